@@ -1,0 +1,30 @@
+package com.dranedor.cg.app.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.cjj.MaterialRefreshLayout;
+import com.dranedor.cg.app.R;
+
+public class ProductManagerStateFragment$$ViewBinder<T extends ProductManagerStateFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.refreshlayout, "field 'refreshlayout'");
+    target.refreshlayout = finder.castView(view, R.id.refreshlayout, "field 'refreshlayout'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerview = null;
+    target.refreshlayout = null;
+    target.progressBar = null;
+  }
+}
