@@ -398,7 +398,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                     public void onNext(QueryDianPuAuth response) {
                         if ("0".equals(response.getCode())) {
                             if (response.getResult() != null && response.getResult().size() > 0 && response.getResult().get(0) != null) {
-                                String msg = response.getResult().get(0).getApplyState();
+                                String msg = response.getResult().get(0).getApplyState() + "";
                                 mDianPuBean = response.getResult().get(0);
                             }
                             if (tsNum.equals("1")) {

@@ -1,0 +1,48 @@
+package com.dranedor.cg.app.bean;
+
+import com.dranedor.cg.app.base.BaseResponse;
+
+import java.util.List;
+
+/** 本地城市列表。 */
+public class CityBean extends BaseResponse {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private int id;
+        private String name;
+        private boolean check; // 是否选中（界面状态）
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.dranedor.cg.app.bean;
+
+import com.dranedor.cg.app.base.BaseResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 商品评价列表（分页）。 */
+public class GoodReplyBean extends BaseResponse implements Serializable {
+    private List<ResultBean> result;
+    private BaseResponse.PageBean page;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public BaseResponse.PageBean getPage() {
+        return page;
+    }
+
+    public void setPage(BaseResponse.PageBean page) {
+        this.page = page;
+    }
+
+    public static class ResultBean implements Serializable {
+        private int id;
+        private String userNickName;
+        private String userHeadPortraitPathUrl;
+        private String content;
+        private String createTime;
+        private String shopSeply; // 卖家回复
+        private List<ImageBean> img; // 评价图片
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getUserNickName() {
+            return userNickName;
+        }
+
+        public void setUserNickName(String userNickName) {
+            this.userNickName = userNickName;
+        }
+
+        public String getUserHeadPortraitPathUrl() {
+            return userHeadPortraitPathUrl;
+        }
+
+        public void setUserHeadPortraitPathUrl(String userHeadPortraitPathUrl) {
+            this.userHeadPortraitPathUrl = userHeadPortraitPathUrl;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getShopSeply() {
+            return shopSeply;
+        }
+
+        public void setShopSeply(String shopSeply) {
+            this.shopSeply = shopSeply;
+        }
+
+        public List<ImageBean> getImg() {
+            return img;
+        }
+
+        public void setImg(List<ImageBean> img) {
+            this.img = img;
+        }
+
+        public static class ImageBean implements Serializable {
+            private String path; // 文件名
+            private String pathUrl;
+
+            public String getPath() {
+                return path;
+            }
+
+            public void setPath(String path) {
+                this.path = path;
+            }
+
+            public String getPathUrl() {
+                return pathUrl;
+            }
+
+            public void setPathUrl(String pathUrl) {
+                this.pathUrl = pathUrl;
+            }
+        }
+    }
+}

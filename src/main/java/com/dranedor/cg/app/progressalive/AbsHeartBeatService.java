@@ -1,0 +1,80 @@
+package com.dranedor.cg.app.progressalive;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A started service that beats while it runs: onStartService when it is created, then
+ * onHeartBeat first after getDelayExecutedMillis and again every getHeartBeatMillis, on a
+ * background thread, and onStopService when it is destroyed. It asks to be restarted if the
+ * system kills it. Binding is not supported.
+ */
+public abstract class AbsHeartBeatService extends Service {
+    private ScheduledExecutorService timer;
+
+    /** Wait before the first beat, in milliseconds. */
+    public abstract long getDelayExecutedMillis();
+
+    /** Time between beats, in milliseconds; must be above 0. */
+    public abstract long getHeartBeatMillis();
+
+    /** Runs on the main thread when the service is created. */
+    public abstract void onStartService();
+
+    /** Runs on the main thread when the service is destroyed, after the beats stop. */
+    public abstract void onStopService();
+
+    /** Runs on the heartbeat thread at every beat. */
+    public abstract void onHeartBeat();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        onStartService();
+        timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "HeartBeat");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        timer.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    onHeartBeat();
+                } catch (RuntimeException e) {
+                    // A failed beat must not cancel the following ones.
+                    android.util.Log.e("AbsHeartBeatService", "heartbeat failed", e);
+                }
+            }
+        }, Math.max(0, getDelayExecutedMillis()), getHeartBeatMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.shutdownNow();
+            timer = null;
+        }
+        onStopService();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the NetEase IM SDK's SessionTypeEnum: a small working replacement with only the members this app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Kind of conversation: one-to-one, team, chat room. */
+public enum SessionTypeEnum {
+    None(-1), P2P(0), Team(1), System(10001), ChatRoom(10002);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static SessionTypeEnum typeOfValue(int value) {
+        for (SessionTypeEnum e : values()) {
+            if (e.value == value) {
+                return e;
+            }
+        }
+        return P2P;
+    }
+}
