@@ -92,9 +92,9 @@ public class AppStartActivity extends BaseActivity {
             orderNumber = mIntent.getStringExtra("orderNumber");
             commodityId = mIntent.getStringExtra("commodityId");
             orderfor = mIntent.getStringExtra("orderfor");
-            // The tab index comes from the int extra "currentUser"; it has nothing to do with the
-            // currentUser field.
-            tab_current = mIntent.getIntExtra("currentUser", 0);
+            // The tab index comes from the int extra "current", the key that MyReceiver sends and
+            // NewMainActivity reads; it has nothing to do with the currentUser field.
+            tab_current = mIntent.getIntExtra("current", 0);
 
             tsnum_5 = mIntent.getStringExtra("tsnum_5");
             tsnum_6 = mIntent.getStringExtra("tsnum_6");
@@ -309,7 +309,7 @@ public class AppStartActivity extends BaseActivity {
             // The user-centre tab index is sent only with orderfor "user" or with tsnum_6;
             // otherwise it is not sent.
             if (orderfor.equals("user")) {
-                intent.putExtra("currentUser", tab_current);
+                intent.putExtra("current", tab_current);
             }
         }
 
@@ -319,7 +319,7 @@ public class AppStartActivity extends BaseActivity {
 
         if (tsnum_6 != null && tsnum_6.trim().length() > 0) {
             intent.putExtra("tsnum_6", tsnum_6);
-            intent.putExtra("currentUser", tab_current);
+            intent.putExtra("current", tab_current);
         }
 
         if (tsnum_13 != null && tsnum_13.trim().length() > 0) {

@@ -235,8 +235,7 @@ public class LoginFlow {
 
     /**
      * Copies the push extras the way AppStartActivity forwards them: non-blank texts, the order
-     * tab index (MyReceiver sends "current", AppStartActivity reads "currentUser"; NewMainActivity
-     * reads "current", so both are sent) and currentpage with tsnum_16.
+     * tab index "current" and currentpage with tsnum_16.
      */
     public static void putPushExtras(Intent from, Intent to) {
         if (from == null) return;
@@ -244,10 +243,8 @@ public class LoginFlow {
             String value = from.getStringExtra(key);
             if (!isBlank(value)) to.putExtra(key, value);
         }
-        if (from.hasExtra("current") || from.hasExtra("currentUser")) {
-            int current = from.getIntExtra("current", from.getIntExtra("currentUser", 0));
-            to.putExtra("current", current);
-            to.putExtra("currentUser", current);
+        if (from.hasExtra("current")) {
+            to.putExtra("current", from.getIntExtra("current", 0));
         }
         if (!isBlank(from.getStringExtra("tsnum_16"))) {
             to.putExtra("currentpage", from.getIntExtra("currentpage", 0));

@@ -220,6 +220,9 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
         mineFragment = new NewMineFragment();
 
         fragments.add(shopmallFragment);
+        fragments.add(sheQuanFragmen);
+        fragments.add(dipanFragment);
+        fragments.add(messageFragment);
         fragments.add(mineFragment);
 
         mVpContent.setAdapter(new CommonFragmentImmersionAdapter(getSupportFragmentManager(), fragments));

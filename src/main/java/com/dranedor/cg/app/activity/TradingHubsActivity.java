@@ -1,0 +1,32 @@
+package com.dranedor.cg.app.activity;
+
+import android.view.View;
+
+import com.dranedor.cg.app.R;
+import com.dranedor.cg.app.base.BaseActivity;
+
+/**
+ * 资产大盘, opened from BlockChainActivity. The app has no endpoint for it yet (HttpConstant has no
+ * 资产大盘 service), so the page only shows its title and "暂无数据".
+ */
+public class TradingHubsActivity extends BaseActivity {
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_trading_hubs;
+    }
+
+    @Override
+    protected void initWidget() {
+        findView(R.id.button_title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
