@@ -42,10 +42,17 @@ public final class State {
     final Map<Integer, Integer> noticesSeen = new HashMap<>();
     /** Feedback sent with ADD_SYS_FEEDBACK, oldest first: {userId, content, createTime}. */
     final List<JSONObject> feedbacks = new ArrayList<>();
+    /** Goods on sale, as the mall lists them (none until a seller publishes one). */
+    final List<JSONObject> commodities = new ArrayList<>();
+    /** Group chats by the app's team id. */
+    final Map<Integer, Team> teams = new LinkedHashMap<>();
+    /** Pushes sent to devices, oldest first: {userId, pushEquipment, extras}. */
+    final List<JSONObject> pushes = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     /** Public address of uploaded files (the OSS bucket); xxxPath fields become xxxPathUrl = base + path. */
     String fileBaseUrl = "http://dhth.oss-cn-beijing.aliyuncs.com/";
     private int nextUserId = 100001;
+    private int nextTeamId = 1;
 
     State(JSONObject seed) {
         this.seed = seed;
@@ -80,6 +87,28 @@ public final class State {
 
         public JSONObject profile() {
             return profile;
+        }
+    }
+
+    /** A group chat: the app's id, the IM team id (tid), its owner and members (in joining order). */
+    public static final class Team {
+        public final int id;
+        public final String tid;
+        final String name;
+        final int ownerId;
+        final String createTime;
+        final Set<Integer> memberIds = new LinkedHashSet<>();
+
+        Team(int id, String tid, String name, int ownerId, String createTime) {
+            this.id = id;
+            this.tid = tid;
+            this.name = name;
+            this.ownerId = ownerId;
+            this.createTime = createTime;
+        }
+
+        public Set<Integer> memberIds() {
+            return memberIds;
         }
     }
 
@@ -233,6 +262,29 @@ public final class State {
         if (path == null || path.isEmpty()) return "";
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
         return fileBaseUrl + path;
+    }
+
+    // ---- teams ----
+
+    Team team(Object id) {
+        if (id == null) return null;
+        try {
+            return teams.get(Integer.valueOf(String.valueOf(id).trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Records a new team with the owner as its first member; tid is the IM team's id. */
+    Team createTeam(String tid, String name, Account owner) {
+        Team t = new Team(nextTeamId++, tid, name, owner.id, now());
+        t.memberIds.add(owner.id);
+        teams.put(t.id, t);
+        return t;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     // ---- SMS codes ----

@@ -10,9 +10,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Start-up data: versioned city/country/gift lists, the current app version and system notices,
- * all from seed.json; and user feedback. A versioned list answers code "2" with [{version, data}] when the client's
- * versionNum is older than the server's, and code "0" with no result when it is up to date.
+ * Start-up data: versioned city/country/gift lists, the current app version, system notices and
+ * banners, all from seed.json; user feedback; pushes to users' devices. A versioned list answers
+ * code "2" with [{version, data}] when the client's versionNum is older than the server's, and
+ * code "0" with no result when it is up to date.
  */
 final class SystemEndpoints {
     private SystemEndpoints() {
@@ -54,6 +55,48 @@ final class SystemEndpoints {
                 feedback.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 state.feedbacks.add(feedback);
                 return Reply.ok(null, "提交成功");
+            }
+        });
+
+        // HttpConstant.NEWQUERYBANNER: {location (where the app shows it, 2 = mall home)} ->
+        // [{pathUrl, linkType ("1" web page at linkUrl, "2" an app page named by linkUrl), linkUrl}]
+        backend.route("systemService/newQueryAppBanner", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                int location = body.getIntValue("location");
+                JSONArray result = new JSONArray();
+                for (Object o : state.seedArray("banners")) {
+                    JSONObject b = (JSONObject) o;
+                    if (b.getIntValue("location") != location) continue;
+                    JSONObject item = new JSONObject(true);
+                    item.put("pathUrl", state.fileUrl(b.getString("path")));
+                    item.put("linkType", b.getString("linkType"));
+                    item.put("linkUrl", b.getString("linkUrl"));
+                    result.add(item);
+                }
+                return Reply.ok(result);
+            }
+        });
+
+        // HttpConstant.PUSH_PAYMENT_CODE_TS: {userId (who scanned), pushUserId (whose payment code
+        // it is)} -> no result; pushes {tsNum "11", userId} to the code owner's device, whose app
+        // then opens the transfer to the scanner (Backend.getPushes)
+        backend.route("systemService/pushPaymentCodeTs", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                State.Account scanner = state.user(body.get("userId"));
+                State.Account owner = state.user(body.get("pushUserId"));
+                if (scanner == null || owner == null) return Reply.fail("104", "用户不存在");
+                if (scanner.id == owner.id) return Reply.fail("111", "不能扫描自己的付款码");
+                JSONObject extras = new JSONObject(true);
+                extras.put("tsNum", "11");
+                extras.put("userId", String.valueOf(scanner.id));
+                JSONObject push = new JSONObject(true);
+                push.put("userId", owner.id);
+                push.put("pushEquipment", owner.pushEquipment == null ? "" : owner.pushEquipment);
+                push.put("extras", extras);
+                state.pushes.add(push);
+                return Reply.ok(null, "已通知对方付款");
             }
         });
 

@@ -194,6 +194,41 @@ final class UserEndpoints {
             }
         });
 
+        // HttpConstant.QUERY_USER_RUN_DATA: {userId} -> [{identity, joinCityName, isCytVip,
+        // isRealNameAuth, isShopEnterpriseAuth, shopId, shopAuth, status, balance, balanceRetailers,
+        // integral, followNum, beFollowNum, gtNum (users they invited), settlement/accumulated/
+        // unsettled/freeze balances and points (no earnings are recorded: 0)}]
+        backend.route("userService/queryUserRunData", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                State.Account a = state.user(body.get("userId"));
+                if (a == null) return Reply.fail("104", "用户不存在");
+                JSONObject view = state.view(a, a);
+                JSONObject r = new JSONObject(true);
+                for (String key : new String[]{"identity", "isCytVip", "isRealNameAuth", "isShopEnterpriseAuth",
+                        "shopId", "shopAuth", "status", "followNum", "beFollowNum"}) {
+                    r.put(key, view.getIntValue(key));
+                }
+                r.put("isIdentityAuth", view.getIntValue("isRealNameAuth"));
+                r.put("isVipUser", view.getIntValue("isCytVip") == 0 ? 1 : 0);
+                r.put("joinCityName", view.getString("joinCityName"));
+                for (String key : new String[]{"balance", "balanceRetailers", "integral"}) {
+                    r.put(key, view.getDoubleValue(key));
+                }
+                int invited = 0;
+                for (State.Account u : state.users.values()) {
+                    if (u.inviterId != null && u.inviterId == a.id) invited++;
+                }
+                r.put("gtNum", invited);
+                for (String key : new String[]{"settlementBalance", "accumulatedIncomeBalance", "unsettledBalance",
+                        "settlementIntegral", "accumulatedIncomeIntegral", "unsettledIntegral", "freezeIntegral",
+                        "freezeBalance"}) {
+                    r.put(key, 0.0);
+                }
+                return Reply.ok(list(r));
+            }
+        });
+
         // HttpConstant.QUERY_USER_INFO_FOR_BATCH: {userId, queryUserIdList "id,id,..."} -> [user + age]
         backend.route("userService/queryUserInfoForBatch", new Endpoint() {
             @Override

@@ -1143,13 +1143,17 @@ public final class NimServer {
         }
     }
 
+    private static List<TeamMember> copies(List<TeamMemberImpl> members) {
+        List<TeamMember> out = new ArrayList<>();
+        for (TeamMemberImpl m : members) {
+            out.add(m.copy());
+        }
+        return out;
+    }
+
     private void membersChanged(TeamRec t, List<TeamMemberImpl> changed) {
         if (currentConcerned(t) && !changed.isEmpty()) {
-            List<TeamMember> copies = new ArrayList<>();
-            for (TeamMemberImpl m : changed) {
-                copies.add(m.copy());
-            }
-            emit(EV_MEMBER_UPDATE, copies);
+            emit(EV_MEMBER_UPDATE, copies(changed));
         }
     }
 
@@ -1330,8 +1334,7 @@ public final class NimServer {
     }
 
     synchronized Team queryTeamNow(String tid) {
-        TeamRec t = tid == null ? null : teams.get(tid);
-        return t == null ? null : snapshot(t, current);
+        return team(tid, current);
     }
 
     NimFuture<Team> queryTeam(final String tid) {
@@ -1405,6 +1408,22 @@ public final class NimServer {
         return me;
     }
 
+    /** The logged-in account's membership, which must be the owner's. */
+    private TeamMemberImpl owner(TeamRec t) {
+        TeamMemberImpl me = operator(t, false);
+        if (me.type != TeamMemberType.Owner) {
+            throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
+        }
+        return me;
+    }
+
+    /** Only the owner acts on managers, and nobody on the owner. */
+    private static void checkOutranks(TeamMemberImpl me, TeamMemberImpl m) {
+        if (m.type == TeamMemberType.Owner || (m.type == TeamMemberType.Manager && me.type != TeamMemberType.Owner)) {
+            throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
+        }
+    }
+
     NimFuture<List<String>> addMembersFromClient(final String tid, final List<String> accounts) {
         return request(new Op<List<String>>() {
             @Override
@@ -1436,10 +1455,7 @@ public final class NimServer {
                 List<TeamMemberImpl> removed = new ArrayList<>();
                 for (String a : accounts) {
                     TeamMemberImpl m = memberOf(t, a);
-                    if (m.type == TeamMemberType.Owner
-                            || (m.type == TeamMemberType.Manager && me.type != TeamMemberType.Owner)) {
-                        throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
-                    }
+                    checkOutranks(me, m);
                     removed.add(m);
                 }
                 for (TeamMemberImpl m : removed) {
@@ -1487,9 +1503,7 @@ public final class NimServer {
                 TeamRec t = teamRec(tid);
                 TeamMemberImpl me = operator(t, true);
                 TeamMemberImpl m = memberOf(t, account);
-                if (m.type == TeamMemberType.Owner || (m.type == TeamMemberType.Manager && me.type != TeamMemberType.Owner)) {
-                    throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
-                }
+                checkOutranks(me, m);
                 m.mute = mute;
                 membersChanged(t, Collections.singletonList(m));
                 return null;
@@ -1515,10 +1529,7 @@ public final class NimServer {
             @Override
             public List<TeamMember> run() {
                 TeamRec t = teamRec(tid);
-                TeamMemberImpl me = operator(t, false);
-                if (me.type != TeamMemberType.Owner) {
-                    throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
-                }
+                TeamMemberImpl me = owner(t);
                 TeamMemberImpl to = memberOf(t, account);
                 to.type = TeamMemberType.Owner;
                 me.type = TeamMemberType.Normal;
@@ -1532,11 +1543,7 @@ public final class NimServer {
                     me.inTeam = false;
                     membersRemoved(t, Collections.singletonList(me));
                 }
-                List<TeamMember> out = new ArrayList<>();
-                for (TeamMemberImpl m : changed) {
-                    out.add(m.copy());
-                }
-                return out;
+                return copies(changed);
             }
         });
     }
@@ -1546,10 +1553,7 @@ public final class NimServer {
             @Override
             public List<TeamMember> run() {
                 TeamRec t = teamRec(tid);
-                TeamMemberImpl me = operator(t, false);
-                if (me.type != TeamMemberType.Owner) {
-                    throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
-                }
+                TeamMemberImpl me = owner(t);
                 List<TeamMemberImpl> changed = new ArrayList<>();
                 for (String a : accounts) {
                     TeamMemberImpl m = memberOf(t, a);
@@ -1559,11 +1563,7 @@ public final class NimServer {
                     }
                 }
                 membersChanged(t, changed);
-                List<TeamMember> out = new ArrayList<>();
-                for (TeamMemberImpl m : changed) {
-                    out.add(m.copy());
-                }
-                return out;
+                return copies(changed);
             }
         });
     }
@@ -1594,9 +1594,7 @@ public final class NimServer {
             @Override
             public Void run() {
                 TeamRec t = teamRec(tid);
-                if (operator(t, false).type != TeamMemberType.Owner) {
-                    throw new NimError(ResponseCode.RES_TEAM_ENACCESS);
-                }
+                owner(t);
                 dismissTeam(tid);
                 return null;
             }
@@ -1611,11 +1609,7 @@ public final class NimServer {
         r.info.setRoomId(roomId);
         r.info.setCreator(creator);
         r.info.setName(name);
-        ChatRoomMember c = new ChatRoomMember();
-        c.setRoomId(roomId);
-        c.setAccount(creator);
-        c.setMemberType(MemberType.CREATOR);
-        r.members.put(creator, c);
+        addMember(r, creator, MemberType.CREATOR);
         acc(creator);
         rooms.put(roomId, r);
     }
@@ -1632,6 +1626,34 @@ public final class NimServer {
         if (me != null) {
             emit(EV_ROOM_KICK, new ChatRoomKickOutEvent(roomId, ChatRoomKickOutReason.CHAT_ROOM_INVALID, null));
         }
+    }
+
+    /** Adds a new member record to the room. */
+    private static ChatRoomMember addMember(RoomRec r, String account, MemberType type) {
+        ChatRoomMember m = new ChatRoomMember();
+        m.setRoomId(r.info.getRoomId());
+        m.setAccount(account);
+        m.setMemberType(type);
+        r.members.put(account, m);
+        return m;
+    }
+
+    /** Takes a member offline; a guest's record goes unless it is muted. */
+    private static void setOffline(RoomRec r, ChatRoomMember m) {
+        m.setOnline(false);
+        if (m.getMemberType() == MemberType.GUEST && !m.isMuted()) {
+            r.members.remove(m.getAccount());
+        }
+    }
+
+    /** True when the logged-in account is online in the room. */
+    private boolean currentOnlineIn(RoomRec r) {
+        ChatRoomMember me = current == null ? null : r.members.get(current);
+        return me != null && me.isOnline();
+    }
+
+    private static ArrayList<String> listOf(String account) {
+        return new ArrayList<>(Collections.singletonList(account));
     }
 
     private RoomRec roomRec(String roomId) {
@@ -1683,8 +1705,7 @@ public final class NimServer {
         m.status = MsgStatusEnum.success;
         m.direct = MsgDirectionEnum.In;
         r.messages.add(m);
-        ChatRoomMember me = current == null ? null : r.members.get(current);
-        if (me != null && me.isOnline()) {
+        if (currentOnlineIn(r)) {
             emit(EV_ROOM_RECEIVE, Collections.<ChatRoomMessage>singletonList(m));
         }
     }
@@ -1694,11 +1715,7 @@ public final class NimServer {
         RoomRec r = roomRec(data.getRoomId());
         ChatRoomMember m = r.members.get(account);
         if (m == null) {
-            m = new ChatRoomMember();
-            m.setRoomId(r.info.getRoomId());
-            m.setAccount(account);
-            m.setMemberType(MemberType.GUEST);
-            r.members.put(account, m);
+            m = addMember(r, account, MemberType.GUEST);
         }
         if (m.isInBlackList()) {
             throw new NimError(ResponseCode.RES_FORBIDDEN);
@@ -1713,7 +1730,7 @@ public final class NimServer {
         if (account.equals(current)) {
             emit(EV_ROOM_STATUS, new ChatRoomStatusChangeData(r.info.getRoomId(), StatusCode.LOGINED));
         }
-        roomNotify(r, NotificationType.ChatRoomMemberIn, account, new ArrayList<>(Collections.singletonList(account)));
+        roomNotify(r, NotificationType.ChatRoomMemberIn, account, listOf(account));
         return new EnterChatRoomResultData(r.info.getRoomId(), roomSnapshot(r), m.copy(), ResponseCode.RES_SUCCESS);
     }
 
@@ -1734,13 +1751,9 @@ public final class NimServer {
         if (m == null || !m.isOnline()) {
             return;
         }
-        m.setOnline(false);
-        if (m.getMemberType() == MemberType.GUEST && !m.isMuted()) {
-            r.members.remove(account);
-        }
+        setOffline(r, m);
         if (r.info.isValid()) {
-            roomNotify(r, NotificationType.ChatRoomMemberExit, account,
-                    new ArrayList<>(Collections.singletonList(account)));
+            roomNotify(r, NotificationType.ChatRoomMemberExit, account, listOf(account));
         }
     }
 
@@ -1785,12 +1798,9 @@ public final class NimServer {
         r.messages.add(m);
         if (fromAccount.equals(current)) {
             emit(EV_ROOM_MSG_STATUS, m);
-        } else {
-            ChatRoomMember me = current == null ? null : r.members.get(current);
-            if (me != null && me.isOnline()) {
-                ChatRoomMessageImpl copy = (ChatRoomMessageImpl) m.copyForReceiver(m.sessionId, transfer(m));
-                emit(EV_ROOM_RECEIVE, Collections.<ChatRoomMessage>singletonList(copy));
-            }
+        } else if (currentOnlineIn(r)) {
+            ChatRoomMessageImpl copy = (ChatRoomMessageImpl) m.copyForReceiver(m.sessionId, transfer(m));
+            emit(EV_ROOM_RECEIVE, Collections.<ChatRoomMessage>singletonList(copy));
         }
         return m;
     }
@@ -1942,12 +1952,8 @@ public final class NimServer {
                 if (m.getMemberType() == MemberType.CREATOR) {
                     throw new NimError(ResponseCode.RES_FORBIDDEN);
                 }
-                roomNotify(r, NotificationType.ChatRoomMemberKicked, current,
-                        new ArrayList<>(Collections.singletonList(account)));
-                m.setOnline(false);
-                if (m.getMemberType() == MemberType.GUEST && !m.isMuted()) {
-                    r.members.remove(account);
-                }
+                roomNotify(r, NotificationType.ChatRoomMemberKicked, current, listOf(account));
+                setOffline(r, m);
                 if (account.equals(current)) {
                     emit(EV_ROOM_KICK, new ChatRoomKickOutEvent(roomId, ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, ext));
                 }
@@ -1959,11 +1965,7 @@ public final class NimServer {
     private ChatRoomMember targetMember(RoomRec r, String account) {
         ChatRoomMember m = r.members.get(account);
         if (m == null) {
-            m = new ChatRoomMember();
-            m.setRoomId(r.info.getRoomId());
-            m.setAccount(account);
-            m.setMemberType(MemberType.NORMAL);
-            r.members.put(account, m);
+            m = addMember(r, account, MemberType.NORMAL);
         }
         return m;
     }
@@ -1977,7 +1979,7 @@ public final class NimServer {
                 ChatRoomMember m = targetMember(r, account);
                 m.setMuted(add);
                 roomNotify(r, add ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove,
-                        current, new ArrayList<>(Collections.singletonList(account)));
+                        current, listOf(account));
                 return m.copy();
             }
         });
@@ -1992,7 +1994,7 @@ public final class NimServer {
                 ChatRoomMember m = targetMember(r, account);
                 m.setMemberType(add ? MemberType.ADMIN : MemberType.NORMAL);
                 roomNotify(r, add ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove,
-                        current, new ArrayList<>(Collections.singletonList(account)));
+                        current, listOf(account));
                 return m.copy();
             }
         });

@@ -30,7 +30,7 @@ public class CytActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected int getContentView() {
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         return R.layout.activity_cyt;
     }

@@ -108,7 +108,7 @@ public class JoinApplyActivity extends BaseActivity implements View.OnClickListe
         text_title.setText("申请加盟");
         // Requires a "user" entry in the data keeper whose result list has at least one element,
         // or this throws.
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         initType = getIntent().getIntExtra("type", 0);
         // Read later only when initType is 1. In that case the "join" extra must be present, or
@@ -575,7 +575,7 @@ public class JoinApplyActivity extends BaseActivity implements View.OnClickListe
         // Type "1" picks from the cached "city" list and reports back through success(). Every
         // other type picks from the franchise city list loaded in getAddres().
         if (join_type.getTag().toString().trim().equals("1")) {
-            City tCity = getDataKeeper().get("city");
+            City tCity = (City) getDataKeeper().get("city");
             AddressDialog ad = new AddressDialog(this, tCity, this);
             ad.show();
         } else {

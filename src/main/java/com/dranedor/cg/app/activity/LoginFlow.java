@@ -136,7 +136,7 @@ public class LoginFlow {
      */
     public void chatLogin() {
         busy = true;
-        User user = activity.getDataKeeper().get("user");
+        User user = (User) activity.getDataKeeper().get("user");
         User.ResultBean bean = user.getResult().get(0);
         final String account = bean.getNeteaseUserName();
         final String token = bean.getNeteaseUserToken();

@@ -44,7 +44,7 @@ public class LoginOtherActivity extends BaseActivity implements View.OnClickList
         // with (putLoginInfo keeps it as "username").
         String last = mIntent.getStringExtra("telNum");
         if (StringUtils.isEmpty(last)) {
-            last = getDataKeeper().get("username");
+            last = (String) getDataKeeper().get("username");
         }
         if (!StringUtils.isEmpty(last)) {
             phone.setText(last);

@@ -57,7 +57,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Re-read on every resume: recharge and withdraw update the stored balance locally.
-        user = getDataKeeper().get("user");
+        user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         showUser();
         queryUserInfo();

@@ -38,7 +38,7 @@ public class SKRecordActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getContentView() {
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         return R.layout.activity_sk_record;
     }

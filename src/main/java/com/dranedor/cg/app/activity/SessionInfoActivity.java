@@ -78,7 +78,7 @@ public class SessionInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getContentView() {
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         return R.layout.activity_session_info;
     }

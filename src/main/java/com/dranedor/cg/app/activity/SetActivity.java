@@ -34,7 +34,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected int getContentView() {
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         return R.layout.activity_set;
     }
@@ -82,7 +82,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.set_pay_password:
                 // 0 means a pay password is set: change it; otherwise set one after an SMS check.
-                User user = getDataKeeper().get("user");
+                User user = (User) getDataKeeper().get("user");
                 if (user.getResult().get(0).getIsSetPayPassword() == 0) {
                     intent = new Intent(mContext, PassModifyActivity.class);
                     intent.putExtra("type", "2");

@@ -49,7 +49,7 @@ public class TeamNoSpeakActivity extends BaseActivity implements View.OnClickLis
         text_title.setText("群内禁言");
         teamId = getIntent().getStringExtra("teamId");
         id = getIntent().getIntExtra("id", 0);
-        user = getDataKeeper().get("user");
+        user = (User) getDataKeeper().get("user");
         // The stored "user" must hold at least one result; this entry's id is sent as userId.
         bean = user.getResult().get(0);
         isAllMute = getIntent().getBooleanExtra("isAllMute", false);

@@ -75,7 +75,7 @@ public class TeamRPDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getContentView() {
-        current = getDataKeeper().get("user");
+        current = (User) getDataKeeper().get("user");
         // The stored user must have at least one result. Its id is matched against claim entries
         // in initData.
         currentBean = current.getResult().get(0);

@@ -78,7 +78,7 @@ public class TeamRPOpenActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getContentView() {
-        current = getDataKeeper().get("user");
+        current = (User) getDataKeeper().get("user");
         currentBean = current.getResult().get(0);
         return R.layout.activity_team_open_rp;
     }

@@ -62,7 +62,7 @@ public class YjfkActivity extends BaseActivity implements View.OnClickListener {
             ToastUtil.showToast(mContext, "反馈内容不能超过" + MAX_LENGTH + "字");
             return;
         }
-        User user = getDataKeeper().get("user");
+        User user = (User) getDataKeeper().get("user");
         if (user == null || user.getResult() == null || user.getResult().isEmpty()) {
             ToastUtil.showToast(mContext, "请先登录");
             return;

@@ -1,11 +1,6 @@
 package com.dranedor.cg.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dranedor.cg.app.R;
 import com.dranedor.cg.app.bean.Category;
@@ -16,39 +11,14 @@ import java.util.List;
  * First-level platform categories of the category picker: one row per category, showing its
  * name.
  */
-public class SysShopGoodOffenAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<Category.ChildsBean> mItems;
+public class SysShopGoodOffenAdapter extends TextRowAdapter<Category.ChildsBean> {
 
     public SysShopGoodOffenAdapter(Context context, List<Category.ChildsBean> items) {
-        mContext = context;
-        mItems = items;
+        super(context, items, R.layout.select_shopgoodtype_item, R.id.shopgood_name);
     }
 
     @Override
-    public int getCount() {
-        return mItems == null ? 0 : mItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.select_shopgoodtype_item, parent, false);
-        }
-        // No click listener on the text: taps go to the ListView's item click listener.
-        TextView name = (TextView) convertView.findViewById(R.id.shopgood_name);
-        name.setText(mItems.get(position).getName());
-        return convertView;
+    protected CharSequence getText(Category.ChildsBean item) {
+        return item.getName();
     }
 }

@@ -42,8 +42,7 @@ public class DataKeeper {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T get(String key) {
+    public Object get(String key) {
         String stored = preferences.getString(key, null);
         if (stored == null) {
             return null;
@@ -52,7 +51,7 @@ public class DataKeeper {
             byte[] plain = cipher.decrypt(stored.getBytes(StandardCharsets.ISO_8859_1));
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(plain));
             try {
-                return (T) in.readObject();
+                return in.readObject();
             } finally {
                 in.close();
             }

@@ -1,17 +1,10 @@
 package com.dranedor.cg.app.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -20,7 +13,7 @@ import java.util.Calendar;
  * and passes the chosen date to the {@link OnBirthListener} as plain numbers, e.g. "1990", "3",
  * "7"; "取消" closes it without a callback.
  */
-public class ChangeBirthDialog extends Dialog {
+public class ChangeBirthDialog extends BottomPickerDialog {
 
     private static final int MIN_YEAR = 1900;
 
@@ -30,24 +23,7 @@ public class ChangeBirthDialog extends Dialog {
     private OnBirthListener birthListener;
 
     public ChangeBirthDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = barButton("取消");
-        TextView title = barButton("选择日期");
-        title.setTextColor(Color.parseColor("#333333"));
-        TextView ok = barButton("确定");
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(ok);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+        super(context, "选择日期");
 
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         yearPicker = picker(MIN_YEAR, thisYear);
@@ -59,8 +35,7 @@ public class ChangeBirthDialog extends Dialog {
         wheels.addView(yearPicker, wheelParams());
         wheels.addView(monthPicker, wheelParams());
         wheels.addView(dayPicker, wheelParams());
-        root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContent(wheels);
 
         NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
             @Override
@@ -70,33 +45,15 @@ public class ChangeBirthDialog extends Dialog {
         };
         yearPicker.setOnValueChangedListener(dayRange);
         monthPicker.setOnValueChangedListener(dayRange);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (birthListener != null) {
-                    birthListener.onClick(String.valueOf(yearPicker.getValue()),
-                            String.valueOf(monthPicker.getValue()), String.valueOf(dayPicker.getValue()));
-                }
-            }
-        });
-        setContentView(root);
-
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        setCanceledOnTouchOutside(true);
         setDate(1990, 1, 1);
+    }
+
+    @Override
+    void onConfirm() {
+        if (birthListener != null) {
+            birthListener.onClick(String.valueOf(yearPicker.getValue()),
+                    String.valueOf(monthPicker.getValue()), String.valueOf(dayPicker.getValue()));
+        }
     }
 
     /** Sets the date the wheels start on; out-of-range parts are clamped. month is 1 to 12. */
@@ -139,21 +96,6 @@ public class ChangeBirthDialog extends Dialog {
         lp.leftMargin = dp(8);
         lp.rightMargin = dp(8);
         return lp;
-    }
-
-    private TextView barButton(String text) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor("#FF5000"));
-        button.setPadding(dp(16), 0, dp(16), 0);
-        return button;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     public interface OnBirthListener {

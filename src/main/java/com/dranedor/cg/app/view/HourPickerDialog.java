@@ -1,17 +1,7 @@
 package com.dranedor.cg.app.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -19,32 +9,15 @@ import java.util.List;
  * Bottom picker over a list of hours given as numeric strings (e.g. "8" to "22"), each shown as
  * "HH:00". "确定" closes it and passes the chosen hour as a number to the {@link OnHourListener}.
  */
-public class HourPickerDialog extends Dialog {
+public class HourPickerDialog extends BottomPickerDialog {
 
     private final List<String> hours;
     private final NumberPicker picker;
     private OnHourListener hourListener;
 
     public HourPickerDialog(Context context, List<String> hourList) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super(context, "选择时间");
         this.hours = hourList;
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = barButton("取消");
-        TextView title = barButton("选择时间");
-        title.setTextColor(Color.parseColor("#333333"));
-        TextView ok = barButton("确定");
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(ok);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 
         picker = new NumberPicker(context);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -60,52 +33,18 @@ public class HourPickerDialog extends Dialog {
         picker.setMaxValue(labels.length - 1);
         picker.setDisplayedValues(labels);
         picker.setWrapSelectorWheel(false);
-        root.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContent(picker);
+    }
 
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (hourListener != null && !hours.isEmpty()) {
-                    hourListener.onClick(Integer.parseInt(hours.get(picker.getValue()).trim()));
-                }
-            }
-        });
-        setContentView(root);
-
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    @Override
+    void onConfirm() {
+        if (hourListener != null && !hours.isEmpty()) {
+            hourListener.onClick(Integer.parseInt(hours.get(picker.getValue()).trim()));
         }
-        setCanceledOnTouchOutside(true);
     }
 
     public void setOnHourListener(OnHourListener listener) {
         this.hourListener = listener;
-    }
-
-    private TextView barButton(String text) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor("#FF5000"));
-        button.setPadding(dp(16), 0, dp(16), 0);
-        return button;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     public interface OnHourListener {

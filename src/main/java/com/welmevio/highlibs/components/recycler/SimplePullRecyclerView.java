@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import java.util.List;
 
@@ -26,35 +25,13 @@ import java.util.List;
  */
 public class SimplePullRecyclerView extends RecyclerView {
 
-    public interface OnEventListener {
-        void onRefresh();
-
-        void onLoadMore();
+    public interface OnEventListener extends PullController.Listener {
     }
 
     private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_LOAD_MORE_FOOTER = Integer.MIN_VALUE + 1;
 
-    /** Finger travel per pixel of header height. */
-    private static final float DRAG_RATE = 2f;
-
-    private SimpleRefreshHeader mRefreshHeader;
-
-    private ILoadMoreFooter mLoadMoreFooter;
-
-    private FrameLayout mFooterHolder;
-
-    private boolean mPullRefreshEnabled = true;
-
-    private boolean mLoadMoreEnabled = true;
-
-    private boolean mLoadingMore;
-
-    private float mLastY = -1;
-
-    private float mTotalMove;
-
-    private OnEventListener mListener;
+    private PullController mPull;
 
     private WrapAdapter mWrapAdapter;
 
@@ -74,20 +51,15 @@ public class SimplePullRecyclerView extends RecyclerView {
     }
 
     private void init() {
-        mRefreshHeader = new SimpleRefreshHeader(getContext());
-        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(
+        mPull = new PullController(getContext());
+        mPull.getRefreshHeader().setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mLoadMoreFooter = new LoadingFooter(getContext());
-        // The footer sits in a holder, so hiding it takes its item height to zero.
-        mFooterHolder = new FrameLayout(getContext());
-        mFooterHolder.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mFooterHolder.addView(mLoadMoreFooter.getFootView(), new FrameLayout.LayoutParams(
+        mPull.getFooterHolder().setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnEventListener(OnEventListener listener) {
-        mListener = listener;
+        mPull.setListener(listener);
     }
 
     /**
@@ -107,62 +79,42 @@ public class SimplePullRecyclerView extends RecyclerView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        mPullRefreshEnabled = enabled;
-        if (!enabled) {
-            mRefreshHeader.onReset();
-        }
+        mPull.setPullRefreshEnabled(enabled);
     }
 
     /**
      * Shows or hides the load-more footer; a hidden footer never asks for more.
      */
     public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
-        mLoadMoreFooter.getFootView().setVisibility(enabled ? VISIBLE : GONE);
-        if (!enabled) {
-            stopLoadMore();
-        }
+        mPull.setLoadMoreEnabled(enabled);
     }
 
     public boolean isRefreshing() {
-        return mRefreshHeader.getState() == IRefreshHeader.STATE_REFRESHING;
+        return mPull.isRefreshing();
     }
 
     /**
      * 结束下拉刷新；does nothing when no refresh is running
      */
     public void stopRefresh() {
-        if (isRefreshing()) {
-            mRefreshHeader.refreshComplete();
-        }
+        mPull.stopRefresh();
     }
 
     /**
      * 结束加载更多
      */
     public void stopLoadMore() {
-        if (mLoadingMore) {
-            mLoadingMore = false;
-            mLoadMoreFooter.onComplete();
-        }
+        mPull.stopLoadMore();
     }
 
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || mListener == null || !mLoadMoreEnabled || mLoadingMore
-                || isRefreshing()) {
-            return;
-        }
         LayoutManager layoutManager = getLayoutManager();
         Adapter adapter = getAdapter();
-        if (layoutManager == null || adapter == null || adapter.getItemCount() <= 2) {
-            return;
-        }
-        if (findLastVisiblePosition(layoutManager) >= adapter.getItemCount() - 1) {
-            mLoadingMore = true;
-            mLoadMoreFooter.onLoading();
-            mListener.onLoadMore();
+        if (state == SCROLL_STATE_IDLE && layoutManager != null && adapter != null && adapter.getItemCount() > 2
+                && findLastVisiblePosition(layoutManager) >= adapter.getItemCount() - 1) {
+            mPull.startLoadMore();
         }
     }
 
@@ -181,50 +133,16 @@ public class SimplePullRecyclerView extends RecyclerView {
         return NO_POSITION;
     }
 
-    private boolean isOnTop() {
-        return mRefreshHeader.getParent() != null;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mLastY = ev.getRawY();
-            mTotalMove = 0;
-            mRefreshHeader.onPrepare();
-        }
+        mPull.onDispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                if (mLastY == -1) {
-                    mLastY = ev.getRawY();
-                }
-                float deltaY = ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                if (mPullRefreshEnabled && mListener != null && isOnTop()) {
-                    mTotalMove += deltaY;
-                    mRefreshHeader.onMove(deltaY / DRAG_RATE, mTotalMove);
-                    if (mRefreshHeader.getVisibleHeight() > 0
-                            && mRefreshHeader.getState() < IRefreshHeader.STATE_REFRESHING) {
-                        // The pull owns this move; the list does not scroll meanwhile.
-                        return false;
-                    }
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mLastY = -1;
-                if (mPullRefreshEnabled && mListener != null && isOnTop() && mRefreshHeader.onRelease()) {
-                    mListener.onRefresh();
-                }
-                break;
-            default:
-                break;
-        }
-        return super.onTouchEvent(ev);
+        // While the pull owns a move the list does not scroll.
+        return !mPull.onTouchEvent(ev, mPull.getRefreshHeader().getParent() != null) && super.onTouchEvent(ev);
     }
 
     private static class FixedViewHolder extends ViewHolder {
@@ -310,10 +228,10 @@ public class SimplePullRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) {
-                return new FixedViewHolder(mRefreshHeader);
+                return new FixedViewHolder(mPull.getRefreshHeader());
             }
             if (viewType == TYPE_LOAD_MORE_FOOTER) {
-                return new FixedViewHolder(mFooterHolder);
+                return new FixedViewHolder(mPull.getFooterHolder());
             }
             return mAdapter.onCreateViewHolder(parent, viewType);
         }

@@ -3,15 +3,10 @@ package com.welmevio.highlibs.components.simplelist;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.welmevio.highlibs.components.recycler.ILoadMoreFooter;
-import com.welmevio.highlibs.components.recycler.IRefreshHeader;
-import com.welmevio.highlibs.components.recycler.LoadingFooter;
-import com.welmevio.highlibs.components.recycler.SimpleRefreshHeader;
+import com.welmevio.highlibs.components.recycler.PullController;
 
 /**
  * 支持下拉刷新、上拉加载更多的ListView。
@@ -22,30 +17,10 @@ import com.welmevio.highlibs.components.recycler.SimpleRefreshHeader;
  */
 public class SimplePullListView extends ListView {
 
-    public interface OnEventListener {
-        void onRefresh();
-
-        void onLoadMore();
+    public interface OnEventListener extends PullController.Listener {
     }
 
-    /** Finger travel per pixel of header height. */
-    private static final float DRAG_RATE = 2f;
-
-    private SimpleRefreshHeader mRefreshHeader;
-
-    private LoadingFooter mLoadMoreFooter;
-
-    private boolean mPullRefreshEnabled = true;
-
-    private boolean mLoadMoreEnabled = true;
-
-    private boolean mLoadingMore;
-
-    private float mLastY = -1;
-
-    private float mTotalMove;
-
-    private OnEventListener mListener;
+    private PullController mPull;
 
     private OnScrollListener mScrollListener;
 
@@ -65,21 +40,16 @@ public class SimplePullListView extends ListView {
     }
 
     private void init() {
-        mRefreshHeader = new SimpleRefreshHeader(getContext());
-        addHeaderView(mRefreshHeader.getHeaderView(), null, false);
-
-        // The footer sits in a holder, so hiding it takes its row height to zero.
-        mLoadMoreFooter = new LoadingFooter(getContext());
-        FrameLayout footerHolder = new FrameLayout(getContext());
-        footerHolder.addView(mLoadMoreFooter.getFootView(), new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addFooterView(footerHolder, null, false);
+        mPull = new PullController(getContext());
+        addHeaderView(mPull.getRefreshHeader(), null, false);
+        addFooterView(mPull.getFooterHolder(), null, false);
 
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1) {
-                    startLoadMore();
+                if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1
+                        && getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
+                    mPull.startLoadMore();
                 }
                 if (mScrollListener != null) {
                     mScrollListener.onScrollStateChanged(view, scrollState);
@@ -101,7 +71,7 @@ public class SimplePullListView extends ListView {
     }
 
     public void setOnEventListener(OnEventListener listener) {
-        mListener = listener;
+        mPull.setListener(listener);
     }
 
     /**
@@ -112,99 +82,44 @@ public class SimplePullListView extends ListView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        mPullRefreshEnabled = enabled;
-        if (!enabled) {
-            mRefreshHeader.onReset();
-        }
+        mPull.setPullRefreshEnabled(enabled);
     }
 
     /**
      * Shows or hides the load-more footer; a hidden footer never asks for more.
      */
     public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
-        mLoadMoreFooter.setVisibility(enabled ? VISIBLE : GONE);
-        if (!enabled) {
-            stopLoadMore();
-        }
+        mPull.setLoadMoreEnabled(enabled);
     }
 
     public boolean isRefreshing() {
-        return mRefreshHeader.getState() == IRefreshHeader.STATE_REFRESHING;
+        return mPull.isRefreshing();
     }
 
     /**
      * 结束下拉刷新；does nothing when no refresh is running
      */
     public void stopRefresh() {
-        if (isRefreshing()) {
-            mRefreshHeader.refreshComplete();
-        }
+        mPull.stopRefresh();
     }
 
     /**
      * 结束加载更多
      */
     public void stopLoadMore() {
-        mLoadingMore = false;
-        if (mLoadMoreFooter.getState() == ILoadMoreFooter.State.Loading) {
-            mLoadMoreFooter.onComplete();
-        }
-    }
-
-    private void startLoadMore() {
-        if (mListener == null || !mLoadMoreEnabled || mLoadingMore || isRefreshing()
-                || getCount() <= getHeaderViewsCount() + getFooterViewsCount()) {
-            return;
-        }
-        mLoadingMore = true;
-        mLoadMoreFooter.onLoading();
-        mListener.onLoadMore();
-    }
-
-    private boolean isOnTop() {
-        return getFirstVisiblePosition() == 0 && mRefreshHeader.getParent() != null;
+        mPull.stopLoadMore();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mLastY = ev.getRawY();
-            mTotalMove = 0;
-            mRefreshHeader.onPrepare();
-        }
+        mPull.onDispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                if (mLastY == -1) {
-                    mLastY = ev.getRawY();
-                }
-                float deltaY = ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                if (mPullRefreshEnabled && mListener != null && isOnTop()) {
-                    mTotalMove += deltaY;
-                    mRefreshHeader.onMove(deltaY / DRAG_RATE, mTotalMove);
-                    if (mRefreshHeader.getVisibleHeight() > 0
-                            && mRefreshHeader.getState() < IRefreshHeader.STATE_REFRESHING) {
-                        // The pull owns this move; the list does not scroll meanwhile.
-                        return false;
-                    }
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mLastY = -1;
-                if (mPullRefreshEnabled && mListener != null && isOnTop() && mRefreshHeader.onRelease()) {
-                    mListener.onRefresh();
-                }
-                break;
-            default:
-                break;
-        }
-        return super.onTouchEvent(ev);
+        // While the pull owns a move the list does not scroll.
+        boolean onTop = getFirstVisiblePosition() == 0 && mPull.getRefreshHeader().getParent() != null;
+        return !mPull.onTouchEvent(ev, onTop) && super.onTouchEvent(ev);
     }
 }

@@ -105,7 +105,7 @@ public class NimController implements NimContract.Controller {
     }
 
     private User.ResultBean storedUser() {
-        User user = new DataKeeper(activity.getApplicationContext(), "aiduren", new Base64Cipher()).get("user");
+        User user = (User) new DataKeeper(activity.getApplicationContext(), "aiduren", new Base64Cipher()).get("user");
         if (user == null || user.getResult() == null || user.getResult().isEmpty()) {
             return null;
         }

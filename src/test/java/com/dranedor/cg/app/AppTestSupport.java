@@ -1,0 +1,154 @@
+package com.dranedor.cg.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dranedor.cg.app.activity.ChoseLoginActivity;
+import com.dranedor.cg.app.base.DataKeeper;
+import com.dranedor.cg.app.bean.User;
+import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the app against the replacement backend: the setting service_address_ip points
+ * HttpConstant at it before any screen starts.
+ */
+public abstract class AppTestSupport {
+    protected static Backend backend;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(0);
+        }
+        new DataKeeper(RuntimeEnvironment.getApplication(), "service_address", new Base64Cipher())
+                .put("service_address_ip", backend.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds (requests answer from other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity starts another screen, and returns that screen's intent. */
+    protected static Intent waitForStart(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor("a screen started from " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Starts the screen an intent names, the way the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            return shown(controller.setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Prints the screen that came up and the texts it shows (the README's start command). */
+    protected static <T extends Activity> T shown(T screen) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        System.out.println("screen " + screen.getClass().getSimpleName() + ":" + texts);
+        return screen;
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says this. */
+    protected static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(lastToast()));
+    }
+
+    /**
+     * Opens sign-up from the sign-in choice, asks for an SMS code and fills in everything but the
+     * code (password secret1, nickname 小明, the platform's invitation code).
+     */
+    protected static Activity fillSignUp(String phone) {
+        ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
+        click(chose, R.id.chose_register);
+        Activity register = launch(waitForStart(chose));
+        type(register, R.id.reg_phone, phone);
+        click(register, R.id.reg_code_btn);
+        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
+        type(register, R.id.reg_password, "secret1");
+        type(register, R.id.reg_nickname, "小明");
+        type(register, R.id.reg_invitation, "100000");
+        return register;
+    }
+
+    /** Signs up through the app's screens with the SMS code sent; returns the screen it goes on to. */
+    protected static Intent signUp(String phone) {
+        Activity register = fillSignUp(phone);
+        type(register, R.id.reg_code, backend.getSmsCode(phone));
+        click(register, R.id.reg_submit);
+        return waitForStart(register);
+    }
+
+    /** The signed-in user as the app keeps it, or null. */
+    protected static User.ResultBean storedUser() {
+        User user = (User) new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("user");
+        return user == null ? null : user.getResult().get(0);
+    }
+}
