@@ -115,11 +115,6 @@ public class AMap {
         return m;
     }
 
-    /** Every marker added (the stand-in has no viewport to clip to). */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public void setLocationSource(LocationSource source) {
         if (source == locationSource) {
             return;
@@ -140,11 +135,6 @@ public class AMap {
 
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-    }
-
-    /** The last fix the LocationSource reported, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void showIndoorMap(boolean show) {

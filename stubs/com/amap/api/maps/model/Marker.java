@@ -16,20 +16,7 @@ public final class Marker {
         visible = options.visible;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void showInfoWindow() {
         infoWindowShown = visible;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + position + ", icon=" + icon + ", draggable=" + draggable + ", visible=" + visible + "}";
     }
 }

@@ -129,7 +129,7 @@ public class StartTest extends AppTestSupport {
         assertNull(scan(home, "{\"shopId\":\"1\",\"isShopUnderLinePay\":0}"));
         Intent shopPay = waitForStart(home);
         assertEquals(OrderPayActivity.class.getName(), shopPay.getComponent().getClassName());
-        assertEquals("链动便利店", shopPay.getStringExtra("shop_name"));
+        assertEquals("街角便利店", shopPay.getStringExtra("shop_name"));
         assertEquals("015", shopPay.getStringExtra("payNum"));
 
         assertNull(scan(home, "not a code"));
