@@ -50,7 +50,8 @@ public final class State {
     final List<JSONObject> pushes = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     /** Public address of uploaded files (the OSS bucket); xxxPath fields become xxxPathUrl = base + path. */
-    String fileBaseUrl = "http://dhth.oss-cn-beijing.aliyuncs.com/";
+    /** Where file paths are served from: the backend itself unless a setting names another. */
+    String fileBaseUrl;
     private int nextUserId = 100001;
     private int nextTeamId = 1;
 
