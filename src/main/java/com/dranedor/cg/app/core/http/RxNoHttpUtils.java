@@ -52,22 +52,11 @@ public class RxNoHttpUtils {
         MESSAGE_SOURCE.cancel(sign);
     }
 
-    public static void cancel(Object[] signs) {
-        MESSAGE_SOURCE.cancel(signs);
-    }
-
     /**
      * 取消所有进行中的请求
      */
     public static void cancelAll() {
         MESSAGE_SOURCE.cancelAll();
-    }
-
-    /**
-     * The requests in flight.
-     */
-    public static RxMessageSource getMessageSource() {
-        return MESSAGE_SOURCE;
     }
 
     static <T> void request(RxRequestConfig<T> config) {
@@ -103,7 +92,7 @@ public class RxNoHttpUtils {
                     return;
                 }
                 final Response<T> response = NoHttp.startRequestSync(request);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         deliver(model, response);
