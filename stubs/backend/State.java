@@ -69,6 +69,8 @@ public final class State {
         String qqOpenId;
         Integer inviterId;
         String pushEquipment;
+        /** Hash of the six-digit payment password, null until the user sets one. */
+        String payPasswordHash;
 
         Account(int id) {
             this.id = id;
@@ -351,5 +353,42 @@ public final class State {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- money (shared by every group whose endpoints move a balance or points) ----
+
+    /**
+     * Every movement of a user's figures, oldest first: {id, userId, field ("balance",
+     * "balanceRetailers" or "integral"), amount (positive in, negative out), after, kind (what moved
+     * it, e.g. "orderPay"), remark, createTime}. Bills and ledgers are read from here.
+     */
+    final List<JSONObject> ledger = new ArrayList<>();
+    private int nextLedgerId = 1;
+
+    /**
+     * Adds delta (rounded to cents) to one of the user's figures and records it in the ledger;
+     * returns the record, or null, moving nothing, when the figure would fall below zero.
+     */
+    JSONObject move(Account a, String field, double delta, String kind, String remark) {
+        double amount = Math.round(delta * 100) / 100.0;
+        double after = Math.round((a.profile.getDoubleValue(field) + amount) * 100) / 100.0;
+        if (after < 0) return null;
+        a.profile.put(field, after);
+        JSONObject row = new JSONObject(true);
+        row.put("id", nextLedgerId++);
+        row.put("userId", a.id);
+        row.put("field", field);
+        row.put("amount", amount);
+        row.put("after", after);
+        row.put("kind", kind);
+        row.put("remark", remark);
+        row.put("createTime", now());
+        ledger.add(row);
+        return row;
+    }
+
+    /** True when the user has set a payment password and this is it. */
+    static boolean checkPayPassword(Account a, String payPassword) {
+        return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
     }
 }
