@@ -391,4 +391,35 @@ public final class State {
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
     }
+
+    // ---- community ----
+
+    /**
+     * Friend-circle posts by id, oldest first: {id, userId, content, imgsType (-1 text, 0 images,
+     * 1 video), imgs [{path, coverPath}], isOpen ("0" public, "1" only the author), createTime}.
+     */
+    final Map<Integer, JSONObject> posts = new LinkedHashMap<>();
+    /** Post id -> ids of the users who like it, in the order they liked it. */
+    final Map<Integer, Set<Integer>> postLikes = new HashMap<>();
+    /**
+     * Comments on posts by id, oldest first: {id, associationId, userId, type (0 on the post, 1 a
+     * reply), replyUserId, replyEvaluateId, content, createTime}.
+     */
+    final Map<Integer, JSONObject> postComments = new LinkedHashMap<>();
+    /** Complaints about users, oldest first: {userId, complaintUserId, type, content, createTime}. */
+    final List<JSONObject> complaints = new ArrayList<>();
+    /**
+     * Local events by id, oldest first: {id, userId, title, content, imgurl (file names, comma
+     * separated), startTime, endTime (yyyy-MM-dd HH:mm), site, lat, lng, overallPeopleNumber}.
+     */
+    final Map<Integer, JSONObject> events = new LinkedHashMap<>();
+    /** Event id -> ids of the users who joined it, in joining order. */
+    final Map<Integer, Set<Integer>> eventMembers = new HashMap<>();
+    /** Live rooms by id, from seed.json's "lives" with their anchors' accounts: {id, roomId, userId, ...}. */
+    final Map<Integer, JSONObject> lives = new LinkedHashMap<>();
+    /** Live id -> ids of the viewers who came in. */
+    final Map<Integer, Set<Integer>> liveViewers = new HashMap<>();
+    int nextPostId = 1;
+    int nextPostCommentId = 1;
+    int nextEventId = 1;
 }

@@ -1,0 +1,166 @@
+// Part of the replacement backend for the app's HttpConstant endpoints (stand-in for the app's server).
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shops around a point and their local promotions (retailersService). The shops are seed.json's
+ * "shops"; where each one is, what it sells and how it is rated is "shopPlaces" (by shopId), and
+ * the promotions are "localPromotions" (by shopId; startTime of a rush sale, "yyyy-MM-dd HH:mm").
+ * Error code: 110 no position given.
+ */
+final class NearbyEndpoints {
+    /** How far (metres) "around me" reaches for promotions. */
+    static final int PROMOTION_RANGE = 10000;
+
+    private NearbyEndpoints() {
+    }
+
+    static void install(Backend backend) {
+        final State state = backend.state();
+
+        // HttpConstant.QUERY_POIS_SHOP_FOR_SEARCH: {lat, lng, range (metres, 0 = any distance),
+        // key (part of the name or address), commodityTypeId?, orderType (0 nearest, 1 most
+        // buyers, 2 best rated), pageNum} -> a page of the shops: [{id, name, img, address,
+        // manCommodity, menModel, commodityNum, buyerNum, range (metres away), star, minDiscount,
+        // shopUnderLine, lat, lng, user: {cityName, cytVipYear}}] with the plain envelope field page
+        backend.route("retailersService/queryPoisShopForSearch", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                double[] at = position(body);
+                if (at == null) return Reply.fail("110", "请先定位");
+                int range = body.getIntValue("range");
+                String key = UserEndpoints.text(body, "key");
+                List<JSONObject> found = new ArrayList<>();
+                for (Object o : state.seedArray("shopPlaces")) {
+                    JSONObject place = (JSONObject) o;
+                    JSONObject shop = shop(state, place.getIntValue("shopId"));
+                    int metres = distance(at, place);
+                    if (range > 0 && metres > range) continue;
+                    if (!shop.getString("shopName").contains(key) && !place.getString("address").contains(key)) continue;
+                    if (body.containsKey("commodityTypeId")
+                            && !place.getJSONArray("commodityTypeIds").contains(body.getIntValue("commodityTypeId"))) {
+                        continue;
+                    }
+                    JSONObject v = new JSONObject(true);
+                    v.put("id", shop.getIntValue("id"));
+                    v.put("name", shop.getString("shopName"));
+                    v.put("img", state.fileUrl(place.getString("img")));
+                    v.put("address", place.getString("address"));
+                    v.put("manCommodity", place.getString("manCommodity"));
+                    v.put("menModel", 0);
+                    v.put("commodityNum", place.getIntValue("commodityNum"));
+                    v.put("buyerNum", place.getIntValue("buyerNum"));
+                    v.put("range", metres);
+                    v.put("star", place.getDoubleValue("star"));
+                    v.put("minDiscount", place.getString("minDiscount"));
+                    v.put("shopUnderLine", shop.getDoubleValue("shopUnderLineUp"));
+                    v.put("lat", place.getDoubleValue("lat"));
+                    v.put("lng", place.getDoubleValue("lng"));
+                    JSONObject user = new JSONObject(true);
+                    user.put("cityName", place.getString("cityName"));
+                    user.put("cytVipYear", 0);
+                    v.put("user", user);
+                    found.add(v);
+                }
+                final String order = new String[]{"range", "buyerNum", "star"}[Math.max(0, Math.min(2, body.getIntValue("orderType")))];
+                Collections.sort(found, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        int c = Double.compare(a.getDoubleValue(order), b.getDoubleValue(order));
+                        return "range".equals(order) ? c : -c;
+                    }
+                });
+                return Reply.ok(CommunityEndpoints.page(found, body)).with("page", CommunityEndpoints.pageInfo(found.size(), body));
+            }
+        });
+
+        // HttpConstant.QUERY_SIDE_COMMODITY: {lat, lng, pageNum} -> a page of the promotions of the
+        // shops within PROMOTION_RANGE, nearest shop first: [{id, objId, name, imgUrl, price,
+        // oldPrice, introduce, consIntegral, buyType (0 exchange, 1 rush sale), shop: {name},
+        // countDownUtils: {time (seconds to the start, negative once started), date}}]
+        backend.route("retailersService/querySideCommodity", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                double[] at = position(body);
+                if (at == null) return Reply.fail("110", "请先定位");
+                final List<JSONObject> found = new ArrayList<>();
+                final List<Integer> metres = new ArrayList<>();
+                for (Object o : state.seedArray("localPromotions")) {
+                    JSONObject p = (JSONObject) o;
+                    JSONObject place = null;
+                    for (Object q : state.seedArray("shopPlaces")) {
+                        if (((JSONObject) q).getIntValue("shopId") == p.getIntValue("shopId")) place = (JSONObject) q;
+                    }
+                    int d = place == null ? Integer.MAX_VALUE : distance(at, place);
+                    if (d > PROMOTION_RANGE) continue;
+                    JSONObject v = new JSONObject(true);
+                    for (String key : new String[]{"id", "objId", "buyType"}) v.put(key, p.getIntValue(key));
+                    for (String key : new String[]{"name", "price", "oldPrice", "introduce"}) v.put(key, p.getString(key));
+                    v.put("imgUrl", state.fileUrl(p.getString("imgPath")));
+                    v.put("consIntegral", p.getDoubleValue("consIntegral"));
+                    JSONObject shop = new JSONObject(true);
+                    shop.put("name", shop(state, p.getIntValue("shopId")).getString("shopName"));
+                    v.put("shop", shop);
+                    JSONObject countDown = new JSONObject(true);
+                    long start = startMillis(p.getString("startTime"));
+                    long seconds = (start - System.currentTimeMillis()) / 1000;
+                    countDown.put("time", seconds);
+                    countDown.put("date", seconds > 0
+                            ? String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60) : "");
+                    v.put("countDownUtils", countDown);
+                    int at2 = 0;
+                    while (at2 < metres.size() && metres.get(at2) <= d) at2++;
+                    found.add(at2, v);
+                    metres.add(at2, d);
+                }
+                return Reply.ok(CommunityEndpoints.page(found, body)).with("page", CommunityEndpoints.pageInfo(found.size(), body));
+            }
+        });
+    }
+
+    private static JSONObject shop(State state, int id) {
+        for (Object o : state.seedArray("shops")) {
+            if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
+        }
+        throw new IllegalStateException("seed.json has no shop " + id);
+    }
+
+    /** {lat, lng} of the request, or null when it gives none. */
+    private static double[] position(JSONObject body) {
+        try {
+            double lat = Double.parseDouble(UserEndpoints.text(body, "lat"));
+            double lng = Double.parseDouble(UserEndpoints.text(body, "lng"));
+            return lat == 0 && lng == 0 ? null : new double[]{lat, lng};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Metres along the earth's surface from the point to the place's lat/lng. */
+    static int distance(double[] at, JSONObject place) {
+        double lat1 = Math.toRadians(at[0]);
+        double lat2 = Math.toRadians(place.getDoubleValue("lat"));
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(place.getDoubleValue("lng") - at[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** The start of a rush sale; a promotion without one has started now. */
+    private static long startMillis(String time) {
+        try {
+            return time == null ? System.currentTimeMillis() : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
+    }
+}
