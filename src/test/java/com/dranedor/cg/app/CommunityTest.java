@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -18,14 +19,26 @@ import android.widget.TextView;
 
 import com.dranedor.cg.app.activity.HotelActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.activity.NearbyPeopleActivity;
 import com.dranedor.cg.app.activity.NewsInformationActivity;
+import com.dranedor.cg.app.activity.OtherInfoActivity;
+import com.dranedor.cg.app.adapter.NearbyPeopleAdapter;
+import com.dranedor.cg.app.bean.NearbyPeople;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
 
+import com.amap.api.location.LocationSetting;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends AppTestSupport {
@@ -84,6 +97,48 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView life = page(news, 1).getView().findViewById(R.id.recycler_view);
         waitFor("the life news", () -> rows(life) == 1);
         assertEquals("夏季家庭用电小常识", text(row(life, 0), R.id.newsTitle));
+    }
+
+    @Test
+    public void aSecondAccountsUploadedPositionIsFoundAsANearbyPerson() {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationSetting.set(app, "22.5449,114.0590");
+        ActivityController<NewMainActivity> other = Robolectric.buildActivity(NewMainActivity.class,
+                signUp("13814000003")).setup();
+        int otherId = storedUser().getId();
+        shadowOf(Looper.getMainLooper()).idle();
+        other.pause().stop().destroy();
+        LocationSetting.set(app, LocationSetting.DEFAULT_LOCATION);
+
+        NewMainActivity home = launch(signUp("13814000004"));
+        Intent open = tapTile(home, showCommunityMenu(home), 1);
+        NearbyPeopleActivity people = launch(open);
+        RecyclerView list = people.findViewById(R.id.recyclerview);
+        waitFor("the people nearby", () -> list.getAdapter() != null);
+        List<NearbyPeople> found = ((NearbyPeopleAdapter) list.getAdapter()).getData();
+        int index = -1;
+        for (int i = 0; i < found.size(); i++) {
+            if (String.valueOf(otherId).equals(found.get(i).getId())) index = i;
+            assertTrue(!String.valueOf(storedUser().getId()).equals(found.get(i).getId()));
+        }
+        assertTrue(found.get(index).getDistance() > 200 && found.get(index).getDistance() < 300);
+        assertEquals("距离300米以内", text(row(list, index), R.id.tv_distance));
+        row(list, index).performClick();
+        Intent card = shadowOf(people).getNextStartedActivity();
+        assertEquals(OtherInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(otherId, card.getIntExtra("id", 0));
+
+        // only women: the men found so far are filtered out
+        click(people, R.id.title_opts);
+        ShadowActivity.IntentForResult request = shadowOf(people).getNextStartedActivityForResult();
+        Activity condition = launch(request.intent);
+        click(condition, R.id.rl_sex_woman);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        click(condition, R.id.title_finish);
+        shadowOf(people).receiveResult(request.intent, shadowOf(condition).getResultCode(),
+                shadowOf(condition).getResultIntent());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, people.findViewById(R.id.tv_no_people).getVisibility());
     }
 
     /**
