@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import oss.OssServer;
 
 /**
  * Runs the app against the replacement backend: the setting service_address_ip points
@@ -33,11 +34,16 @@ import backend.Backend;
  */
 public abstract class AppTestSupport {
     protected static Backend backend;
+    /** The storage replacement (stubs/oss) that the screens' uploads reach. */
+    protected static OssServer storage;
 
     @Before
     public void pointAppAtBackend() throws Exception {
         if (backend == null) {
             backend = Backend.start(0);
+        }
+        if (storage == null) {
+            startStorage();
         }
         new DataKeeper(RuntimeEnvironment.getApplication(), "service_address", new Base64Cipher())
                 .put("service_address_ip", backend.baseUrl());
@@ -150,5 +156,16 @@ public abstract class AppTestSupport {
     protected static User.ResultBean storedUser() {
         User user = (User) new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("user");
         return user == null ? null : user.getResult().get(0);
+    }
+
+    /**
+     * Starts the storage replacement: the JVM's proxy settings hand it the OSS SDK's requests for
+     * the code's literal host (loopback stays direct), and the backend's file URLs point at it.
+     */
+    protected static void startStorage() throws java.io.IOException {
+        storage = OssServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(storage.port()));
+        backend.setFileBaseUrl(storage.baseUrl());
     }
 }

@@ -170,7 +170,7 @@ public class UPLoadDialog extends BaseDialog {
                     long startTime = System.currentTimeMillis();
 
 
-                    InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest("YOUR_BUCKET_NAME", fileName);
+                    InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest("dhth", fileName);
                     InitiateMultipartUploadResult initResult = oss.initMultipartUpload(init);
                     String uploadId = initResult.getUploadId();
 
@@ -187,7 +187,7 @@ public class UPLoadDialog extends BaseDialog {
                     while (uploadedLength < fileLength) {
                         int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
                         final byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
-                        UploadPartRequest uploadPart = new UploadPartRequest("YOUR_BUCKET_NAME", fileName, uploadId, currentIndex);
+                        UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, currentIndex);
                         uploadPart.setPartContent(partData);
 
 
@@ -200,7 +200,7 @@ public class UPLoadDialog extends BaseDialog {
                         currentIndex++;
 
                     }
-                    CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("YOUR_BUCKET_NAME", fileName, uploadId, partETags);
+                    CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
 
                     CompleteMultipartUploadResult completeResult = oss.completeMultipartUpload(complete);
 
