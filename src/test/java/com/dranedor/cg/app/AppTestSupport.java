@@ -1,5 +1,6 @@
 package com.dranedor.cg.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +17,29 @@ import com.dranedor.cg.app.activity.ChoseLoginActivity;
 import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.bean.User;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
+import com.lqr.imagepicker.ImagePicker;
+import com.lqr.imagepicker.bean.ImageItem;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -167,5 +186,53 @@ public abstract class AppTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(storage.port()));
         backend.setFileBaseUrl(storage.baseUrl());
+    }
+
+    /** Signs in through the app's phone login (password secret1, as signUp sets); returns the next screen. */
+    protected static Intent signIn(String phone) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before are forgotten: the next one started is the login's
+        }
+        ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
+        click(chose, R.id.chose_phone_login);
+        Activity login = launch(waitForStart(chose));
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_submit);
+        return waitForStart(login);
+    }
+
+    /**
+     * Answers a screen's image-picker request: the picker (stand-in) offers one small PNG picture
+     * made for the test, it is picked (and confirmed in multi mode), and the picker's answer goes
+     * back to the screen. Returns the picked file.
+     */
+    protected static File pickPicture(Activity screen, Intent request) throws IOException {
+        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = picture.getGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 64, 48);
+        ImageIO.write(picture, "png", new File(folder, "picture.png"));
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
+                new Intent(request).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
+        picker.onItemClick(0);
+        picker.complete();
+        ShadowActivity result = shadowOf(picker);
+        shadowOf(screen).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        @SuppressWarnings("unchecked")
+        List<ImageItem> items = (List<ImageItem>) result.getResultIntent().getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+        return new File(items.get(0).path);
+    }
+
+    /** The bytes the storage or another local server serves at this URL. */
+    protected static byte[] fetch(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dranedor.cg.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +13,29 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dranedor.cg.app.activity.HotelActivity;
+import com.dranedor.cg.app.activity.MySpaceActivity;
+import com.dranedor.cg.app.activity.NQActivity;
+import com.dranedor.cg.app.activity.SendAlbumTwoActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NearbyPeopleActivity;
 import com.dranedor.cg.app.activity.NewsInformationActivity;
 import com.dranedor.cg.app.activity.OtherInfoActivity;
 import com.dranedor.cg.app.adapter.NearbyPeopleAdapter;
+import com.dranedor.cg.app.bean.Association;
 import com.dranedor.cg.app.bean.NearbyPeople;
+import com.dranedor.cg.app.circle.viewholder.CircleViewHolder;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
@@ -37,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 
@@ -84,17 +100,17 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("本地", tabs.getTabAt(0).getText().toString());
         assertEquals("生活", tabs.getTabAt(1).getText().toString());
 
-        RecyclerView local = page(news, 0).getView().findViewById(R.id.recycler_view);
+        RecyclerView local = page(news, R.id.viewPager, 0).getView().findViewById(R.id.recycler_view);
         waitFor("the local news", () -> rows(local) == 2);
         assertEquals("市民中心周末举办社区文化节", text(row(local, 0), R.id.newsTitle));
         assertEquals("活动", text(row(local, 0), R.id.newsLabel));
         row(local, 0).performClick();
         Intent article = shadowOf(news).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "files/news/2.html", article.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals(storage.baseUrl() + "news/2.html", article.getStringExtra(WebActivity.EXTRA_URL));
 
         tabs.getTabAt(1).select();
-        RecyclerView life = page(news, 1).getView().findViewById(R.id.recycler_view);
+        RecyclerView life = page(news, R.id.viewPager, 1).getView().findViewById(R.id.recycler_view);
         waitFor("the life news", () -> rows(life) == 1);
         assertEquals("夏季家庭用电小常识", text(row(life, 0), R.id.newsTitle));
     }
@@ -141,6 +157,125 @@ public class CommunityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, people.findViewById(R.id.tv_no_people).getVisibility());
     }
 
+    @Test
+    public void aPostWithAPictureIsLikedCommentedAndComplainedAboutByAnotherAndShownInMySpace() throws Exception {
+        // A publishes a picture from 我的空间 (the "me" tab's album)
+        NewMainActivity homeA = launch(signUp("13814000005"));
+        MySpaceActivity space = openMySpace(homeA);
+        RecyclerView days = space.findViewById(R.id.space_list);
+        waitFor("my empty space", () -> rows(days) == 1 && !((SwipeRefreshLayout) space.findViewById(R.id.space_refresh)).isRefreshing());
+        row(days, 0).findViewById(R.id.space_a_img).performClick();
+        chooseItem(1); // 从相册选择
+        Intent picking = shadowOf(space).getNextStartedActivityForResult().intent;
+        File picked = pickPicture(space, picking);
+        Intent send = waitForStart(space, SendAlbumTwoActivity.class);
+        Activity publish = launch(send);
+        type(publish, R.id.et_content, "今天的晚霞");
+        click(publish, R.id.title_right);
+        waitForToast("发布成功");
+        assertTrue(publish.isFinishing());
+        shadowOf(space).receiveResult(send, Activity.RESULT_OK, new Intent());
+        waitFor("the new post", () -> rows(days) == 2);
+        LinearLayout today = row(days, 1).findViewById(R.id.ll_album_container);
+        assertEquals("今天的晚霞", text(today.getChildAt(0), R.id.space_context));
+
+        // B finds it in the recommended feed of 节点社群, likes it, comments and complains
+        NewMainActivity homeB = launch(signUp("13814000006"));
+        NQActivity circle = launch(tapTile(homeB, showCommunityMenu(homeB), 2));
+        ((ViewPager) circle.findViewById(R.id.shop_myvp)).setCurrentItem(1);
+        RecyclerView feed = page(circle, R.id.shop_myvp, 1).getView().findViewById(R.id.recyclerview);
+        waitFor("the recommended posts", () -> rows(feed) > 1);
+        CircleViewHolder row = (CircleViewHolder) feed.findViewHolderForAdapterPosition(1);
+        assertEquals("今天的晚霞", row.contentTv.getText().toString());
+        row.iv_fab.performClick();
+        waitFor("the like", () -> rows(feed) > 1
+                && "1".equals(((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).tv_fabNum.getText().toString()));
+        ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).iv_evaluate.performClick();
+        Activity comments = launch(shadowOf(circle).getNextStartedActivityForResult().intent);
+        type(comments, R.id.et_comment, "真好看");
+        click(comments, R.id.tv_send);
+        RecyclerView commentList = comments.findViewById(R.id.recyclerview);
+        waitFor("the comment", () -> rows(commentList) == 1);
+        assertEquals("真好看", text(row(commentList, 0), R.id.tv_comment_content));
+        ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).iv_fx.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投诉");
+        Activity complaint = launch(shadowOf(circle).getNextStartedActivity());
+        RadioGroup reasons = complaint.findViewById(R.id.tousu_reasons);
+        reasons.check(reasons.getChildAt(1).getId());
+        click(complaint, R.id.tousu_submit);
+        waitForToast("投诉成功");
+
+        // A, signed in again, sees the like and the comment on the post in 我的空间 and deletes it
+        MySpaceActivity again = openMySpace(launch(signIn("13814000005")));
+        RecyclerView days2 = again.findViewById(R.id.space_list);
+        waitFor("my post", () -> rows(days2) == 2);
+        ((LinearLayout) row(days2, 1).findViewById(R.id.ll_album_container)).getChildAt(0).performClick();
+        Intent opened = shadowOf(again).getNextStartedActivityForResult().intent;
+        Association.ResultBean post = (Association.ResultBean) opened.getSerializableExtra("associationBean");
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(post.getImgs().get(0).getPathUrl()));
+        Activity detail = launch(opened);
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_fabNum));
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_evaluateNum));
+        RecyclerView detailComments = detail.findViewById(R.id.recyclerview_comments);
+        waitFor("the comment on my post", () -> rows(detailComments) == 1);
+        assertEquals("小明  真好看", text(row(detailComments, 0), R.id.commentTv));
+        click(detail, R.id.delete_btn);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor("the deletion", detail::isFinishing);
+
+        // B's comment screen, still open, can no longer comment on it
+        type(comments, R.id.et_comment, "还在吗");
+        click(comments, R.id.tv_send);
+        waitForToast("该动态已删除");
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() {
+        NewMainActivity home = launch(signUp("13814000007"));
+        MySpaceActivity space = openMySpace(home);
+        RecyclerView days = space.findViewById(R.id.space_list);
+        waitFor("my space", () -> rows(days) == 1);
+        row(days, 0).findViewById(R.id.space_a_img).performLongClick();
+        Activity publish = launch(shadowOf(space).getNextStartedActivityForResult().intent);
+        type(publish, R.id.et_content, "   ");
+        click(publish, R.id.title_right);
+        assertEquals("请输入内容", lastToast());
+        assertTrue(!publish.isFinishing());
+    }
+
+    /** Waits until the screen starts one of this class (skipping the ones started before). */
+    private static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        Intent next;
+        do {
+            next = waitForStart(from);
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Opens 我的空间 from the album row of the "me" tab. */
+    private static MySpaceActivity openMySpace(NewMainActivity home) {
+        click(home, R.id.re_wode);
+        tabPage(home, 4).findViewById(R.id.xiangce).performClick();
+        return launch(waitForStart(home));
+    }
+
+    /** Picks an item of the latest (list) dialog. */
+    private static void chooseItem(int index) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+    }
+
+    /** Clicks the view showing exactly this text under root. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     /**
      * The older community menu (SheQuanFragment): nothing in the app shows it, so it is put on
      * the main screen, the host its title button expects.
@@ -170,8 +305,8 @@ public class CommunityTest extends AppTestSupport {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    private static Fragment page(Activity screen, int index) {
-        ViewPager pager = screen.findViewById(R.id.viewPager);
+    private static Fragment page(Activity screen, int pagerId, int index) {
+        ViewPager pager = screen.findViewById(pagerId);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 

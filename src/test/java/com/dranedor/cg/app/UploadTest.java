@@ -15,30 +15,17 @@ import android.widget.TextView;
 import com.dranedor.cg.app.activity.MyInfoActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.fragment.NewMineFragment;
-import com.lqr.imagepicker.ImagePicker;
-import com.lqr.imagepicker.bean.ImageItem;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends AppTestSupport {
@@ -94,30 +81,6 @@ public class UploadTest extends AppTestSupport {
         do { // the screens started before (kept in the same list) come first
             request = shadowOf(info).getNextStartedActivityForResult().intent;
         } while (!ImageGridActivity.class.getName().equals(request.getComponent().getClassName()));
-        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
-        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics g = picture.getGraphics();
-        g.setColor(Color.ORANGE);
-        g.fillRect(0, 0, 64, 48);
-        ImageIO.write(picture, "png", new File(folder, "picture.png"));
-
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
-                new Intent(request).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
-        picker.onItemClick(0);
-        ShadowActivity result = shadowOf(picker);
-        shadowOf(info).receiveResult(request, result.getResultCode(), result.getResultIntent());
-        @SuppressWarnings("unchecked")
-        List<ImageItem> items = (List<ImageItem>) result.getResultIntent().getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-        return new File(items.get(0).path);
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
+        return pickPicture(info, request);
     }
 }

@@ -30,7 +30,7 @@ public class Association extends BaseResponse implements Serializable {
         private int imgsType; // -1 纯文字，0 图片，1 视频
         private List<ImgsBean> imgs;
         private int fabNum; // 点赞数
-        private int isUserFab; // 0 未点赞，1 已点赞
+        private int isUserFab; // 0 已点赞，1 未点赞
         private List<FavortItem> fab; // 点赞列表
         private int evaluateNum; // 评论数
         private List<CommentItem> evaluate; // 评论列表

@@ -43,8 +43,8 @@ public class DirectSeeding extends BaseResponse {
         private int popleNum; // 观看人数
         private int fabNum; // 喜欢数
         private int evaluateNum; // 评论数
-        private int isUserFab; // 0 未点赞
-        private int isFollow; // 0 未关注主播
+        private int isUserFab; // 0 已点赞，1 未点赞
+        private int isFollow; // 0 已关注主播，1 未关注
         private User.ResultBean user; // 主播
 
         public int getId() {
