@@ -151,6 +151,7 @@ public abstract class AppTestSupport {
      * code (password secret1, nickname 小明, the platform's invitation code).
      */
     protected static Activity fillSignUp(String phone) {
+        forgetStartedScreens();
         ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
         click(chose, R.id.chose_register);
         Activity register = launch(waitForStart(chose));
@@ -188,11 +189,19 @@ public abstract class AppTestSupport {
         backend.setFileBaseUrl(storage.baseUrl());
     }
 
+    /**
+     * Forgets the screens started so far (the host keeps one list for the whole app), so that the
+     * next one started is the one the test waits for.
+     */
+    protected static void forgetStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        }
+    }
+
     /** Signs in through the app's phone login (password secret1, as signUp sets); returns the next screen. */
     protected static Intent signIn(String phone) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before are forgotten: the next one started is the login's
-        }
+        forgetStartedScreens();
         ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
         click(chose, R.id.chose_phone_login);
         Activity login = launch(waitForStart(chose));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NearbyPeopleActivity;
 import com.dranedor.cg.app.activity.NewsInformationActivity;
 import com.dranedor.cg.app.activity.OtherInfoActivity;
+import com.dranedor.cg.app.activity.ParticularsActivity;
+import com.dranedor.cg.app.activity.PublishActivity;
 import com.dranedor.cg.app.adapter.NearbyPeopleAdapter;
 import com.dranedor.cg.app.bean.Association;
 import com.dranedor.cg.app.bean.NearbyPeople;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import java.util.List;
 
@@ -149,8 +154,7 @@ public class CommunityTest extends AppTestSupport {
         ShadowActivity.IntentForResult request = shadowOf(people).getNextStartedActivityForResult();
         Activity condition = launch(request.intent);
         click(condition, R.id.rl_sex_woman);
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        click(condition, R.id.title_finish);
+        tap(condition, R.id.title_finish);
         shadowOf(people).receiveResult(request.intent, shadowOf(condition).getResultCode(),
                 shadowOf(condition).getResultIntent());
         assertEquals(View.GONE, list.getVisibility());
@@ -241,6 +245,109 @@ public class CommunityTest extends AppTestSupport {
         click(publish, R.id.title_right);
         assertEquals("请输入内容", lastToast());
         assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void anEventIsPublishedAndJoinedByASecondAccount() throws Exception {
+        NewMainActivity homeA = launch(signUp("13814000008"));
+        Activity publish = fillEvent(homeA, true);
+        tap(publish, R.id.publish);
+        waitForToast("发布成功");
+        assertTrue(publish.isFinishing());
+
+        NewMainActivity homeB = launch(signUp("13814000009"));
+        Activity doing = launch(tapTile(homeB, showCommunityMenu(homeB), 3));
+        RecyclerView events = page(doing, R.id.doing_pager, 0).getView().findViewById(R.id.swipe_target);
+        waitFor("the event", () -> rows(events) > 0);
+        View first = row(events, 0);
+        assertEquals("周末读书会", text(first, R.id.titles));
+        assertEquals("0/20参与", text(first, R.id.people));
+        first.performClick();
+        Activity details = launch(waitForStart(homeB, ParticularsActivity.class));
+        waitFor("the details", () -> "0/20".equals(text(details.getWindow().getDecorView(), R.id.particulars_people)));
+        assertEquals("广东省深圳市福田区深圳市民中心", text(details.getWindow().getDecorView(), R.id.particulars_address));
+        click(details, R.id.particulars_baoming);
+        waitForToast("报名成功");
+        assertTrue(details.isFinishing());
+
+        Activity again = launch(new Intent(details.getIntent()));
+        waitFor("the count", () -> "1/20".equals(text(again.getWindow().getDecorView(), R.id.particulars_people)));
+        click(again, R.id.particulars_baoming);
+        waitForToast("您已报名该活动");
+    }
+
+    @Test
+    public void anEventWithoutATimeIsRefused() throws Exception {
+        NewMainActivity home = launch(signUp("13814000012"));
+        Activity publish = fillEvent(home, false);
+        tap(publish, R.id.publish);
+        waitForToast("请重新选择活动日期");
+        assertTrue(!publish.isFinishing());
+    }
+
+    /**
+     * Opens 发布活动 from the community menu's publish button and fills it in: a picture, title,
+     * description, (times a year and two years from now), 20 people and the place found by search.
+     */
+    private static Activity fillEvent(NewMainActivity home, boolean withTimes) throws Exception {
+        SheQuanFragment menu = showCommunityMenu(home);
+        menu.getView().findViewById(R.id.buttons_show_hide_button_layout).performClick();
+        menu.getView().findViewById(R.id.publishDuty).performClick();
+        Activity publish = launch(waitForStart(home, PublishActivity.class));
+        RecyclerView pictures = publish.findViewById(R.id.imageRecyclerView);
+        row(pictures, 0).findViewById(R.id.image).performClick();
+        pickPicture(publish, shadowOf(publish).getNextStartedActivityForResult().intent);
+        waitFor("the picture", () -> rows(pictures) == 2);
+        type(publish, R.id.publishActivityInformationTitle, "周末读书会");
+        click(publish, R.id.publishActivityInformationDetail);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.inputDetail)).setText("一起读一本好书，交流读后的心得");
+        input.findViewById(R.id.ok).performClick();
+        if (withTimes) {
+            pickYear(publish, R.id.activityInitiationStartTime, 1);
+            pickYear(publish, R.id.activityInitiationEndTime, 2);
+        }
+        type(publish, R.id.peopleNumber, "20");
+        tap(publish, R.id.activityPlace);
+        ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
+        Activity place = launch(request.intent);
+        type(place, R.id.latlng_keyword, "市民中心");
+        click(place, R.id.latlng_search);
+        ListView found = place.findViewById(R.id.latlng_list);
+        waitFor("the places", () -> found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        click(place, R.id.latlng_ok);
+        shadowOf(publish).receiveResult(request.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        return publish;
+    }
+
+    /** Opens the time picker of a field, turns its year this many years on and confirms. */
+    private static void pickYear(Activity screen, int field, int years) {
+        tap(screen, field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        int now = Calendar.getInstance().get(Calendar.YEAR);
+        year.setValue(now + years);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), now + years);
+        clickText(picker.getWindow().getDecorView(), "确定");
+    }
+
+    /** Clicks a view bound by ButterKnife, which takes one click per frame: the frame ends first. */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, id);
+    }
+
+    /** The first view of this type under root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the screen starts one of this class (skipping the ones started before). */
