@@ -26,9 +26,10 @@ final class NearbyEndpoints {
     static void install(Backend backend) {
         final State state = backend.state();
 
-        // HttpConstant.QUERY_POIS_SHOP_FOR_SEARCH: {lat, lng, range (metres, 0 = any distance),
-        // key (part of the name or address), commodityTypeId?, orderType (0 nearest, 1 most
-        // buyers, 2 best rated), pageNum} -> a page of the shops: [{id, name, img, address,
+        // HttpConstant.QUERY_POIS_SHOP_FOR_SEARCH: {lat, lng, range (metres; 0, the city or with
+        // isShopIndex the nation, is any distance here), key (part of the name or address),
+        // commodityTypeId?, orderType (0 nearest, 1 best rated, 2 newest, 3 most buyers; others
+        // nearest), pageNum} -> a page of the shops: [{id, name, img, address,
         // manCommodity, menModel, commodityNum, buyerNum, range (metres away), star, minDiscount,
         // shopUnderLine, lat, lng, user: {cityName, cytVipYear}}] with the plain envelope field page
         backend.route("retailersService/queryPoisShopForSearch", new Endpoint() {
@@ -70,7 +71,8 @@ final class NearbyEndpoints {
                     v.put("user", user);
                     found.add(v);
                 }
-                final String order = new String[]{"range", "buyerNum", "star"}[Math.max(0, Math.min(2, body.getIntValue("orderType")))];
+                int orderType = body.getIntValue("orderType");
+                final String order = orderType >= 1 && orderType <= 3 ? new String[]{"star", "id", "buyerNum"}[orderType - 1] : "range";
                 Collections.sort(found, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject a, JSONObject b) {

@@ -35,12 +35,15 @@ import com.dranedor.cg.app.activity.NearbyPeopleActivity;
 import com.dranedor.cg.app.activity.NewsInformationActivity;
 import com.dranedor.cg.app.activity.OtherInfoActivity;
 import com.dranedor.cg.app.activity.ParticularsActivity;
+import com.dranedor.cg.app.activity.ProductDetailActivity;
 import com.dranedor.cg.app.activity.PublishActivity;
+import com.dranedor.cg.app.activity.ShopNavigationActivity;
 import com.dranedor.cg.app.adapter.NearbyPeopleAdapter;
 import com.dranedor.cg.app.bean.Association;
 import com.dranedor.cg.app.bean.NearbyPeople;
 import com.dranedor.cg.app.circle.viewholder.CircleViewHolder;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
+import com.dranedor.cg.app.fragment.NearbyFragment;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
 
@@ -350,6 +353,47 @@ public class CommunityTest extends AppTestSupport {
         return null;
     }
 
+    @Test
+    public void shopsNearTheLocationAreListedAndALocalPromotionOpens() {
+        NewMainActivity home = launch(signUp("13814000014"));
+        View nearby = show(home, new NearbyFragment()).getView();
+        RecyclerView shops = nearby.findViewById(R.id.recyclerview_nearby_shop);
+        waitFor("the shops nearby", () -> rows(shops) == 2);
+        assertEquals("街角便利店", text(row(shops, 0), R.id.tv_name));
+        assertEquals("街角书店", text(row(shops, 1), R.id.tv_name));
+        RecyclerView promotions = nearby.findViewById(R.id.recycler_view_huodongcuxiao);
+        waitFor("the local promotions", () -> rows(promotions) == 2);
+        View water = row(promotions, 0);
+        assertEquals("矿泉水整箱", text(water, R.id.tv_name));
+        assertEquals("街角便利店", text(water, R.id.tv_shop_name));
+        assertEquals("6.7折", text(water, R.id.tv_zhe));
+        assertEquals("兑换", text(water, R.id.tv_btn_name));
+        water.performClick();
+        Intent product = waitForStart(home);
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("goodid", 0));
+        assertEquals(1, product.getIntExtra("type", 0));
+
+        nearby.findViewById(R.id.tv_more_nearby_shop).performClick();
+        Activity all = launch(waitForStart(home));
+        RecyclerView list = all.findViewById(R.id.recycler_view_shop);
+        waitFor("all shops nearby", () -> rows(list) == 2);
+        String metres = text(row(list, 0), R.id.tv_rang);
+        assertTrue(metres, metres.matches("1\\d\\dm"));
+        row(list, 0).findViewById(R.id.rl_goto).performClick();
+        Intent map = shadowOf(all).getNextStartedActivity();
+        assertEquals(ShopNavigationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(22.5445, map.getDoubleExtra("lat", 0), 1e-9);
+
+        // a goods type narrows the shops to those that sell it: 更多 is the book shop's
+        tap(all, R.id.search_type_1);
+        RecyclerView types = all.findViewById(R.id.recycler_view_search);
+        assertEquals("更多", text(row(types, 10), R.id.tv_name));
+        row(types, 10).performClick();
+        waitFor("the book shop alone", () -> rows(list) == 1);
+        assertEquals("街角书店", text(row(list, 0), R.id.tv_shop_name));
+    }
+
     /** Waits until the screen starts one of this class (skipping the ones started before). */
     private static Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent next;
@@ -388,10 +432,14 @@ public class CommunityTest extends AppTestSupport {
      * the main screen, the host its title button expects.
      */
     private static SheQuanFragment showCommunityMenu(NewMainActivity home) {
-        SheQuanFragment menu = new SheQuanFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        return show(home, new SheQuanFragment());
+    }
+
+    /** Puts a page that nothing in the app shows on the main screen. */
+    private static <T extends Fragment> T show(NewMainActivity home, T page) {
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return menu;
+        return page;
     }
 
     /** Taps a tile of the community menu's grid; returns the screen the main screen starts. */
