@@ -38,16 +38,23 @@ import com.dranedor.cg.app.activity.ParticularsActivity;
 import com.dranedor.cg.app.activity.ProductDetailActivity;
 import com.dranedor.cg.app.activity.PublishActivity;
 import com.dranedor.cg.app.activity.ShopNavigationActivity;
+import com.dranedor.cg.app.activity.VideoPlayerActivity;
 import com.dranedor.cg.app.adapter.NearbyPeopleAdapter;
 import com.dranedor.cg.app.bean.Association;
 import com.dranedor.cg.app.bean.NearbyPeople;
 import com.dranedor.cg.app.circle.viewholder.CircleViewHolder;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
 import com.dranedor.cg.app.fragment.NearbyFragment;
+import com.dranedor.cg.app.live.nim.activity.LiveRoomActivity;
+import com.dranedor.cg.app.liveing.LiveingListActivity;
+import com.dranedor.cg.app.liveing.PreferredVideoActivity;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.LocationSetting;
+import com.netease.nimlib.server.NimServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +70,8 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 import java.util.List;
+
+import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends AppTestSupport {
@@ -392,6 +401,85 @@ public class CommunityTest extends AppTestSupport {
         row(types, 10).performClick();
         waitFor("the book shop alone", () -> rows(list) == 1);
         assertEquals("街角书店", text(row(list, 0), R.id.tv_shop_name));
+    }
+
+    @Test
+    public void aLiveRoomIsEnteredItsChatUsedAGiftGivenAndTheAnchorFollowed() {
+        NewMainActivity home = launch(signUp("13814000015"));
+        State.Account me = backend.findUserByPhone("13814000015");
+        tabPage(home, 0).findViewById(R.id.rl_live_online).performClick();
+        Activity lives = launch(waitForStart(home, LiveingListActivity.class));
+        ListView list = find(lives.getWindow().getDecorView(), ListView.class);
+        int first = list.getHeaderViewsCount();
+        waitFor("the lives", () -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2);
+        View onAir = list.getAdapter().getView(first, null, list);
+        assertEquals("街角便利店", text(onAir, R.id.userName));
+        assertEquals("直播中", text(onAir, R.id.liveing_item_type));
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 0);
+        assertEquals("主播不在家", lastToast());
+        list.performItemClick(onAir, first, 0);
+        LiveRoomActivity room = launch(waitForStart(lives, LiveRoomActivity.class));
+        View screen = room.getWindow().getDecorView();
+        waitFor("the room", () -> ((ListView) room.findViewById(R.id.chat_room_msg_list)).getAdapter() != null);
+        assertEquals("阿梅", text(screen, R.id.live_info_name));
+
+        // a chat line, typed in the input screen
+        clickText(screen, "说点什么...");
+        ShadowActivity.IntentForResult typing = shadowOf(room).getNextStartedActivityForResult();
+        Activity input = launch(typing.intent);
+        type(input, R.id.input_edit, "主播好");
+        click(input, R.id.input_send);
+        ListView chat = room.findViewById(R.id.chat_room_msg_list);
+        waitFor("the chat line", () -> NimServer.get().chatRoomMessages("20001").stream()
+                .anyMatch(m -> "主播好".equals(m.getContent())));
+        assertTrue(chat.getAdapter().getCount() > 0);
+
+        // a gift: refused without balance, given once the viewer has some
+        clickText(screen, "礼物");
+        giveFlowers(2);
+        waitForToast("余额不足");
+        me.profile().put("balance", 20.0); // a top-up (its payment is a billing service, not here)
+        clickText(screen, "礼物");
+        giveFlowers(2);
+        waitFor("the gift", () -> me.profile().getDoubleValue("balance") == 18.0);
+        assertEquals(2.0, backend.findUserByPhone("13814009901").profile().getDoubleValue("balance"), 0);
+
+        // follow the anchor
+        TextView follow = room.findViewById(R.id.live_info_follow);
+        assertEquals("+ 关注", follow.getText().toString());
+        follow.performClick();
+        waitFor("following", () -> "已关注".equals(follow.getText().toString()));
+        int anchor = backend.findUserByPhone("13814009901").id;
+        JSONObject asked = new JSONObject();
+        asked.put("queryUserId", anchor);
+        asked.put("userId", me.id);
+        JSONObject seen = ((JSONArray) backend.call("userService/queryUserInfo", asked).getResult()).getJSONObject(0);
+        assertEquals(0, seen.getIntValue("isFollow"));
+    }
+
+    /** In the gift dialog, taps 鲜花 this many times and gives them. */
+    private static void giveFlowers(int count) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView gifts = find(dialog.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < count; i++) {
+            gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        }
+        clickText(dialog.getWindow().getDecorView(), "赠送");
+    }
+
+    @Test
+    public void preferredVideosAreListedAndOnePlays() {
+        NewMainActivity home = launch(signUp("13814000016"));
+        tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
+        Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
+        RecyclerView grid = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("the videos", () -> rows(grid) >= 2);
+        assertEquals("本周新书推荐", text(row(grid, 0), R.id.videotitle));
+        assertEquals("老周", text(row(grid, 0), R.id.videouserName));
+        row(grid, 0).performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(storage.baseUrl() + "video/2.mp4", play.getStringExtra("videoUrl"));
     }
 
     /** Waits until the screen starts one of this class (skipping the ones started before). */
