@@ -21,6 +21,7 @@ import com.lqr.imagepicker.ImagePicker;
 import com.lqr.imagepicker.bean.ImageItem;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +67,16 @@ public abstract class AppTestSupport {
         }
         new DataKeeper(RuntimeEnvironment.getApplication(), "service_address", new Base64Cipher())
                 .put("service_address_ip", backend.baseUrl());
+    }
+
+    /**
+     * Runs what is due on the main looper before the host drops it: ButterKnife takes one click
+     * per frame through a static flag that a posted task sets back, and a dropped task would leave
+     * every bound click of the tests that follow disabled.
+     */
+    @After
+    public void finishTheFrame() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */
