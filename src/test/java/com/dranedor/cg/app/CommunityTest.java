@@ -161,14 +161,28 @@ public class CommunityTest extends AppTestSupport {
         assertEquals(OtherInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(otherId, card.getIntExtra("id", 0));
 
-        // only women: the men found so far are filtered out
+        // only women in software: everyone found so far is filtered out; the pick of an
+        // industry for the filter leaves the profile's own as it was
         click(people, R.id.title_opts);
         ShadowActivity.IntentForResult request = shadowOf(people).getNextStartedActivityForResult();
         Activity condition = launch(request.intent);
         click(condition, R.id.rl_sex_woman);
+        tap(condition, R.id.ll_pro);
+        ShadowActivity.IntentForResult picking = shadowOf(condition).getNextStartedActivityForResult();
+        Activity industries = launch(picking.intent);
+        RecyclerView first = industries.findViewById(R.id.recyclerView);
+        waitFor("the industries", () -> rows(first) == 2);
+        row(first, 0).findViewById(R.id.industry_name).performClick();
+        RecyclerView third = industries.findViewById(R.id.child_recyclerView);
+        assertEquals("软件开发", text(row(third, 0), R.id.industry_name));
+        row(third, 0).findViewById(R.id.industry_name).performClick();
+        shadowOf(condition).receiveResult(picking.intent, shadowOf(industries).getResultCode(),
+                shadowOf(industries).getResultIntent());
+        assertEquals("软件开发", text(condition.getWindow().getDecorView(), R.id.tv_pro));
         tap(condition, R.id.title_finish);
         shadowOf(people).receiveResult(request.intent, shadowOf(condition).getResultCode(),
                 shadowOf(condition).getResultIntent());
+        assertEquals(0, backend.findUserByPhone("13814000004").profile().getIntValue("industryId"));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, people.findViewById(R.id.tv_no_people).getVisibility());
     }

@@ -185,6 +185,7 @@ public class NearbyPeopleSearchConditionActivity extends BaseActivity implements
                 Intent intent = new Intent(mContext, SelectIndustryActivity.class);
                 // Request code 6 is matched in onActivityResult below.
                 intent.putExtra("type", 6);
+                intent.putExtra("isUpdate", false);
                 startActivityForResult(intent, 6);
                 break;
             }
