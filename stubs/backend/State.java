@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -97,10 +98,16 @@ public final class State {
     public static final class Team {
         public final int id;
         public final String tid;
-        final String name;
-        final int ownerId;
+        String name;
+        int ownerId;
         final String createTime;
         final Set<Integer> memberIds = new LinkedHashSet<>();
+        /** Admins, announcement, members who have read it, nicknames in the group, all muted. */
+        final Set<Integer> adminIds = new LinkedHashSet<>();
+        String announcement = "";
+        final Set<Integer> readAnnouncement = new HashSet<>();
+        final Map<Integer, String> nickNames = new HashMap<>();
+        boolean allMute;
 
         Team(int id, String tid, String name, int ownerId, String createTime) {
             this.id = id;
@@ -391,4 +398,19 @@ public final class State {
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
     }
+
+    // ---- chat ----
+
+    /** Ids of friend requests, red packets, transfers and group collections (one sequence). */
+    int nextChatId = 1;
+    /** Friend requests, oldest first: {id, accid (who asks), faccid (who is asked), status (0 waiting, 1 accepted), msg, createTime}. */
+    final List<JSONObject> friendRequests = new ArrayList<>();
+    /** Face-to-face group codes: code -> who entered it, {userId, lat, lng}, in order. */
+    final Map<String, List<JSONObject>> mdmCodes = new HashMap<>();
+    /** Red packets, transfers and group collections by id (PacketEndpoints). */
+    final Map<Integer, PacketEndpoints.RedPacket> redPackets = new LinkedHashMap<>();
+    final Map<Integer, PacketEndpoints.Transfer> transfers = new LinkedHashMap<>();
+    final Map<Integer, PacketEndpoints.Collection> collections = new LinkedHashMap<>();
+    /** Orders that BALANCE_PAY pays from the balance, by orderNumber (PacketEndpoints.Bill). */
+    final Map<String, PacketEndpoints.Bill> bills = new HashMap<>();
 }

@@ -3,6 +3,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.server.NimServer;
 
 import java.util.Collections;
 
@@ -73,6 +74,7 @@ final class UserEndpoints {
                 }
                 state.checkSmsCode(telNum, text(body, "verificationCode"), true);
                 State.Account a = state.createUser(telNum, password, text(body, "nickName"));
+                NimServer.get().registerAccount(a.neteaseUserName(), a.neteaseUserToken(), a.profile.getString("nickName"), null);
                 if (inviter != null) a.inviterId = inviter.id;
                 if (!openId.isEmpty()) {
                     if (openIdType == 1) {
@@ -148,6 +150,7 @@ final class UserEndpoints {
                 }
                 if (body.containsKey("isClearAutograph")) p.put("autograph", "");
                 if (body.containsKey("pushEquipment")) a.pushEquipment = text(body, "pushEquipment");
+                NimServer.get().updateUser(a.neteaseUserName(), p.getString("nickName"), state.fileUrl(p.getString("headPortraitPath")));
                 return Reply.ok(list(state.view(a, a)), "修改成功");
             }
         });

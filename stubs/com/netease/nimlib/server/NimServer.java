@@ -166,7 +166,13 @@ public final class NimServer {
     // ------------------------------------------------------------------ plumbing
 
     void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        Looper main = Looper.getMainLooper();
+        if (main == null) {
+            // the backend on its own, with no app in this process: nothing waits for the main looper
+            r.run();
+            return;
+        }
+        new Handler(main).post(r);
     }
 
     /** Runs {@code op} on the main looper and completes the future with its result or NimError code. */
@@ -1254,6 +1260,52 @@ public final class NimServer {
         if (currentConcerned(t)) {
             emit(EV_TEAM_REMOVE, snapshot(t, current));
         }
+    }
+
+    /**
+     * Gives a member a role as the backend would: Manager or Normal, or Owner, which moves the ownership (the old
+     * owner becomes a normal member).
+     */
+    public synchronized void setTeamMemberType(String tid, String account, TeamMemberType type) {
+        TeamRec t = teamRec(tid);
+        TeamMemberImpl m = memberOf(t, account);
+        List<TeamMemberImpl> changed = new ArrayList<>();
+        if (type == TeamMemberType.Owner) {
+            TeamMemberImpl old = ownerOf(t);
+            if (old != null) {
+                old.type = TeamMemberType.Normal;
+                changed.add(old);
+            }
+            t.team.creator = account;
+            teamChanged(t);
+        }
+        m.type = type;
+        changed.add(m);
+        membersChanged(t, changed);
+    }
+
+    private static TeamMemberImpl ownerOf(TeamRec t) {
+        for (TeamMemberImpl m : t.members.values()) {
+            if (m.inTeam && m.type == TeamMemberType.Owner) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Changes a team's fields (name, announcement, all members muted, ...) as the backend would. */
+    public synchronized void updateTeam(String tid, Map<TeamFieldEnum, Serializable> fields) {
+        TeamRec t = teamRec(tid);
+        applyFields(t, fields);
+        teamChanged(t);
+    }
+
+    /** Sets a member's nickname in a team as the backend would. */
+    public synchronized void setTeamNick(String tid, String account, String nick) {
+        TeamRec t = teamRec(tid);
+        TeamMemberImpl m = memberOf(t, account);
+        m.teamNick = nick;
+        membersChanged(t, Collections.singletonList(m));
     }
 
     /** The team as {@code viewer} sees it, or null. */

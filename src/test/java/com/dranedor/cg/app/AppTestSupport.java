@@ -1,5 +1,6 @@
 package com.dranedor.cg.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dranedor.cg.app.activity.CaptureActivity2;
+import com.dranedor.cg.app.activity.NewMainActivity;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +53,7 @@ public abstract class AppTestSupport {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -109,6 +114,8 @@ public abstract class AppTestSupport {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        // ButterKnife's click listeners ignore a click until the main looper has run after the last one
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
     }
 
@@ -150,5 +157,79 @@ public abstract class AppTestSupport {
     protected static User.ResultBean storedUser() {
         User user = (User) new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("user");
         return user == null ? null : user.getResult().get(0);
+    }
+
+    /** Signs in through the phone sign-in with signUp's password; returns the screen it goes on to. */
+    protected static Intent signIn(String phone) {
+        ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
+        click(chose, R.id.chose_phone_login);
+        Activity login = launch(waitForStart(chose));
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_submit);
+        return waitForStart(login);
+    }
+
+    /** Picks an item of the message tab's "+" menu: 0 发起群聊, 1 添加朋友, 2 扫一扫, 3 收款码, 4 意见反馈. */
+    protected static void plusMenu(NewMainActivity home, int item) {
+        click(home, R.id.re_message);
+        home.findViewById(R.id.mytitle).findViewById(R.id.main_title_image_right).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(item).performClick();
+    }
+
+    /**
+     * Scans a code from the "+" menu's 扫一扫 (the camera allowed), with CaptureActivity2 handed the
+     * code; returns the screen the main screen then starts at once, or null.
+     */
+    protected static Intent scan(NewMainActivity home, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started earlier and not looked at
+        }
+        plusMenu(home, 2);
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity2.class.getName(), request.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity2.class,
+                new Intent(request).putExtra(CaptureActivity2.EXTRA_SCAN_CODE, code)).setup().get();
+        ShadowActivity result = shadowOf(capture);
+        shadowOf(home).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Hands the result that a finished screen set to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The shown text view under root whose text contains this, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows this text, and taps it (or the row that holds it). */
+    protected static void clickText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor("the text " + text, () -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

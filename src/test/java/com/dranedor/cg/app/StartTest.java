@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -134,24 +132,6 @@ public class StartTest extends AppTestSupport {
 
         assertNull(scan(home, "not a code"));
         assertEquals("无法识别的二维码", lastToast());
-    }
-
-    /**
-     * Scans a code from the message tab's 扫一扫 (the "+" menu), with CaptureActivity2 handed the
-     * code; returns the screen the main screen then starts at once, or null.
-     */
-    private static Intent scan(NewMainActivity home, String code) {
-        click(home, R.id.re_message);
-        home.findViewById(R.id.mytitle).findViewById(R.id.main_title_image_right).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(2).performClick();
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Activity capture = Robolectric.buildActivity(CaptureActivity2.class,
-                new Intent(request).putExtra(CaptureActivity2.EXTRA_SCAN_CODE, code)).setup().get();
-        ShadowActivity result = shadowOf(capture);
-        shadowOf(home).receiveResult(request, result.getResultCode(), result.getResultIntent());
-        return shadowOf(home).getNextStartedActivity();
     }
 
     @Test

@@ -102,7 +102,9 @@ public abstract class MsgViewHolderBase {
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) view.findViewById(id);
+        // the bubble's content is looked up before the row places it (inflateContentView)
+        View found = view.findViewById(id);
+        return (T) (found != null || contentContainer == null ? found : contentContainer.findViewById(id));
     }
 
     protected boolean isReceivedMessage() {

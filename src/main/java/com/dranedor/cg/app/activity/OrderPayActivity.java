@@ -109,7 +109,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.tv_integral_price)
     TextView tv_integral_price;
 
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi;
 
 
     private String toUserId;
@@ -208,6 +208,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
         // 将该app注册到微信
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(BaseConfig.WEIXIN.APP_ID);
         return R.layout.activity_orderpay;
     }

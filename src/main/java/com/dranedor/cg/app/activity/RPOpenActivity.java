@@ -146,7 +146,7 @@ public class RPOpenActivity extends BaseActivity implements View.OnClickListener
                             getDataKeeper().put("user", current);
 
                             // The caller is told about the grab before the detail screen opens.
-                            callBack.grabRpResult(1);
+                            callBack.grabRpResult(0);
                             if (stateCallBack != null) {
                                 stateCallBack.redPackedState(1);
                             }

@@ -139,9 +139,9 @@ public class TeamRPOpenActivity extends BaseActivity implements View.OnClickList
                             // The server's first result replaces the shown bean because it carries
                             // the claim list the detail screen displays.
                             bean = response.getResult().get(0);
-                            // Both callbacks get 1 only when the code is "0"; a failure code only
-                            // shows a toast.
-                            callBack.grabRpResult(1);
+                            // Only code "0" reports the grab (0 = success) and the opened state 1;
+                            // a failure code only shows a toast.
+                            callBack.grabRpResult(0);
                             stateCallBack.redPackedState(1);
                             TeamRPDetailActivity.startPacket(mContext, bean);
                             // This screen finishes after the detail screen starts, so Back does

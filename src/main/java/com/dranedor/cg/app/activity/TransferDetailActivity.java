@@ -199,6 +199,7 @@ public class TransferDetailActivity extends BaseActivity implements View.OnClick
                                 // Writing the user back lets other screens that read "user" see
                                 // the new balance.
                                 getDataKeeper().put("user", user);
+                                callBack.grabTransferResult(0);
                             }
                             openTransfer();
                         } else

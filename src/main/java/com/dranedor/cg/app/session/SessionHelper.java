@@ -18,8 +18,10 @@ import com.dranedor.cg.app.session.action.TransferPacketAction;
 import com.dranedor.cg.app.session.action.TransferTFOAPacketAction;
 import com.dranedor.cg.app.session.extension.CustomAttachParser;
 import com.dranedor.cg.app.session.extension.GroupCollectPacketAttachment;
+import com.dranedor.cg.app.session.extension.RedPacketAttachment;
 import com.dranedor.cg.app.session.extension.TransferPacketAttachment;
 import com.dranedor.cg.app.session.viewholder.MsgViewHolderGroupCollectPacket;
+import com.dranedor.cg.app.session.viewholder.MsgViewHolderRedPacket;
 import com.dranedor.cg.app.session.viewholder.MsgViewHolderTransferPacket;
 import com.dranedor.cg.app.transfer.NIMTransferPacketClient;
 import com.netease.nim.uikit.NimUIKit;
@@ -48,6 +50,7 @@ public class SessionHelper {
         NimUIKit.setCommonP2PSessionCustomization(getMyP2pCustomization());
         NimUIKit.setCommonTeamSessionCustomization(getTeamCustomization());
 
+        NimUIKit.registerMsgItemViewHolder(RedPacketAttachment.class, MsgViewHolderRedPacket.class);
         NimUIKit.registerMsgItemViewHolder(TransferPacketAttachment.class, MsgViewHolderTransferPacket.class);
         NimUIKit.registerMsgItemViewHolder(GroupCollectPacketAttachment.class, MsgViewHolderGroupCollectPacket.class);
 
