@@ -260,6 +260,7 @@ public class ChatTest extends AppTestSupport {
         waitFor("the transfer", () -> detail.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
         click(detail, R.id.confirm);
         waitFor("the money collected", () -> "已收款".contentEquals(((TextView) detail.findViewById(R.id.tv_status)).getText()));
+        waitFor("the collected tip", () -> findText(received.getWindow().getDecorView(), "你已收取小明的转账") != null);
         assertEquals(20.0, balance("13812000061"), 0.001);
         assertEquals(30.0, balance("13812000060"), 0.001);
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.AppStartActivity;
-import com.dranedor.cg.app.activity.CaptureActivity2;
 import com.dranedor.cg.app.activity.ChoseLoginActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.OrderPayActivity;
