@@ -15,16 +15,14 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The friend circle (findService posts, comments and likes), follows and complaints
- * (userService), the industries of users' profiles, and news (newsService) from seed.json.
+ * The friend circle (findService posts, comments and likes), complaints (userService), the
+ * industries of users' profiles, and news (newsService) from seed.json. Follows are
+ * SocialEndpoints' (userService/addFollow, deleteFollow).
  * Flags follow the app's screens: isUserFab 0 = this viewer likes the post; followed "1" = the
  * viewer follows the author. Error codes: 104 no such user, 110 missing field, 111 not allowed
  * on oneself, 401 no such post, 402 no such comment.
  */
 final class CommunityEndpoints {
-    /** Rows per page of every paged list here. */
-    static final int PAGE_SIZE = 10;
-
     private CommunityEndpoints() {
     }
 
@@ -265,10 +263,6 @@ final class CommunityEndpoints {
             }
         });
 
-        // HttpConstant.ADD_FOLLOW / DELETE_FOLLOW: {followUserId (who), beFollowUserId} -> no result
-        backend.route("userService/addFollow", follow(state, true));
-        backend.route("userService/deleteFollow", follow(state, false));
-
         // HttpConstant.QUERY_SYSUSER_INDUSTRY: {versionNum} -> code "2" with [{version, data:
         // [{id, name, childs: [...]}]}] (three levels, seed.json "industries") when the client's
         // version is older, else code "0" with no result
@@ -317,41 +311,11 @@ final class CommunityEndpoints {
         LiveEndpoints.install(backend);
     }
 
-    private static Endpoint follow(final State state, final boolean add) {
-        return new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) {
-                State.Account a = state.user(body.get("followUserId"));
-                State.Account b = state.user(body.get("beFollowUserId"));
-                if (a == null || b == null) return Reply.fail("104", "用户不存在");
-                if (a.id == b.id) return Reply.fail("111", "不能关注自己");
-                Set<Integer> mine = state.follows.get(a.id);
-                if (mine == null) {
-                    mine = new LinkedHashSet<>();
-                    state.follows.put(a.id, mine);
-                }
-                if (add) mine.add(b.id);
-                else mine.remove(b.id);
-                return Reply.ok(null, add ? "关注成功" : "已取消关注");
-            }
-        };
-    }
-
-    /** The rows of page pageNum (from 1; 0 counts as 1) of a list. */
+    /** The rows of page pageNum (from 1; 0 counts as 1) of a list, as SocialEndpoints.page pages them. */
     static <T> List<T> page(List<T> all, JSONObject body) {
         int pageNum = Math.max(1, body.getIntValue("pageNum"));
-        int from = Math.min(all.size(), (pageNum - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
-    /** The plain envelope field page {number, size, totalElements, totalPages} of a paged list. */
-    static JSONObject pageInfo(int total, JSONObject body) {
-        JSONObject page = new JSONObject(true);
-        page.put("number", Math.max(1, body.getIntValue("pageNum")));
-        page.put("size", PAGE_SIZE);
-        page.put("totalElements", total);
-        page.put("totalPages", (total + PAGE_SIZE - 1) / PAGE_SIZE);
-        return page;
+        int from = Math.min(all.size(), (pageNum - 1) * SocialEndpoints.PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + SocialEndpoints.PAGE_SIZE)));
     }
 
     private static List<JSONObject> newestFirst(State state) {

@@ -1,7 +1,6 @@
 // Part of the replacement backend for the app's HttpConstant endpoints (stand-in for the app's server).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
@@ -175,9 +174,9 @@ final class EventEndpoints {
     }
 
     private static Reply list(State state, List<JSONObject> events, JSONObject body) {
-        JSONArray result = new JSONArray();
-        for (JSONObject e : CommunityEndpoints.page(events, body)) result.add(view(state, e));
-        return Reply.ok(result).with("page", CommunityEndpoints.pageInfo(events.size(), body));
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject e : events) views.add(view(state, e));
+        return SocialEndpoints.page(views, body.getIntValue("pageNum"));
     }
 
     /** An event as the screens read it (CirclerActivityBean / ParticularBean). */

@@ -1,7 +1,6 @@
 // Part of the replacement backend for the app's HttpConstant endpoints (stand-in for the app's server).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.server.NimServer;
 
@@ -75,12 +74,12 @@ final class LiveEndpoints {
                         }
                     }
                 }
-                JSONArray result = new JSONArray();
-                for (JSONObject live : CommunityEndpoints.page(found, body)) {
+                List<JSONObject> views = new ArrayList<>();
+                for (JSONObject live : found) {
                     openRoom(state, live);
-                    result.add(view(state, live, viewer));
+                    views.add(view(state, live, viewer));
                 }
-                return Reply.ok(result).with("page", CommunityEndpoints.pageInfo(found.size(), body));
+                return SocialEndpoints.page(views, body.getIntValue("pageNum"));
             }
         });
 
@@ -136,11 +135,9 @@ final class LiveEndpoints {
                 for (JSONObject p : state.posts.values()) {
                     if (p.getIntValue("imgsType") == 1 && "0".equals(p.getString("isOpen"))) videos.add(0, p);
                 }
-                JSONArray result = new JSONArray();
-                for (JSONObject p : CommunityEndpoints.page(videos, body)) {
-                    result.add(CommunityEndpoints.postView(state, p, viewer));
-                }
-                return Reply.ok(result).with("page", CommunityEndpoints.pageInfo(videos.size(), body));
+                List<JSONObject> views = new ArrayList<>();
+                for (JSONObject p : videos) views.add(CommunityEndpoints.postView(state, p, viewer));
+                return SocialEndpoints.page(views, body.getIntValue("pageNum"));
             }
         });
     }

@@ -80,7 +80,7 @@ final class NearbyEndpoints {
                         return "range".equals(order) ? c : -c;
                     }
                 });
-                return Reply.ok(CommunityEndpoints.page(found, body)).with("page", CommunityEndpoints.pageInfo(found.size(), body));
+                return SocialEndpoints.page(found, body.getIntValue("pageNum"));
             }
         });
 
@@ -123,7 +123,7 @@ final class NearbyEndpoints {
                     found.add(at2, v);
                     metres.add(at2, d);
                 }
-                return Reply.ok(CommunityEndpoints.page(found, body)).with("page", CommunityEndpoints.pageInfo(found.size(), body));
+                return SocialEndpoints.page(found, body.getIntValue("pageNum"));
             }
         });
     }

@@ -164,24 +164,20 @@ public class CommunityTest extends AppTestSupport {
         // only women in software: everyone found so far is filtered out; the pick of an
         // industry for the filter leaves the profile's own as it was
         click(people, R.id.title_opts);
-        ShadowActivity.IntentForResult request = shadowOf(people).getNextStartedActivityForResult();
-        Activity condition = launch(request.intent);
+        Activity condition = launch(shadowOf(people).getNextStartedActivityForResult().intent);
         click(condition, R.id.rl_sex_woman);
         tap(condition, R.id.ll_pro);
-        ShadowActivity.IntentForResult picking = shadowOf(condition).getNextStartedActivityForResult();
-        Activity industries = launch(picking.intent);
+        Activity industries = launch(shadowOf(condition).getNextStartedActivityForResult().intent);
         RecyclerView first = industries.findViewById(R.id.recyclerView);
         waitFor("the industries", () -> rows(first) == 2);
         row(first, 0).findViewById(R.id.industry_name).performClick();
         RecyclerView third = industries.findViewById(R.id.child_recyclerView);
         assertEquals("软件开发", text(row(third, 0), R.id.industry_name));
         row(third, 0).findViewById(R.id.industry_name).performClick();
-        shadowOf(condition).receiveResult(picking.intent, shadowOf(industries).getResultCode(),
-                shadowOf(industries).getResultIntent());
+        returnResult(industries, condition);
         assertEquals("软件开发", text(condition.getWindow().getDecorView(), R.id.tv_pro));
         tap(condition, R.id.title_finish);
-        shadowOf(people).receiveResult(request.intent, shadowOf(condition).getResultCode(),
-                shadowOf(condition).getResultIntent());
+        returnResult(condition, people);
         assertEquals(0, backend.findUserByPhone("13814000004").profile().getIntValue("industryId"));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, people.findViewById(R.id.tv_no_people).getVisibility());
@@ -335,15 +331,14 @@ public class CommunityTest extends AppTestSupport {
         }
         type(publish, R.id.peopleNumber, "20");
         tap(publish, R.id.activityPlace);
-        ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
-        Activity place = launch(request.intent);
+        Activity place = launch(shadowOf(publish).getNextStartedActivityForResult().intent);
         type(place, R.id.latlng_keyword, "市民中心");
         click(place, R.id.latlng_search);
         ListView found = place.findViewById(R.id.latlng_list);
         waitFor("the places", () -> found.getAdapter().getCount() > 0);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         click(place, R.id.latlng_ok);
-        shadowOf(publish).receiveResult(request.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        returnResult(place, publish);
         return publish;
     }
 
@@ -439,8 +434,7 @@ public class CommunityTest extends AppTestSupport {
 
         // a chat line, typed in the input screen
         clickText(screen, "说点什么...");
-        ShadowActivity.IntentForResult typing = shadowOf(room).getNextStartedActivityForResult();
-        Activity input = launch(typing.intent);
+        Activity input = launch(shadowOf(room).getNextStartedActivityForResult().intent);
         type(input, R.id.input_edit, "主播好");
         click(input, R.id.input_send);
         ListView chat = room.findViewById(R.id.chat_room_msg_list);
@@ -575,9 +569,11 @@ public class CommunityTest extends AppTestSupport {
         return list.getChildCount();
     }
 
+    /** The row at this adapter position, scrolled into view. */
     private static View row(RecyclerView list, int index) {
+        list.scrollToPosition(index);
         rows(list);
-        return list.getChildAt(index);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     private static String text(View view, int id) {
