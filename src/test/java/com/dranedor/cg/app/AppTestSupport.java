@@ -297,12 +297,19 @@ public abstract class AppTestSupport {
      * back to the screen. Returns the picked file.
      */
     protected static File pickPicture(Activity screen, Intent request) throws IOException {
-        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
         BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics g = picture.getGraphics();
         g.setColor(Color.ORANGE);
         g.fillRect(0, 0, 64, 48);
-        ImageIO.write(picture, "png", new File(folder, "picture.png"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return pickFile(screen, request, "picture.png", png.toByteArray());
+    }
+
+    /** As pickPicture, with a file of this name (its extension gives its type) and content. */
+    protected static File pickFile(Activity screen, Intent request, String name, byte[] content) throws IOException {
+        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        Files.write(new File(folder, name).toPath(), content);
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
                 new Intent(request).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
         picker.onItemClick(0);

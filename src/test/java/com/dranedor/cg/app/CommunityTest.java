@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,9 +28,14 @@ import android.widget.RadioGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dranedor.cg.app.activity.AssociationDatailActivity;
 import com.dranedor.cg.app.activity.HotelActivity;
 import com.dranedor.cg.app.activity.MySpaceActivity;
 import com.dranedor.cg.app.activity.NQActivity;
+import com.dranedor.cg.app.activity.NQCommentActivity;
+import com.dranedor.cg.app.activity.NearbyPeopleSearchConditionActivity;
+import com.dranedor.cg.app.activity.SelectIndustryActivity;
+import com.dranedor.cg.app.activity.SelectLatLngActivity;
 import com.dranedor.cg.app.activity.SendAlbumTwoActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NearbyPeopleActivity;
@@ -45,6 +52,7 @@ import com.dranedor.cg.app.bean.NearbyPeople;
 import com.dranedor.cg.app.circle.viewholder.CircleViewHolder;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
 import com.dranedor.cg.app.fragment.NearbyFragment;
+import com.dranedor.cg.app.live.nim.activity.InputActivity;
 import com.dranedor.cg.app.live.nim.activity.LiveRoomActivity;
 import com.dranedor.cg.app.liveing.LiveingListActivity;
 import com.dranedor.cg.app.liveing.PreferredVideoActivity;
@@ -54,6 +62,7 @@ import com.dranedor.cg.app.view.Banner;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.LocationSetting;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 import com.netease.nimlib.server.NimServer;
 
 import org.junit.Test;
@@ -62,7 +71,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -164,10 +172,10 @@ public class CommunityTest extends AppTestSupport {
         // only women in software: everyone found so far is filtered out; the pick of an
         // industry for the filter leaves the profile's own as it was
         click(people, R.id.title_opts);
-        Activity condition = launch(shadowOf(people).getNextStartedActivityForResult().intent);
+        Activity condition = launch(request(people, NearbyPeopleSearchConditionActivity.class));
         click(condition, R.id.rl_sex_woman);
         tap(condition, R.id.ll_pro);
-        Activity industries = launch(shadowOf(condition).getNextStartedActivityForResult().intent);
+        Activity industries = launch(request(condition, SelectIndustryActivity.class));
         RecyclerView first = industries.findViewById(R.id.recyclerView);
         waitFor("the industries", () -> rows(first) == 2);
         row(first, 0).findViewById(R.id.industry_name).performClick();
@@ -192,7 +200,7 @@ public class CommunityTest extends AppTestSupport {
         waitFor("my empty space", () -> rows(days) == 1 && !((SwipeRefreshLayout) space.findViewById(R.id.space_refresh)).isRefreshing());
         row(days, 0).findViewById(R.id.space_a_img).performClick();
         chooseItem(1); // 从相册选择
-        Intent picking = shadowOf(space).getNextStartedActivityForResult().intent;
+        Intent picking = request(space, ImageGridActivity.class);
         File picked = pickPicture(space, picking);
         Intent send = waitForStart(space, SendAlbumTwoActivity.class);
         Activity publish = launch(send);
@@ -217,7 +225,7 @@ public class CommunityTest extends AppTestSupport {
         waitFor("the like", () -> rows(feed) > 1
                 && "1".equals(((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).tv_fabNum.getText().toString()));
         ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).iv_evaluate.performClick();
-        Activity comments = launch(shadowOf(circle).getNextStartedActivityForResult().intent);
+        Activity comments = launch(request(circle, NQCommentActivity.class));
         type(comments, R.id.et_comment, "真好看");
         click(comments, R.id.tv_send);
         RecyclerView commentList = comments.findViewById(R.id.recyclerview);
@@ -236,7 +244,7 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView days2 = again.findViewById(R.id.space_list);
         waitFor("my post", () -> rows(days2) == 2);
         ((LinearLayout) row(days2, 1).findViewById(R.id.ll_album_container)).getChildAt(0).performClick();
-        Intent opened = shadowOf(again).getNextStartedActivityForResult().intent;
+        Intent opened = request(again, AssociationDatailActivity.class);
         Association.ResultBean post = (Association.ResultBean) opened.getSerializableExtra("associationBean");
         assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(post.getImgs().get(0).getPathUrl()));
         Activity detail = launch(opened);
@@ -256,13 +264,52 @@ public class CommunityTest extends AppTestSupport {
     }
 
     @Test
+    public void aVideoPostedInTheCircleShowsInMyFeedAndAmongThePreferredVideos() throws Exception {
+        NewMainActivity home = launch(signUp("13814000017"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        NQActivity circle = launch(tapTile(home, showCommunityMenu(home), 2));
+        tap(circle, R.id.fabiao);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 480, sheet.getMeasuredHeight()); // the sheet's rows come with a layout pass
+        clickText(sheet, "相册");
+        byte[] clip = "a short clip".getBytes("UTF-8");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4"); // a device knows it
+        pickFile(circle, request(circle, ImageGridActivity.class), "clip.mp4", clip);
+        Intent send = waitForStart(circle, SendAlbumTwoActivity.class);
+        Activity publish = launch(send);
+        type(publish, R.id.et_content, "小区夜景");
+        click(publish, R.id.title_right);
+        waitForToast("发布成功");
+        returnResult(publish, circle);
+
+        RecyclerView feed = page(circle, R.id.shop_myvp, 0).getView().findViewById(R.id.recyclerview);
+        waitFor("my video post", () -> rows(feed) > 1);
+        CircleViewHolder mine = (CircleViewHolder) feed.findViewHolderForAdapterPosition(1);
+        assertEquals("小区夜景", mine.contentTv.getText().toString());
+        assertEquals(CircleViewHolder.TYPE_VIDEO, mine.viewType);
+
+        tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
+        Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
+        RecyclerView grid = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("the videos", () -> rows(grid) >= 3);
+        assertEquals("小区夜景", text(row(grid, 0), R.id.videotitle));
+        row(grid, 0).performClick();
+        String url = shadowOf(videos).getNextStartedActivity().getStringExtra("videoUrl");
+        assertArrayEquals(clip, fetch(url));
+    }
+
+    @Test
     public void anEmptyPostIsNotSent() {
         NewMainActivity home = launch(signUp("13814000007"));
         MySpaceActivity space = openMySpace(home);
         RecyclerView days = space.findViewById(R.id.space_list);
         waitFor("my space", () -> rows(days) == 1);
         row(days, 0).findViewById(R.id.space_a_img).performLongClick();
-        Activity publish = launch(shadowOf(space).getNextStartedActivityForResult().intent);
+        Activity publish = launch(request(space, SendAlbumTwoActivity.class));
         type(publish, R.id.et_content, "   ");
         click(publish, R.id.title_right);
         assertEquals("请输入内容", lastToast());
@@ -318,7 +365,7 @@ public class CommunityTest extends AppTestSupport {
         Activity publish = launch(waitForStart(home, PublishActivity.class));
         RecyclerView pictures = publish.findViewById(R.id.imageRecyclerView);
         row(pictures, 0).findViewById(R.id.image).performClick();
-        pickPicture(publish, shadowOf(publish).getNextStartedActivityForResult().intent);
+        pickPicture(publish, request(publish, ImageGridActivity.class));
         waitFor("the picture", () -> rows(pictures) == 2);
         type(publish, R.id.publishActivityInformationTitle, "周末读书会");
         click(publish, R.id.publishActivityInformationDetail);
@@ -331,7 +378,7 @@ public class CommunityTest extends AppTestSupport {
         }
         type(publish, R.id.peopleNumber, "20");
         tap(publish, R.id.activityPlace);
-        Activity place = launch(shadowOf(publish).getNextStartedActivityForResult().intent);
+        Activity place = launch(request(publish, SelectLatLngActivity.class));
         type(place, R.id.latlng_keyword, "市民中心");
         click(place, R.id.latlng_search);
         ListView found = place.findViewById(R.id.latlng_list);
@@ -434,7 +481,7 @@ public class CommunityTest extends AppTestSupport {
 
         // a chat line, typed in the input screen
         clickText(screen, "说点什么...");
-        Activity input = launch(shadowOf(room).getNextStartedActivityForResult().intent);
+        Activity input = launch(request(room, InputActivity.class));
         type(input, R.id.input_edit, "主播好");
         click(input, R.id.input_send);
         ListView chat = room.findViewById(R.id.chat_room_msg_list);
@@ -482,12 +529,22 @@ public class CommunityTest extends AppTestSupport {
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
         RecyclerView grid = find(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 2);
-        assertEquals("本周新书推荐", text(row(grid, 0), R.id.videotitle));
-        assertEquals("老周", text(row(grid, 0), R.id.videouserName));
-        row(grid, 0).performClick();
+        int books = 0;
+        while (!"本周新书推荐".equals(text(row(grid, books), R.id.videotitle))) books++;
+        assertEquals("老周", text(row(grid, books), R.id.videouserName));
+        row(grid, books).performClick();
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(storage.baseUrl() + "video/2.mp4", play.getStringExtra("videoUrl"));
+    }
+
+    /** The intent of the next screen of this class started for a result (skipping the ones before). */
+    private static Intent request(Activity from, Class<? extends Activity> type) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult().intent;
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     /** Waits until the screen starts one of this class (skipping the ones started before). */
