@@ -4,6 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.jpush.server.JPushServer;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -46,8 +48,8 @@ public final class State {
     final List<JSONObject> commodities = new ArrayList<>();
     /** Group chats by the app's team id. */
     final Map<Integer, Team> teams = new LinkedHashMap<>();
-    /** Pushes sent to devices, oldest first: {userId, pushEquipment, extras}. */
-    final List<JSONObject> pushes = new ArrayList<>();
+    /** Pushes sent to devices, oldest first: {userId, pushEquipment, extras}; see Pushes. */
+    final List<JSONObject> pushes = new Pushes();
     final SecureRandom random = new SecureRandom();
     /** Public address of uploaded files (the OSS bucket); xxxPath fields become xxxPathUrl = base + path. */
     /** Where file paths are served from: the backend itself unless a setting names another. */
@@ -390,5 +392,29 @@ public final class State {
     /** True when the user has set a payment password and this is it. */
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
+    }
+
+    // ---- push ----
+
+    /**
+     * The pushes list: each push added goes out through the push service (JPushServer) to the
+     * device whose registration id is its pushEquipment: {userId, pushEquipment, extras (what the
+     * app's receiver reads: tsNum and the fields of that kind), alert (the notification's text,
+     * optional)} as a notification, or, when it has a "message", as a custom message. A push to an
+     * id that no device holds is kept here and goes nowhere.
+     */
+    static final class Pushes extends ArrayList<JSONObject> {
+        @Override
+        public boolean add(JSONObject push) {
+            String to = push.getString("pushEquipment");
+            JSONObject extras = push.getJSONObject("extras");
+            String text = extras == null ? "" : extras.toJSONString();
+            if (push.containsKey("message")) {
+                JPushServer.message(to, push.getString("message"), text);
+            } else {
+                JPushServer.notify(to, push.getString("alert"), text);
+            }
+            return super.add(push);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface: no push service here; gives the install a stable registration id and names the push broadcasts.
+// Stand-in for JPush's JPushInterface: gives the install a stable registration id, registers it with the in-process push service (cn.jpush.server.JPushServer) and names the push broadcasts.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,10 +8,13 @@ import android.os.Bundle;
 
 import java.security.SecureRandom;
 
+import cn.jpush.server.JPushServer;
+
 /**
- * There is no JPush server, so no message or notification ever arrives by itself; a test sends
- * the ACTION_* broadcasts below (with category = the app's package) to play one. The registration
- * id is made once per install and kept in the SharedPreferences file "jpush_standin".
+ * The push service is the in-process cn.jpush.server.JPushServer: what is pushed to this
+ * install's registration id arrives as the ACTION_* broadcasts below (category = the app's
+ * package). The registration id is made once per install and kept in the SharedPreferences file
+ * "jpush_standin".
  */
 public final class JPushInterface {
 
@@ -35,16 +38,19 @@ public final class JPushInterface {
     }
 
     /**
-     * Registers this install: on the first call ever the registration id is made and announced
-     * with the ACTION_REGISTRATION_ID broadcast (EXTRA_REGISTRATION_ID) to the app's receivers.
+     * Registers this install with the push service (JPushServer), which then delivers the pushes
+     * sent to its id; on the first call ever the registration id is made and announced with the
+     * ACTION_REGISTRATION_ID broadcast (EXTRA_REGISTRATION_ID) to the app's receivers.
      */
     public static void init(Context context) {
         Context app = app(context);
         SharedPreferences prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        if (prefs.contains(KEY_REGISTRATION_ID)) {
+        boolean known = prefs.contains(KEY_REGISTRATION_ID);
+        String id = getRegistrationID(app);
+        JPushServer.register(id, app);
+        if (known) {
             return;
         }
-        String id = getRegistrationID(app);
         Bundle extras = new Bundle();
         extras.putString(EXTRA_REGISTRATION_ID, id);
         Intent intent = new Intent(ACTION_REGISTRATION_ID)
