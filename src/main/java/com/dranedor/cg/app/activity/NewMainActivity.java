@@ -443,7 +443,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
             String tsnum_15 = mIntent.getStringExtra("tsnum_15");
             String tsnum_16 = mIntent.getStringExtra("tsnum_16");
             int currentpage = mIntent.getIntExtra("currentpage", 0);
-            if (orderfor != null && orderfor.equals("user")) {
+            if (orderfor != null && (orderfor.equals("user") || orderfor.equals("seller"))) {
                 if (orderNumber != null && orderNumber.trim().length() > 0) {
                     Intent order = new Intent(this, MyOrderActivity.class);
                     order.putExtra("orderNumber", orderNumber);

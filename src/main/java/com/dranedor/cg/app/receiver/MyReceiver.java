@@ -95,7 +95,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // tsNum 11 opens the transfer screen as soon as the notification
                             // arrives, but only when both app checks pass. Otherwise it waits for
                             // the tap branch below.
-                            if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                            if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                 String userId = json.getString("userId");
                                 Intent newIntent = new Intent(mContext, NewZhuanzhangActivity.class);
                                 newIntent.putExtra("sessionType", SessionTypeEnum.P2P);
@@ -137,7 +137,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // only the blank check filters here. A missing key goes to the
                             // JSONException catch.
                             if(orderNumber!=null&&orderNumber.trim().length()>0) {
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, MySellerOrderSearchActivity.class);
                                     order.putExtra("orderNumber", orderNumber);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -154,7 +154,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // tsNum 3 carries the product id under the same "commodityId" key on
                             // both paths.
                             if(commodityId!=null&&commodityId.trim().length()>0){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, ProductManageActivity.class);
                                     order.putExtra("commodityId", commodityId);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -171,7 +171,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // The alive path passes only type 4, not the order number. The login
                             // path passes orderNumber, current=3 and orderfor="user".
                             if(orderNumber!=null&&orderNumber.trim().length()>0){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, NewMyOrderActivity.class);
                                     order.putExtra("type",4);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -191,7 +191,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // non-blank.
                             final String pushcontent = bundle.getString("cn.jpush.android.EXTRA");
                             if(pushcontent!=null&&pushcontent.trim().length()>0){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     // For tsNum 5 the alive path sends only type 5. The raw extra
                                     // goes only to the login path, as "tsnum_5".
                                     order = new Intent(context, NewMyOrderActivity.class);
@@ -210,7 +210,7 @@ public class MyReceiver extends BroadcastReceiver {
                         }else if("6".equals(tsNum)){
                             final String pushcontent = bundle.getString("cn.jpush.android.EXTRA");
                             if(pushcontent!=null&&pushcontent.trim().length()>0){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, MySellerOrderActivity.class);
                                     order.putExtra("tsnum_6", pushcontent);
                                     // Seller orders use current=4 and orderfor="seller". The
@@ -350,7 +350,7 @@ public class MyReceiver extends BroadcastReceiver {
                             // instead of returning null.
                             final String tsnum_13 = object.getString("msg");
                             if(tsnum_13!=null){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, GrrzActivity.class);
                                     order.putExtra("tsnum_13", tsnum_13);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -368,7 +368,7 @@ public class MyReceiver extends BroadcastReceiver {
                         if("14".equals(tsNum)){
                             final String tsnum_14 = object.getString("msg");
                             if(tsnum_14!=null){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, Qyrzctivity.class);
                                     order.putExtra("tsnum_14", tsnum_14);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -385,7 +385,7 @@ public class MyReceiver extends BroadcastReceiver {
                         if("15".equals(tsNum)){
                             final String tsnum_15 = object.getString("msg");
                             if(tsnum_15!=null){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, SellerInfoActivity.class);
                                     order.putExtra("tsnum_15", tsnum_15);
                                     order.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -403,7 +403,7 @@ public class MyReceiver extends BroadcastReceiver {
                         if("16".equals(tsNum)){
                             final String tsnum_16 = object.getString("msg");
                             if(tsnum_16!=null){
-                                if (BaseUtil.isAppAlive(context, "com.szng.nl") && BaseUtil.isProcessLive(context, "com.szng.nl")) {
+                                if (BaseUtil.isAppAlive(context, context.getPackageName()) && BaseUtil.isProcessLive(context, context.getPackageName())) {
                                     order = new Intent(context, ProductManageActivity.class);
                                     // msg "0" selects page 0 and "1" selects page 2. Any other
                                     // value leaves "currentpage" unset.
@@ -432,10 +432,10 @@ public class MyReceiver extends BroadcastReceiver {
 
                         //活动入口
                         if("17".equals(tsNum)){
-                            // The activity id is passed as a String under the key "id".
+                            // The activity id is passed as an int under the key "id", as ParticularsActivity reads it.
                             final String id = object.getString("activityId");
                             Intent i = new Intent(context, ParticularsActivity.class);
-                            i.putExtra("id", id);
+                            i.putExtra("id", Integer.parseInt(id));
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
                             return;
