@@ -2,21 +2,32 @@ package com.dranedor.cg.app.progressalive;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
-
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A started service that beats while it runs: onStartService when it is created, then
- * onHeartBeat first after getDelayExecutedMillis and again every getHeartBeatMillis, on a
+ * onHeartBeat first after getDelayExecutedMillis and again every getHeartBeatMillis, on its own
  * background thread, and onStopService when it is destroyed. It asks to be restarted if the
  * system kills it. Binding is not supported.
  */
 public abstract class AbsHeartBeatService extends Service {
-    private ScheduledExecutorService timer;
+    private HandlerThread thread;
+    private Handler handler;
+
+    private final Runnable beat = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                onHeartBeat();
+            } catch (RuntimeException e) {
+                // A failed beat must not cancel the following ones.
+                android.util.Log.e("AbsHeartBeatService", "heartbeat failed", e);
+            }
+            handler.postDelayed(this, getHeartBeatMillis());
+        }
+    };
 
     /** Wait before the first beat, in milliseconds. */
     public abstract long getDelayExecutedMillis();
@@ -37,25 +48,10 @@ public abstract class AbsHeartBeatService extends Service {
     public void onCreate() {
         super.onCreate();
         onStartService();
-        timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "HeartBeat");
-                thread.setDaemon(true);
-                return thread;
-            }
-        });
-        timer.scheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    onHeartBeat();
-                } catch (RuntimeException e) {
-                    // A failed beat must not cancel the following ones.
-                    android.util.Log.e("AbsHeartBeatService", "heartbeat failed", e);
-                }
-            }
-        }, Math.max(0, getDelayExecutedMillis()), getHeartBeatMillis(), TimeUnit.MILLISECONDS);
+        thread = new HandlerThread("HeartBeat");
+        thread.start();
+        handler = new Handler(thread.getLooper());
+        handler.postDelayed(beat, Math.max(0, getDelayExecutedMillis()));
     }
 
     @Override
@@ -70,9 +66,10 @@ public abstract class AbsHeartBeatService extends Service {
 
     @Override
     public void onDestroy() {
-        if (timer != null) {
-            timer.shutdownNow();
-            timer = null;
+        if (thread != null) {
+            handler.removeCallbacks(beat);
+            thread.quit();
+            thread = null;
         }
         onStopService();
         super.onDestroy();
