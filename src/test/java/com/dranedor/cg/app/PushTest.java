@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.AccountDetailActivity;
 import com.dranedor.cg.app.activity.ChoseLoginActivity;
@@ -26,6 +27,7 @@ import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NewZhuanzhangActivity;
 import com.dranedor.cg.app.activity.ParticularsActivity;
 import com.dranedor.cg.app.activity.ProductManageActivity;
+import com.dranedor.cg.app.activity.RPDetailActivity;
 import com.dranedor.cg.app.progressalive.HeartBeatService;
 
 import org.junit.Test;
@@ -41,6 +43,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.jpush.android.api.JPushInterface;
@@ -133,6 +137,41 @@ public class PushTest extends AppTestSupport {
         assertEquals("B2002", main.getStringExtra("orderNumber"));
         launch(main);
         assertEquals("B2002", nextScreen(MySellerOrderSearchActivity.class).getStringExtra("orderNumber"));
+    }
+
+    @Test
+    public void aRedPacketNotificationLooksThePacketUpAndOpensItsDetailOnceItHasEnded() {
+        signUp("13813000010");
+        int me = storedUser().getId();
+        backend.deposit(me, "integral", 20);
+        JSONObject add = new JSONObject();
+        add.put("userId", me);
+        add.put("toUserId", backend.registerUser("13813000011", "secret2", "小红"));
+        add.put("price", "5");
+        add.put("message", "新年快乐");
+        add.put("priceType", 1);
+        int packet = ((JSONArray) backend.call("scUserService/addRedPacket", add).getResult()).getJSONObject(0).getIntValue("id");
+        long sentBy = System.currentTimeMillis();
+        String extra = "{\"tsNum\":\"7\",\"redPacketId\":\"" + packet + "\"}";
+
+        // Still waiting to be opened: the look-up's answer leads to the main screen.
+        assertEquals(NewMainActivity.class.getName(), open(extra).getComponent().getClassName());
+
+        // Its day over (the backend sends back what is left at the first midnight after it was
+        // sent), the look-up answers "2" with the packet, which the detail screen shows.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            long day = 24 * 3600 * 1000L;
+            long offset = day - 1 - Math.floorMod(sentBy, day);
+            TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "day ends"));
+            Intent detail = open(extra);
+            assertEquals(RPDetailActivity.class.getName(), detail.getComponent().getClassName());
+            RPDetailActivity shown = launch(detail);
+            assertEquals("新年快乐", ((TextView) shown.findViewById(R.id.tv_bless)).getText().toString());
+            assertEquals("5.0", ((TextView) shown.findViewById(R.id.tv_rec_amount)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
