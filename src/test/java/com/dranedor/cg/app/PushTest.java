@@ -85,6 +85,7 @@ public class PushTest extends AppTestSupport {
     @Test
     public void aNewFriendNotificationShowsTheContactsDot() {
         NewMainActivity home = launch(signUp("13813000003"));
+        waitFor("the contacts' header", () -> home.findViewById(R.id.iv_dot_1) != null); // it comes with the friends
         View dot = home.findViewById(R.id.iv_dot_1);
         assertEquals(View.GONE, dot.getVisibility());
         push("{\"tsNum\":\"10\",\"accid\":\"" + storedUser().getId() + "\"}");
