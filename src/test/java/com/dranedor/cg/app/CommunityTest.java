@@ -76,7 +76,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
-
 import java.util.List;
 
 import backend.State;
