@@ -58,6 +58,7 @@ public final class State {
     State(JSONObject seed) {
         this.seed = seed;
         for (Object o : seedArray("notices")) notices.add(String.valueOf(o));
+        seedShops();
     }
 
     /** A registered user: the public profile (User.ResultBean fields) and server-only fields. */
@@ -390,5 +391,217 @@ public final class State {
     /** True when the user has set a payment password and this is it. */
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
+    }
+
+    // ---- shop ----
+
+    /**
+     * Shops by id: the QueryShop fields (name, manCommodity, address, cityName, introduce, notice,
+     * menModel, contacts, phone, imgs as file paths ...) plus userId, the owner's account, and the
+     * offline-pay terms; seeded from seed.json "shops" until the selling screens open shops.
+     */
+    final Map<Integer, JSONObject> shops = new LinkedHashMap<>();
+    /** Categories inside shops: {id, shopId, parentId (0 for a top one), name}. */
+    final List<JSONObject> shopCommodityTypes = new ArrayList<>();
+    /** Shopping-cart lines by id: {id, userId, shopId, commodityId, num, speId, speName, createTime}. */
+    final Map<Integer, JSONObject> cartLines = new LinkedHashMap<>();
+    /**
+     * Delivery addresses by id: {id, userId, consignee, telNum, cityId, cityCode (AMap adCode),
+     * cityComName, detailedAddress, lat, lng, isDefault (0 the user's default, 1 not)}.
+     */
+    final Map<Integer, JSONObject> addresses = new LinkedHashMap<>();
+    /** Favourites: {id, userId, type (0 a shop, 1 goods), objId, createTime}. */
+    final List<JSONObject> collections = new ArrayList<>();
+    /**
+     * Goods orders by id, one per shop of a submission (UserOrder fields): orderNumber, payNumber
+     * (shared by the orders of one submission), orderType, payStatus (0 unpaid, 1 paid, 2 closed,
+     * 3 shipped, 4 received, 5 refund asked, 6 refunded, 7 refund refused), userId, shopId,
+     * shopUserId, prices, the address copied in, expressCode / expressNumber and commodity: the
+     * lines {id (the order line's id), commodityId, commodityName, commodityImgUrl, speId,
+     * speName, num, unitPrice, totalPrice, totalFreight, totalImportDuty, leaveMsg, status
+     * (0 to ship, 1 shipped or received: can be reviewed, 2 reviewed, 4 refund asked)}.
+     */
+    final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
+    /** Reviews: {id, commodityId, orderId, orderCommodityId, userId, type (1 good, 2 middling, 3 bad), content, createTime, shopSeply}. */
+    final List<JSONObject> evaluates = new ArrayList<>();
+    /** Refund requests by id: {id, userId, orderId, orderCommodityIds, type, price, remark, img (paths), status (0 asked), createTime}. */
+    final Map<Integer, JSONObject> refunds = new LinkedHashMap<>();
+    /** Parcel tracks by "expressCode/expressNumber": {time, context} in order of events. */
+    final Map<String, List<JSONObject>> expressTracks = new HashMap<>();
+    /** Searched keywords by kind ("1" goods, "2" shops): keyword -> times searched. */
+    final Map<String, Map<String, Integer>> searchKeys = new HashMap<>();
+    /** Order tokens handed out by GET_TOKEN -> the user; a used one maps to its order's pay number. */
+    final Map<String, Integer> orderTokens = new HashMap<>();
+    final Map<String, String> usedOrderTokens = new HashMap<>();
+    /** userId -> the days (yyyy-MM-dd) the user checked in (QIANDAO). */
+    final Map<Integer, Set<String>> signIns = new HashMap<>();
+    /** What each payNum pays for; groups add theirs. "002" pays goods orders. */
+    final Map<String, Bill> bills = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
+
+    /** Something the cashier (BALANCE_PAY, QUERY_PAY_SIGN) can pay, found by its order number. */
+    interface Bill {
+        /** {userId, amount (cash), integral (points used with it)} of the unpaid order(s) with this number, or null. */
+        JSONObject due(String orderNumber);
+
+        /** Marks them paid; payType 10 balance, 0 Alipay, 1 WeChat. */
+        void paid(String orderNumber, int payType);
+    }
+
+    /** A new id for a row of the named table (ids of seeded rows are taken into account). */
+    int nextId(String table) {
+        int id = lastIds.containsKey(table) ? lastIds.get(table) + 1 : 1;
+        lastIds.put(table, id);
+        return id;
+    }
+
+    private void takeId(String table, int id) {
+        if (!lastIds.containsKey(table) || lastIds.get(table) < id) lastIds.put(table, id);
+    }
+
+    /** Shops, their owners (accounts made here), their categories and goods from seed.json. */
+    private void seedShops() {
+        for (Object o : seedArray("shops")) {
+            JSONObject shop = (JSONObject) ((JSONObject) o).clone();
+            JSONObject owner = shop.getJSONObject("owner");
+            if (owner != null) {
+                Account a = createUser(owner.getString("telNum"), randomHex(8), owner.getString("nickName"));
+                a.profile.put("shopId", shop.getIntValue("id"));
+                a.profile.put("shopAuth", 0);
+                a.profile.put("cityName", shop.getString("cityName"));
+                shop.remove("owner");
+                shop.put("userId", a.id);
+            }
+            shop.put("createTime", now());
+            shops.put(shop.getIntValue("id"), shop);
+            takeId("shop", shop.getIntValue("id"));
+        }
+        for (Object o : seedArray("shopCommodityTypes")) {
+            shopCommodityTypes.add((JSONObject) o);
+            takeId("shopCommodityType", ((JSONObject) o).getIntValue("id"));
+        }
+        for (Object o : seedArray("goods")) {
+            JSONObject g = (JSONObject) ((JSONObject) o).clone();
+            g.put("createTime", now());
+            commodities.add(g);
+            takeId("commodity", g.getIntValue("id"));
+        }
+    }
+
+    JSONObject shop(Object id) {
+        return id == null ? null : shops.get(toInt(id));
+    }
+
+    /** The goods with this id, or null. */
+    JSONObject commodity(Object id) {
+        int wanted = toInt(id);
+        for (JSONObject c : commodities) {
+            if (c.getIntValue("id") == wanted) return c;
+        }
+        return null;
+    }
+
+    static int toInt(Object v) {
+        try {
+            return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static List<String> paths(JSONObject row, String key) {
+        List<String> out = new ArrayList<>();
+        JSONArray a = row.getJSONArray(key);
+        if (a != null) for (Object o : a) out.add(String.valueOf(o));
+        return out;
+    }
+
+    /** [{path, pathUrl}] of the row's file paths under key. */
+    JSONArray files(JSONObject row, String key) {
+        JSONArray out = new JSONArray();
+        for (String p : paths(row, key)) {
+            JSONObject f = new JSONObject(true);
+            f.put("path", p);
+            f.put("pathUrl", fileUrl(p));
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** The name of a country of seed.json "countries", "" when unknown. */
+    String countryName(int countryId) {
+        for (Object o : seedObject("countries").getJSONArray("data")) {
+            if (((JSONObject) o).getIntValue("id") == countryId) return ((JSONObject) o).getString("name");
+        }
+        return "";
+    }
+
+    /** The goods as lists show them (QueryShopGoodSimpleMessage / queryShopHome fields). */
+    JSONObject commoditySummary(JSONObject c) {
+        JSONObject v = new JSONObject(true);
+        for (String key : new String[]{"id", "shopId", "name", "price", "oldPrice", "deductionIntegral", "freight",
+                "importDuty", "stockNum", "sellingNum", "profitGrade", "countryId", "status"}) {
+            v.put(key, c.get(key));
+        }
+        List<String> images = paths(c, "images");
+        v.put("imgUrl", images.isEmpty() ? "" : fileUrl(images.get(0)));
+        v.put("countryName", countryName(c.getIntValue("countryId")));
+        return v;
+    }
+
+    /** The shop as the goods detail and the cart show it: {id, name, img, userId, buyerNum, commodityNum, manCommodity, menModel}. */
+    JSONObject shopSummary(JSONObject shop) {
+        JSONObject v = new JSONObject(true);
+        v.put("id", shop.getIntValue("id"));
+        v.put("name", shop.getString("name"));
+        List<String> imgs = paths(shop, "imgs");
+        v.put("img", imgs.isEmpty() ? "" : fileUrl(imgs.get(0)));
+        v.put("userId", shop.getIntValue("userId"));
+        int goods = 0;
+        for (JSONObject c : commodities) {
+            if (c.getIntValue("shopId") == shop.getIntValue("id") && c.getIntValue("status") == 0) goods++;
+        }
+        Set<Integer> buyers = new LinkedHashSet<>();
+        for (JSONObject o : orders.values()) {
+            if (o.getIntValue("shopId") == shop.getIntValue("id") && o.getIntValue("payStatus") != 0
+                    && o.getIntValue("payStatus") != 2) buyers.add(o.getIntValue("userId"));
+        }
+        v.put("commodityNum", goods);
+        v.put("buyerNum", buyers.size());
+        v.put("manCommodity", shop.getString("manCommodity"));
+        v.put("menModel", shop.getIntValue("menModel"));
+        return v;
+    }
+
+    /** The favourite of this user on this shop (type 0) or goods (type 1), or null. */
+    JSONObject collection(int userId, int type, int objId) {
+        for (JSONObject c : collections) {
+            if (c.getIntValue("userId") == userId && c.getIntValue("type") == type && c.getIntValue("objId") == objId) return c;
+        }
+        return null;
+    }
+
+    /**
+     * The names of the chosen spec values: speId is "groupId,valueId,groupId,valueId..." over the
+     * goods' spe groups; null when a pair names no value of the goods or a group is left out.
+     */
+    static String specName(JSONObject commodity, String speId) {
+        JSONArray groups = commodity.getJSONArray("spe");
+        String[] ids = speId == null ? new String[0] : speId.trim().isEmpty() ? new String[0] : speId.split(",");
+        if (groups == null || ids.length != 2 * groups.size()) return null;
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i + 1 < ids.length; i += 2) {
+            String value = null;
+            for (Object g : groups) {
+                if (!String.valueOf(((JSONObject) g).get("id")).equals(ids[i].trim())) continue;
+                for (Object v : ((JSONObject) g).getJSONArray("childs")) {
+                    if (String.valueOf(((JSONObject) v).get("id")).equals(ids[i + 1].trim())) value = ((JSONObject) v).getString("name");
+                }
+            }
+            if (value == null) return null;
+            if (names.length() > 0) names.append("   ");
+            names.append(value);
+        }
+        return names.toString();
     }
 }

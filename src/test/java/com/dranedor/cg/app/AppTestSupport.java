@@ -118,7 +118,11 @@ public abstract class AppTestSupport {
 
     /** Waits until the latest toast says this. */
     protected static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(lastToast()));
+        try {
+            waitFor("the toast " + text, () -> text.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the latest toast: " + lastToast() + ")");
+        }
     }
 
     /**
@@ -150,5 +154,81 @@ public abstract class AppTestSupport {
     protected static User.ResultBean storedUser() {
         User user = (User) new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("user");
         return user == null ? null : user.getResult().get(0);
+    }
+
+    /** The texts a view and its visible children show, as the screen printout lists them. */
+    protected static String textsOf(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    /** Waits for a showing dialog that holds a view with this id (the latest such), and returns it. */
+    protected static android.app.Dialog dialogWith(int viewId) {
+        final android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor("a dialog with view " + viewId, () -> {
+            found[0] = null;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Taps the row of a list (RecyclerView or AdapterView) that shows this text; fails when no
+     * row shows it.
+     */
+    protected static void clickRow(View list, String text) {
+        waitFor("a row showing " + text, () -> rowWith(list, text) != null);
+        View row = rowWith(list, text);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            int position = adapterView.getPositionForView(row);
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows this text, or null. */
+    protected static View rowWith(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (textsOf(group.getChildAt(i)).contains("[" + text + "]")) return group.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Types into a field and presses Enter, as the soft keyboard's search key does. */
+    protected static void typeAndEnter(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Taps the (last) view under root that shows exactly this text. */
+    protected static void clickText(View root, String text) {
+        View found = viewWithText(root, text);
+        if (found == null) throw new AssertionError("no view shows " + text + " in" + textsOf(root));
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 }

@@ -64,11 +64,12 @@ public class DialogSpecAdapter  extends RecyclerView.Adapter<DialogSpecAdapter.V
                     {
                         rb.setTextColor(context.getResources().getColor(R.color.t_8));
                         // Selections are keyed by parentId as a string, so each group holds at
-                        // most one entry. An uncheck removes that key.
+                        // most one entry. An uncheck removes that key unless the group's new
+                        // choice, checked just before this one is unchecked, already holds it.
                         map.put(childsBean.getParentId()+"",childsBean);
                     }else{
                         rb.setTextColor(context.getResources().getColor(R.color.t_9));
-                        map.remove(childsBean.getParentId()+"");
+                        if (map.get(childsBean.getParentId()+"") == childsBean) map.remove(childsBean.getParentId()+"");
                     }
                 }
             });

@@ -31,6 +31,7 @@ public class AppOtherInit {
     }
     public void init(){
         getCity();
+        getCountry();
         queryGift();
     }
     // 获取城市

@@ -1,0 +1,468 @@
+package com.dranedor.cg.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dranedor.cg.app.activity.AppStartActivity;
+import com.dranedor.cg.app.activity.ConfirmOrderActivity;
+import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.base.DataKeeper;
+import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
+import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Reply;
+
+/** The buyer's jobs: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends AppTestSupport {
+
+    @Test
+    public void theMallListsTheGoodsOnSaleAndTheDailyCheckInGivesPointsOnce() {
+        NewMainActivity home = launch(signUp("13811000001"));
+        View mall = home.findViewById(R.id.viewPager);
+        waitFor("the first option's goods", () -> textsOf(mall).contains("东北大米"));
+        assertTrue(textsOf(mall).contains("不锈钢保温杯"));
+
+        click(home, R.id.ll_check_in_daily);
+        Dialog done = dialogWith(R.id.submit);
+        assertEquals("5", ((TextView) done.findViewById(R.id.message)).getText().toString());
+        assertEquals(5.0, points("13811000001"), 0);
+
+        done.dismiss();
+        click(home, R.id.ll_check_in_daily);
+        waitForToast("今天已经签到过了");
+        assertEquals(5.0, points("13811000001"), 0);
+    }
+
+    @Test
+    public void aSearchFindsGoodsByNameAndTheKeywordIsKept() {
+        NewMainActivity home = launch(signUp("13811000002"));
+        click(home, R.id.serch_real);
+        Activity search = launch(waitForStart(home));
+        typeAndEnter(search, R.id.et_search, "大米");
+        Activity found = launch(waitForStart(search));
+        waitFor("the goods found", () -> textsOf(found.findViewById(R.id.viewPager)).contains("东北大米"));
+        assertFalse(textsOf(found.findViewById(R.id.viewPager)).contains("抹茶饼干"));
+
+        click(home, R.id.serch_real);
+        Activity again = launch(waitForStart(home));
+        assertTrue(textsOf(again.findViewById(R.id.viewPager)).contains("[大米]"));
+    }
+
+    @Test
+    public void aCategoryAndACountryListTheirGoods() {
+        NewMainActivity home = restartSignedIn("13811000003");
+        click(home, R.id.button_title_left);
+        Activity categories = launch(waitForStart(home));
+        View right = categories.findViewById(R.id.recyclerview);
+        clickRow(right, "日本");
+        Activity japan = launch(waitForStart(categories));
+        waitFor("Japan's goods", () -> textsOf(japan.getWindow().getDecorView()).contains("抹茶饼干"));
+        assertFalse(textsOf(japan.getWindow().getDecorView()).contains("东北大米"));
+
+        clickRow(categories.findViewById(R.id.category_recyclerview), "美食");
+        clickRow(right, "粮油零食");
+        Activity food = launch(waitForStart(categories));
+        waitFor("the category's goods", () -> textsOf(food.getWindow().getDecorView()).contains("东北大米"));
+        assertTrue(textsOf(food.getWindow().getDecorView()).contains("抹茶饼干"));
+        assertFalse(textsOf(food.getWindow().getDecorView()).contains("保温杯"));
+    }
+
+    @Test
+    public void aProductsDetailShowsItsSpecAndPutsTheChosenOneInTheCart() {
+        NewMainActivity home = launch(signUp("13811000004"));
+        Activity detail = openGoods(home, "东北大米");
+        assertTrue(textsOf(detail.getWindow().getDecorView()).contains("库存：50件"));
+
+        click(detail, R.id.join_cart);
+        Dialog spec = dialogWith(R.id.spec_item);
+        assertTrue(textsOf(spec.findViewById(R.id.spec_item)).contains("[重量]"));
+        clickText(spec.findViewById(R.id.spec_item), "10kg");
+        spec.findViewById(R.id.add).performClick();
+        spec.findViewById(R.id.submit).performClick();
+        waitForToast("加入购物车成功");
+        JSONObject line = cart(storedUser().getId()).getJSONObject(0).getJSONArray("shoppingCart").getJSONObject(0);
+        assertEquals("10kg", line.getString("speName"));
+        assertEquals(2, line.getIntValue("num"));
+    }
+
+    @Test
+    public void aShopShowsItsGoodsAndCategoriesAndCanBeFollowed() {
+        NewMainActivity home = launch(signUp("13811000005"));
+        Activity detail = openGoods(home, "东北大米");
+        click(detail, R.id.ll_seller);
+        Activity shop = launch(waitForStart(detail));
+        waitFor("the shop's goods", () -> textsOf(shop.findViewById(R.id.gridview)).contains("抹茶饼干"));
+        assertFalse(textsOf(shop.findViewById(R.id.gridview)).contains("词典"));
+
+        click(shop, R.id.seller_shoucang);
+        waitForToast("关注成功");
+        assertEquals("已关注", ((TextView) shop.findViewById(R.id.seller_shoucang)).getText().toString());
+        assertEquals("1", ((TextView) shop.findViewById(R.id.shop_fensi_number)).getText().toString());
+
+        click(shop, R.id.shangpinfenlei);
+        Activity categories = launch(waitForStart(shop));
+        clickRow(categories.findViewById(R.id.category_listview), "食品");
+        clickRow(categories.findViewById(R.id.child_list), "零食");
+        Activity snacks = launch(waitForStart(categories));
+        waitFor("the category's goods", () -> textsOf(snacks.getWindow().getDecorView()).contains("抹茶饼干"));
+        assertFalse(textsOf(snacks.getWindow().getDecorView()).contains("东北大米"));
+    }
+
+    @Test
+    public void theCartChangesAQuantityAndTheTotalFollows() {
+        NewMainActivity home = launch(signUp("13811000006"));
+        int me = storedUser().getId();
+        addToCart(me, 1, "1,11");
+        addToCart(me, 4, "4,41");
+        Activity cart = openFromMine(home, R.id.shopcart);
+        View list = cart.findViewById(R.id.exListView_whole);
+        waitFor("the cart's goods", () -> textsOf(list).contains("东北大米") && textsOf(list).contains("不锈钢保温杯"));
+
+        click(cart, R.id.all_chekbox_c);
+        assertEquals("￥184.90", ((TextView) cart.findViewById(R.id.tv_total_price_c)).getText().toString());
+        rowWith(list, "东北大米").findViewById(R.id.tv_add).performClick();
+        assertEquals("￥224.80", ((TextView) cart.findViewById(R.id.tv_total_price_c)).getText().toString());
+
+        click(cart, R.id.tv_go_to_pay_c);
+        Intent checkout = waitForStart(cart);
+        assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) checkout.getSerializableExtra("buygoods")).size());
+    }
+
+    @Test
+    public void anOrderPaidFromTheBalanceTurnsPaidAndTheBalanceFalls() {
+        NewMainActivity home = launch(signUp("13811000007"));
+        int me = storedUser().getId();
+        backend.credit(me, "balance", 500);
+        addAddress(me, "张三");
+        setPayPassword(home, "13811000007", "135790");
+
+        Activity confirm = buyNow(home, "东北大米");
+        choosePayment(confirm, R.id.ll_yue);
+        typePayPassword("135790");
+        waitForToast("支付成功");
+        assertEquals(454.1, backend.findUserByPhone("13811000007").profile().getDoubleValue("balance"), 0.001);
+        JSONObject order = orders(me, 0).getJSONObject(0);
+        assertEquals(1, order.getIntValue("payStatus"));
+        assertEquals("张三", order.getString("receivingAddressConsignee"));
+        assertEquals(49, list(backend.call("retailersService/queryShopCommodityById", fields("id", 1)))
+                .getJSONObject(0).getIntValue("stockNum"));
+    }
+
+    @Test
+    public void myOrdersTakeARefundRequestShowTheParcelAndTakeAReviewOfWhatCame() {
+        NewMainActivity home = launch(signUp("13811000008"));
+        int me = storedUser().getId();
+        int address = addAddress(me, "李四");
+        payPasswordByServer("13811000008", "246800");
+        backend.credit(me, "balance", 300);
+        JSONObject rice = paidOrder(me, address, 1, "1,11", "246800");
+        JSONObject biscuits = paidOrder(me, address, 2, "2,22", "246800");
+        int seller = biscuits.getIntValue("shopUserId");
+        assertEquals("0", backend.call("userService/updateCommodityOrderStatus", fields("userId", seller,
+                "orderId", biscuits.getIntValue("id"), "status", 0, "expressCode", "shunfeng", "expressNumber", "SF1001")).getCode());
+
+        Activity orders = openFromMine(home, R.id.order_linear);
+        View list = orders.findViewById(R.id.orderList);
+        waitFor("both orders", () -> textsOf(list).contains("待发货") && textsOf(list).contains("待收货"));
+        rowWith(list, "东北大米").findViewById(R.id.btn_right).performClick();
+        Activity select = launch(waitForStart(orders));
+        click(select, R.id.btn_next);
+        Activity refund = launch(waitForStart(select));
+        type(refund, R.id.edit_txt, "买重了");
+        click(refund, R.id.submit);
+        dialogWith(R.id.colose);
+        assertEquals(5, order(me, rice.getIntValue("id")).getIntValue("payStatus"));
+
+        rowWith(list, "抹茶饼干").findViewById(R.id.btn_left).performClick();
+        Activity parcel = launch(waitForStart(orders));
+        waitFor("the parcel's events", () -> textsOf(parcel.findViewById(R.id.recyclerView)).contains("卖家已发货"));
+        assertTrue(textsOf(parcel.getWindow().getDecorView()).contains("SF1001"));
+
+        rowWith(list, "抹茶饼干").findViewById(R.id.btn_right).performClick();
+        dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
+        waitFor("the order received", () -> textsOf(list).contains("已完成"));
+        rowWith(list, "抹茶饼干").findViewById(R.id.btn_right).performClick();
+        Activity review = launch(waitForStart(orders));
+        type(review, R.id.et_content, "很好吃");
+        click(review, R.id.btn_submit);
+        waitForToast("评价成功");
+        JSONArray reviews = list(backend.call("userService/queryCommodityEvaluate", fields("commodityId", 2, "type", 1)));
+        assertEquals("很好吃", reviews.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void anAddressIsPickedOnTheMapMadeDefaultAndDeleted() {
+        NewMainActivity home = launch(signUp("13811000009"));
+        int me = storedUser().getId();
+        Activity info = openFromMine(home, R.id.avatar);
+        click(info, R.id.ll_address);
+        Activity list = launch(waitForStart(info));
+        click(list, R.id.title_right);
+        Activity manager = launch(waitForStart(list));
+        click(manager, R.id.add);
+        Intent editIntent = waitForStart(manager);
+        Activity edit = launch(editIntent);
+        click(edit, R.id.address_ed_diqu);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        Activity map = launch(pick.intent);
+        typeAndEnter(map, R.id.search_et, "天安门");
+        clickRow(map.findViewById(R.id.search_result_list_rv), "天安门");
+        click(map, R.id.search);
+        assertTrue(map.isFinishing());
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        waitFor("the community", () -> "东华门社区".contentEquals(((TextView) edit.findViewById(R.id.belonging_to_community)).getText()));
+        type(edit, R.id.address_ed_name, "王五");
+        type(edit, R.id.address_ed_phone, "13811000009");
+        click(edit, R.id.title_right);
+        waitForToast("添加成功");
+        JSONObject first = addresses(me).getJSONObject(0);
+        assertEquals("北京市东城区", first.getString("cityComName"));
+        assertEquals(0, first.getIntValue("isDefault"));
+
+        addAddress(me, "赵六");
+        click(list, R.id.title_right);
+        Activity again = launch(waitForStart(list));
+        View rows = again.findViewById(R.id.recyclerview_whole);
+        waitFor("both addresses", () -> textsOf(rows).contains("赵六"));
+        rowWith(rows, "赵六").findViewById(R.id.check_box).performClick();
+        waitFor("the new default", () -> addresses(me).getJSONObject(0).getString("consignee").equals("赵六"));
+        rowWith(rows, "王五").findViewById(R.id.user_addmanager_delete).performClick();
+        clickText(dialogWith(R.id.menu).getWindow().getDecorView(), "删除");
+        waitFor("the address deleted", () -> addresses(me).size() == 1);
+    }
+
+    @Test
+    public void aFavouriteIsListedAndRemoved() {
+        NewMainActivity home = launch(signUp("13811000010"));
+        int me = storedUser().getId();
+        Activity detail = openGoods(home, "抹茶饼干");
+        click(detail, R.id.detail_collection);
+        waitForToast("收藏成功");
+
+        click(home, R.id.re_message);
+        home.findViewById(R.id.guanzhu).performClick();
+        Activity favourites = launch(waitForStart(home));
+        View goods = favourites.findViewById(R.id.viewPager);
+        waitFor("the favourite goods", () -> textsOf(goods).contains("抹茶饼干"));
+        rowWith(goods.findViewById(R.id.exListView_whole), "抹茶饼干").findViewById(R.id.back).performClick();
+        waitFor("the favourite removed", () -> !textsOf(goods).contains("抹茶饼干"));
+        assertEquals(0, list(backend.call("userService/queryCollection", fields("userId", me, "type", 1))).size());
+    }
+
+    @Test
+    public void checkoutNeedsChosenGoodsAndAnAddress() {
+        NewMainActivity home = launch(signUp("13811000011"));
+        Activity cart = openFromMine(home, R.id.shopcart);
+        waitFor("the empty cart", () -> cart.findViewById(R.id.two_whole).getVisibility() == View.VISIBLE);
+        click(cart, R.id.tv_go_to_pay_c);
+        waitForToast("请选择要支付的商品");
+
+        Activity confirm = buyNow(home, "东北大米");
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.two_address).getVisibility());
+        click(confirm, R.id.save);
+        dialogWith(R.id.dialog_submit_btn).findViewById(R.id.dialog_submit_btn).performClick();
+        waitForToast("请选择收货地址");
+        assertEquals(0, orders(storedUser().getId(), 0).size());
+    }
+
+    @Test
+    public void aWrongPayPasswordAndAlipayLeaveTheOrderUnpaid() {
+        NewMainActivity home = launch(signUp("13811000012"));
+        int me = storedUser().getId();
+        backend.credit(me, "balance", 100);
+        addAddress(me, "孙七");
+        setPayPassword(home, "13811000012", "112233");
+
+        Activity confirm = buyNow(home, "抹茶饼干");
+        choosePayment(confirm, R.id.ll_yue);
+        typePayPassword("332211");
+        waitForToast("支付密码错误");
+        assertEquals(100.0, backend.findUserByPhone("13811000012").profile().getDoubleValue("balance"), 0);
+        assertEquals(0, orders(me, 0).getJSONObject(0).getIntValue("payStatus"));
+
+        Activity second = buyNow(home, "抹茶饼干");
+        choosePayment(second, R.id.ll_alipay);
+        waitForToast("支付失败");
+        assertEquals(2, orders(me, 1).size());
+        assertEquals(100.0, backend.findUserByPhone("13811000012").profile().getDoubleValue("balance"), 0);
+    }
+
+    // ---- steps ----
+
+    /** Signs up, then starts the app anew from its launcher with the saved user; returns the main screen. */
+    private static NewMainActivity restartSignedIn(String phone) {
+        signUp(phone);
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup().get();
+        NewMainActivity home = launch(waitForStart(start));
+        waitFor("the countries", () -> new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("country") != null);
+        return home;
+    }
+
+    /** Opens a goods' detail from the mall's first page. */
+    private static Activity openGoods(NewMainActivity home, String name) {
+        click(home, R.id.re_cart);
+        View mall = home.findViewById(R.id.viewPager);
+        waitFor("the mall's goods", () -> textsOf(mall).contains(name));
+        for (int page = 0; rowWithin(mall, name) == null; page++) {
+            ((android.support.v4.view.ViewPager) mall).setCurrentItem(page + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rowWithin(mall, name).performClick();
+        Activity detail = launch(waitForStart(home));
+        waitFor("the detail", () -> textsOf(detail.findViewById(R.id.detail_name)).contains(name));
+        return detail;
+    }
+
+    private static View rowWithin(View mall, String name) {
+        for (View list : listsIn(mall)) {
+            View row = rowWith(list, name);
+            if (row != null && row.isShown()) return row;
+        }
+        return null;
+    }
+
+    private static java.util.List<View> listsIn(View root) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        if (root instanceof android.support.v7.widget.RecyclerView) out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(listsIn(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Opens a row of the "me" tab. */
+    private static Activity openFromMine(NewMainActivity home, int row) {
+        click(home, R.id.re_wode);
+        click(home, row);
+        return launch(waitForStart(home));
+    }
+
+    /** Buy now from a goods' detail, first spec, one piece: returns the order form with its address loaded. */
+    private static Activity buyNow(NewMainActivity home, String name) {
+        Activity detail = openGoods(home, name);
+        click(detail, R.id.buy_now);
+        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Activity confirm = launch(waitForStart(detail));
+        waitFor("the order form", () -> confirm.findViewById(R.id.allitem).getVisibility() == View.VISIBLE);
+        return confirm;
+    }
+
+    /** Submits the order form paying with the given way (ll_yue, ll_alipay, ll_wechat), using no points. */
+    private static void choosePayment(Activity confirm, int way) {
+        click(confirm, R.id.save);
+        Dialog submit = dialogWith(R.id.dialog_submit_btn);
+        submit.findViewById(R.id.dialog_paytype_rl).performClick();
+        dialogWith(way).findViewById(way).performClick();
+        submit.findViewById(R.id.reduce).performClick();
+        submit.findViewById(R.id.dialog_submit_btn).performClick();
+    }
+
+    private static void typePayPassword(String password) {
+        GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
+        grid.onCreateInputConnection(new EditorInfo()).commitText(password, 1);
+    }
+
+    /** Sets the payment password from the wallet, with the SMS code sent to the phone. */
+    private static void setPayPassword(NewMainActivity home, String phone, String password) {
+        Activity wallet = openFromMine(home, R.id.qianbao);
+        click(wallet, R.id.wallet_pay_password);
+        Activity verify = launch(waitForStart(wallet));
+        type(verify, R.id.number_edit, phone);
+        click(verify, R.id.code_btn);
+        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
+        type(verify, R.id.code_edit, backend.getSmsCode(phone));
+        click(verify, R.id.submit);
+        Activity set = launch(waitForStart(verify));
+        type(set, R.id.password_edit_one, password);
+        type(set, R.id.password_edit_two, password);
+        click(set, R.id.submit);
+        waitFor("the pay password set", () -> storedUser().getIsSetPayPassword() == 0);
+        waitFor("the balance known", () -> storedUser().getBalance() > 0);
+    }
+
+    private static void payPasswordByServer(String phone, String password) {
+        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
+        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
+                "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
+    }
+
+    /** Submits and pays an order of one piece through the server; returns the order. */
+    private static JSONObject paidOrder(int userId, int addressId, int commodityId, String speId, String payPassword) {
+        String token = (String) backend.call("systemService/getToken", fields("userId", userId)).getResult();
+        JSONObject line = fields("commodityId", commodityId, "num", 1, "speId", speId, "deductionIntegral", 0);
+        JSONObject shop = fields("shopId", commodityId <= 2 ? 1 : 2, "commodity", new JSONArray(java.util.Collections.singletonList(line)));
+        Reply made = backend.call("userService/addCommodityOrder", fields("userId", userId, "receivingAddressId", addressId,
+                "shopAndCommodity", new JSONArray(java.util.Collections.singletonList(shop)).toJSONString(), "token", token, "orderType", 0));
+        String number = list(made).getJSONObject(0).getString("orderNumber");
+        assertEquals("0", backend.call("systemService/balancePay", fields("payNum", "002", "orderNumber", number,
+                "payPassword", payPassword)).getCode());
+        return orders(userId, 0).getJSONObject(0);
+    }
+
+    private static int addAddress(int userId, String consignee) {
+        backend.call("userService/addReceivingAddress", fields("userId", userId, "cityId", 99999, "cityCode", "110101",
+                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号"));
+        JSONArray all = addresses(userId);
+        return all.getJSONObject(all.size() - 1).getIntValue("id");
+    }
+
+    private static void addToCart(int userId, int commodityId, String speId) {
+        assertEquals("0", backend.call("userService/addShoppingCart", fields("userId", userId, "commodityId", commodityId,
+                "num", 1, "speId", speId)).getCode());
+    }
+
+    private static JSONArray addresses(int userId) {
+        return list(backend.call("userService/queryReceivingAddress", fields("userId", userId)));
+    }
+
+    private static JSONArray cart(int userId) {
+        return list(backend.call("userService/queryShoppingCart", fields("userId", userId)));
+    }
+
+    /** The user's orders, newest first: status as the order list's tabs (0 all, 1 unpaid ...). */
+    private static JSONArray orders(int userId, int status) {
+        return list(backend.call("userService/queryCommodityOrder", fields("userId", userId, "status", status)));
+    }
+
+    private static JSONObject order(int userId, int id) {
+        for (Object o : orders(userId, 0)) {
+            if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    private static double points(String phone) {
+        return backend.findUserByPhone(phone).profile().getDoubleValue("integral");
+    }
+
+    private static JSONArray list(Reply reply) {
+        return (JSONArray) reply.getResult();
+    }
+
+    private static JSONObject fields(Object... keysAndValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
+}
