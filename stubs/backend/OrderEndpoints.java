@@ -333,7 +333,6 @@ final class OrderEndpoints {
                     o.put("expressCode", code);
                     o.put("expressNumber", number);
                     o.put("deliverTime", State.now());
-                    for (Object line : o.getJSONArray("commodity")) ((JSONObject) line).put("status", 1);
                     track(state, code, number, "卖家已发货，" + o.getString("shopName") + "已将包裹交给快递");
                     return Reply.ok(null, "发货成功");
                 }
@@ -341,6 +340,7 @@ final class OrderEndpoints {
                 if (o.getIntValue("payStatus") != 3) return Reply.fail("119", "订单不是待收货状态");
                 o.put("payStatus", 4);
                 o.put("receiptTime", State.now());
+                for (Object line : o.getJSONArray("commodity")) ((JSONObject) line).put("status", 1);
                 track(state, o.getString("expressCode"), o.getString("expressNumber"),
                         "已签收，收货人：" + o.getString("receivingAddressConsignee"));
                 return Reply.ok(null, "已确认收货");
@@ -480,7 +480,7 @@ final class OrderEndpoints {
                 JSONObject order = state.orders.get(r.getIntValue("orderId"));
                 int before = r.getIntValue("payStatusBefore");
                 order.put("payStatus", before);
-                for (String id : r.getString("orderCommodityIds").split(",")) line(state, State.toInt(id))[1].put("status", before == 1 ? 0 : 1);
+                for (String id : r.getString("orderCommodityIds").split(",")) line(state, State.toInt(id))[1].put("status", 0);
                 return Reply.ok(null, "已撤销退款申请");
             }
         });

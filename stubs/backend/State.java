@@ -419,7 +419,7 @@ public final class State {
      * shopUserId, prices, the address copied in, expressCode / expressNumber and commodity: the
      * lines {id (the order line's id), commodityId, commodityName, commodityImgUrl, speId,
      * speName, num, unitPrice, totalPrice, totalFreight, totalImportDuty, leaveMsg, status
-     * (0 to ship, 1 shipped or received: can be reviewed, 2 reviewed, 4 refund asked)}.
+     * (0 not received, 1 received: can be reviewed, 2 reviewed, 4 refund asked)}.
      */
     final Map<Integer, JSONObject> orders = new LinkedHashMap<>();
     /** Reviews: {id, commodityId, orderId, orderCommodityId, userId, type (1 good, 2 middling, 3 bad), content, createTime, shopSeply}. */

@@ -109,7 +109,23 @@ public abstract class AppTestSupport {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        rearmButterKnife();
         view.performClick();
+    }
+
+    /**
+     * Taps come one at a time, as a user's do. ButterKnife's guard against double taps is re-armed
+     * by a message it posts through the tapped view, which never runs when that view has left the
+     * window (a pager page, a closed screen); so it is re-armed here before each tap.
+     */
+    protected static void rearmButterKnife() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String lastToast() {

@@ -226,8 +226,8 @@ public class ShopTest extends AppTestSupport {
         click(edit, R.id.address_ed_diqu);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         Activity map = launch(pick.intent);
-        typeAndEnter(map, R.id.search_et, "天安门");
-        clickRow(map.findViewById(R.id.search_result_list_rv), "天安门");
+        typeAndEnter(map, R.id.search_et, "北京饭店");
+        clickRow(map.findViewById(R.id.search_result_list_rv), "北京饭店");
         click(map, R.id.search);
         assertTrue(map.isFinishing());
         shadowOf(edit).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -265,7 +265,7 @@ public class ShopTest extends AppTestSupport {
         Activity favourites = launch(waitForStart(home));
         View goods = favourites.findViewById(R.id.viewPager);
         waitFor("the favourite goods", () -> textsOf(goods).contains("抹茶饼干"));
-        rowWith(goods.findViewById(R.id.exListView_whole), "抹茶饼干").findViewById(R.id.back).performClick();
+        rowWith(goods.findViewById(R.id.exListView_shoucang), "抹茶饼干").findViewById(R.id.back).performClick();
         waitFor("the favourite removed", () -> !textsOf(goods).contains("抹茶饼干"));
         assertEquals(0, list(backend.call("userService/queryCollection", fields("userId", me, "type", 1))).size());
     }
@@ -364,7 +364,7 @@ public class ShopTest extends AppTestSupport {
         click(detail, R.id.buy_now);
         dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
         Activity confirm = launch(waitForStart(detail));
-        waitFor("the order form", () -> confirm.findViewById(R.id.allitem).getVisibility() == View.VISIBLE);
+        waitFor("the order's total", () -> ((TextView) confirm.findViewById(R.id.en_order_totalprice)).length() > 0);
         return confirm;
     }
 
@@ -422,7 +422,7 @@ public class ShopTest extends AppTestSupport {
 
     private static int addAddress(int userId, String consignee) {
         backend.call("userService/addReceivingAddress", fields("userId", userId, "cityId", 99999, "cityCode", "110101",
-                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号"));
+                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号", "isDefault", 1));
         JSONArray all = addresses(userId);
         return all.getJSONObject(all.size() - 1).getIntValue("id");
     }

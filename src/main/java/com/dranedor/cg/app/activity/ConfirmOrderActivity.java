@@ -1099,7 +1099,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
         mHandler.sendEmptyMessage(0);
     }
 
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), null);
     private Long wxTransaction = 0L;
     private PayDialog payDialog;
     private String payPass;

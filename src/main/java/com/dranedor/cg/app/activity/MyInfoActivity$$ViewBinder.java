@@ -36,6 +36,20 @@ public class MyInfoActivity$$ViewBinder<T extends com.dranedor.cg.app.activity.M
     target.title_right = finder.castView(view, R.id.title_right, "field 'title_right'");
     view = finder.findRequiredView(source, R.id.tv_zhiye, "field 'tv_zhiye'");
     target.tv_zhiye = finder.castView(view, R.id.tv_zhiye, "field 'tv_zhiye'");
+    int[] clickable = {R.id.button_title_left, R.id.ll_avatar, R.id.ll_nickname, R.id.ll_sex, R.id.ll_qrcode,
+        R.id.ll_qianming, R.id.ll_birthday, R.id.ll_address, R.id.ll_zhiye, R.id.ll_qq};
+    for (int id : clickable) {
+      view = finder.findRequiredView(source, id, "method 'onClick'");
+      view.setOnClickListener(
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(
+            View p0
+          ) {
+            target.onClick(p0);
+          }
+        });
+    }
   }
 
   @Override

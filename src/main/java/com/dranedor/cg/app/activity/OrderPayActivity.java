@@ -109,7 +109,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.tv_integral_price)
     TextView tv_integral_price;
 
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), null);
 
 
     private String toUserId;
