@@ -29,6 +29,10 @@ import java.util.Locale;
 final class OrderEndpoints {
     /** payNum of goods orders at the cashier. */
     static final String PAY_GOODS = "002";
+    /** Hours an order waits to be paid before it closes. */
+    static final long PAY_HOURS = 24;
+    /** Days a shipped order waits before it counts as received; days a shop has to answer a refund. */
+    static final long RECEIVE_DAYS = 10, REFUND_DAYS = 7;
 
     private OrderEndpoints() {
     }
@@ -253,6 +257,7 @@ final class OrderEndpoints {
         backend.route("userService/queryCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                age(state);
                 int status = body.getIntValue("status");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject o : state.orders.values()) {
@@ -285,6 +290,7 @@ final class OrderEndpoints {
         backend.route("userService/queryCommodityOrderByNumber", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                age(state);
                 for (JSONObject o : state.orders.values()) {
                     if (o.getString("orderNumber").equals(UserEndpoints.text(body, "orderNumber"))
                             && (o.getIntValue("userId") == body.getIntValue("userId") || o.getIntValue("shopUserId") == body.getIntValue("userId"))) {
@@ -338,11 +344,7 @@ final class OrderEndpoints {
                 }
                 if (o.getIntValue("userId") != userId) return Reply.fail("118", "订单不存在");
                 if (o.getIntValue("payStatus") != 3) return Reply.fail("119", "订单不是待收货状态");
-                o.put("payStatus", 4);
-                o.put("receiptTime", State.now());
-                for (Object line : o.getJSONArray("commodity")) ((JSONObject) line).put("status", 1);
-                track(state, o.getString("expressCode"), o.getString("expressNumber"),
-                        "已签收，收货人：" + o.getString("receivingAddressConsignee"));
+                receive(state, o);
                 return Reply.ok(null, "已确认收货");
             }
         });
@@ -643,6 +645,7 @@ final class OrderEndpoints {
         }
 
         private List<JSONObject> unpaid(String number) {
+            age(state);
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : state.orders.values()) {
                 if (o.getIntValue("payStatus") == 0 && (number.equals(o.getString("orderNumber")) || number.equals(o.getString("payNumber")))) {
@@ -710,10 +713,52 @@ final class OrderEndpoints {
         shop.put("price", o.getDoubleValue("totalPrice"));
         shop.put("commodity", lines);
         v.put("shopOrCommodity", UserEndpoints.list(shop));
+        int pay = o.getIntValue("payStatus");
+        if (pay == 0) v.put("distancePayTime", timeLeft(o.getString("createTime"), PAY_HOURS * 3600, false));
+        if (pay == 3) v.put("receiptTime", timeLeft(o.getString("deliverTime"), RECEIVE_DAYS * 86400, true));
+        for (JSONObject r : state.refunds.values()) {
+            if (pay == 5 && r.getIntValue("orderId") == o.getIntValue("id") && r.getIntValue("status") == 0) {
+                v.put("distanceRefundTime", timeLeft(r.getString("createTime"), REFUND_DAYS * 86400, true));
+            }
+        }
         State.Account buyer = state.user(o.get("userId"));
         v.put("userNickName", buyer.profile.getString("nickName"));
         v.put("userHeadPortraitPathUrl", state.fileUrl(buyer.profile.getString("headPortraitPath")));
         return v;
+    }
+
+    /** The shipped order arrives: the buyer may review its lines. */
+    static void receive(State state, JSONObject o) {
+        o.put("payStatus", 4);
+        o.put("receiptTime", State.now());
+        for (Object line : o.getJSONArray("commodity")) ((JSONObject) line).put("status", 1);
+        track(state, o.getString("expressCode"), o.getString("expressNumber"), "已签收，收货人：" + o.getString("receivingAddressConsignee"));
+    }
+
+    /** Closes unpaid orders past their time to pay and receives shipped ones past their time, as the server's clock runs. */
+    static void age(State state) {
+        for (JSONObject o : state.orders.values()) {
+            if (o.getIntValue("payStatus") == 0 && secondsLeft(o.getString("createTime"), PAY_HOURS * 3600) <= 0) o.put("payStatus", 2);
+            if (o.getIntValue("payStatus") == 3 && secondsLeft(o.getString("deliverTime"), RECEIVE_DAYS * 86400) <= 0) receive(state, o);
+        }
+    }
+
+    /** Seconds from now until a span that began at a time (yyyy-MM-dd HH:mm:ss) is over. */
+    static long secondsLeft(String since, long spanSeconds) {
+        try {
+            long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(since).getTime();
+            return Math.max(0, (start + spanSeconds * 1000 - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** The time left as the order screens read it: "HH:mm:ss", or "D HH:mm:ss" with the days. */
+    static String timeLeft(String since, long spanSeconds, boolean days) {
+        long s = secondsLeft(since, spanSeconds);
+        long h = days ? s / 3600 % 24 : s / 3600;
+        String hms = String.format(Locale.ROOT, "%02d:%02d:%02d", h, s / 60 % 60, s % 60);
+        return days ? s / 86400 + " " + hms : hms;
     }
 
     /** {order, line} of an order line's id, or null. */

@@ -69,7 +69,7 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void aCategoryAndACountryListTheirGoods() {
+    public void aCategoryACountryAndALocalPageListTheirGoods() {
         NewMainActivity home = restartSignedIn("13811000003");
         click(home, R.id.button_title_left);
         Activity categories = launch(waitForStart(home));
@@ -85,6 +85,13 @@ public class ShopTest extends AppTestSupport {
         waitFor("the category's goods", () -> textsOf(food.getWindow().getDecorView()).contains("东北大米"));
         assertTrue(textsOf(food.getWindow().getDecorView()).contains("抹茶饼干"));
         assertFalse(textsOf(food.getWindow().getDecorView()).contains("保温杯"));
+
+        clickRow(home.findViewById(R.id.top_category_gridview), "家居");
+        Activity local = launch(waitForStart(home));
+        View page = local.findViewById(R.id.loccal_viewPager);
+        waitFor("the local goods", () -> textsOf(page).contains("不锈钢保温杯"));
+        assertTrue(textsOf(page).contains("[杯壶餐具]"));
+        assertFalse(textsOf(page).contains("东北大米"));
     }
 
     @Test
@@ -157,6 +164,7 @@ public class ShopTest extends AppTestSupport {
         addAddress(me, "张三");
         setPayPassword(home, "13811000007", "135790");
 
+        int stock = stock(1);
         Activity confirm = buyNow(home, "东北大米");
         choosePayment(confirm, R.id.ll_yue);
         typePayPassword("135790");
@@ -165,8 +173,7 @@ public class ShopTest extends AppTestSupport {
         JSONObject order = orders(me, 0).getJSONObject(0);
         assertEquals(1, order.getIntValue("payStatus"));
         assertEquals("张三", order.getString("receivingAddressConsignee"));
-        assertEquals(49, list(backend.call("retailersService/queryShopCommodityById", fields("id", 1)))
-                .getJSONObject(0).getIntValue("stockNum"));
+        assertEquals(stock - 1, stock(1));
     }
 
     @Test
@@ -209,6 +216,13 @@ public class ShopTest extends AppTestSupport {
         waitForToast("评价成功");
         JSONArray reviews = list(backend.call("userService/queryCommodityEvaluate", fields("commodityId", 2, "type", 1)));
         assertEquals("很好吃", reviews.getJSONObject(0).getString("content"));
+
+        Activity again = openFromMine(home, R.id.order_linear);
+        View rows = again.findViewById(R.id.orderList);
+        waitFor("the refund asked", () -> textsOf(rows).contains("退款中"));
+        rowWith(rows, "东北大米").performClick();
+        Activity detail = launch(waitForStart(again));
+        assertTrue(textsOf(detail.getWindow().getDecorView()).contains("[请等待商家处理] [剩余6天23小时"));
     }
 
     @Test
@@ -301,10 +315,15 @@ public class ShopTest extends AppTestSupport {
         assertEquals(100.0, backend.findUserByPhone("13811000012").profile().getDoubleValue("balance"), 0);
         assertEquals(0, orders(me, 0).getJSONObject(0).getIntValue("payStatus"));
 
-        Activity second = buyNow(home, "抹茶饼干");
-        choosePayment(second, R.id.ll_alipay);
+        Activity orders = openFromMine(home, R.id.order_linear);
+        View list = orders.findViewById(R.id.orderList);
+        waitFor("the unpaid order", () -> textsOf(list).contains("未支付"));
+        rowWith(list, "抹茶饼干").findViewById(R.id.btn_right).performClick();
+        Activity cashier = launch(waitForStart(orders));
+        click(cashier, R.id.ll_alipay);
+        click(cashier, R.id.pay);
         waitForToast("支付失败");
-        assertEquals(2, orders(me, 1).size());
+        assertEquals(0, orders(me, 0).getJSONObject(0).getIntValue("payStatus"));
         assertEquals(100.0, backend.findUserByPhone("13811000012").profile().getDoubleValue("balance"), 0);
     }
 
@@ -450,6 +469,10 @@ public class ShopTest extends AppTestSupport {
             if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
         }
         return null;
+    }
+
+    private static int stock(int commodityId) {
+        return list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0).getIntValue("stockNum");
     }
 
     private static double points(String phone) {
