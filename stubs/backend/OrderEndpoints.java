@@ -39,7 +39,7 @@ final class OrderEndpoints {
 
     static void install(Backend backend) {
         final State state = backend.state();
-        state.bills.put(PAY_GOODS, new GoodsBill(state));
+        state.payables.put(PAY_GOODS, new GoodsBill(state));
 
         // HttpConstant.UPDATE_PAY_PASSWORD: {userId, payPassword (6 digits), effectiveCode (the
         // SMS code just sent to the user's phone)} -> no result; the user's isSetPayPassword turns 0
@@ -199,11 +199,12 @@ final class OrderEndpoints {
 
         // HttpConstant.BALANCE_PAY: {payNum (what is paid, e.g. "002" goods orders), orderNumber,
         // payPassword, remark} -> no result; the payer's balance (and the points the order uses)
-        // fall and the order is paid
+        // fall and the order is paid. PacketEndpoints routes it again for State.bills and hands
+        // the orders it doesn't know on to this one.
         backend.route("systemService/balancePay", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                State.Bill bill = state.bills.get(UserEndpoints.text(body, "payNum"));
+                State.Payable bill = state.payables.get(UserEndpoints.text(body, "payNum"));
                 if (bill == null) return Reply.fail("112", "不支持的支付类型");
                 String orderNumber = UserEndpoints.text(body, "orderNumber");
                 JSONObject due = bill.due(orderNumber);
@@ -224,15 +225,20 @@ final class OrderEndpoints {
         });
 
         // HttpConstant.QUERY_PAY_SIGN: {payNum, payType (0 Alipay, 1 WeChat), orderNumber,
-        // subject, remark} -> [{sign (Alipay's order text), playModel (WeChat's PayReq fields)}];
-        // nothing is paid until Alipay or WeChat reports it, which their stand-ins never do
+        // subject, remark} -> [{sign (Alipay's order text), playModel (WeChat's PayReq fields)}] for
+        // an unpaid order of State.payables or State.bills; nothing is paid until Alipay or WeChat
+        // reports it, which their stand-ins never do
         backend.route("systemService/queryPaySign", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                State.Bill bill = state.bills.get(UserEndpoints.text(body, "payNum"));
-                if (bill == null) return Reply.fail("112", "不支持的支付类型");
+                State.Payable bill = state.payables.get(UserEndpoints.text(body, "payNum"));
                 String orderNumber = UserEndpoints.text(body, "orderNumber");
-                JSONObject due = bill.due(orderNumber);
+                JSONObject due = bill == null ? null : bill.due(orderNumber);
+                PacketEndpoints.Bill other = state.bills.get(orderNumber);
+                if (due == null && other != null && !other.done) {
+                    due = new JSONObject();
+                    due.put("amount", other.amount);
+                }
                 if (due == null) return Reply.fail("113", "订单不存在或已支付");
                 String nonce = state.randomHex(16);
                 String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -637,7 +643,7 @@ final class OrderEndpoints {
     }
 
     /** Goods orders at the cashier: an order number or the pay number of one submission. */
-    static final class GoodsBill implements State.Bill {
+    static final class GoodsBill implements State.Payable {
         private final State state;
 
         GoodsBill(State state) {

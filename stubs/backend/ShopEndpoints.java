@@ -287,7 +287,7 @@ final class ShopEndpoints {
                 v.putAll(state.shopSummary(shop));
                 v.put("imgs", state.files(shop, "imgs"));
                 int followers = 0;
-                for (JSONObject c : state.collections) {
+                for (JSONObject c : state.favourites) {
                     if (c.getIntValue("type") == 0 && c.getIntValue("objId") == shop.getIntValue("id")) followers++;
                 }
                 v.put("collectionNum", followers);
@@ -352,7 +352,7 @@ final class ShopEndpoints {
                 c.put("type", type);
                 c.put("objId", objId);
                 c.put("createTime", State.now());
-                state.collections.add(c);
+                state.favourites.add(c);
                 return Reply.ok(null, type == 0 ? "关注成功" : "收藏成功");
             }
         });
@@ -363,7 +363,7 @@ final class ShopEndpoints {
             public Reply handle(JSONObject body) {
                 JSONObject c = state.collection(body.getIntValue("userId"), body.getIntValue("type"), body.getIntValue("objId"));
                 if (c == null) return Reply.fail("306", "没有收藏这一项");
-                state.collections.remove(c);
+                state.favourites.remove(c);
                 return Reply.ok(null, c.getIntValue("type") == 0 ? "已取消关注" : "已取消收藏");
             }
         });
@@ -376,7 +376,7 @@ final class ShopEndpoints {
             public Reply handle(JSONObject body) {
                 int type = body.getIntValue("type");
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject c : state.collections) {
+                for (JSONObject c : state.favourites) {
                     if (c.getIntValue("userId") != body.getIntValue("userId") || c.getIntValue("type") != type) continue;
                     JSONObject obj;
                     JSONObject user = new JSONObject(true);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -98,10 +99,16 @@ public final class State {
     public static final class Team {
         public final int id;
         public final String tid;
-        final String name;
-        final int ownerId;
+        String name;
+        int ownerId;
         final String createTime;
         final Set<Integer> memberIds = new LinkedHashSet<>();
+        /** Admins, announcement, members who have read it, nicknames in the group, all muted. */
+        final Set<Integer> adminIds = new LinkedHashSet<>();
+        String announcement = "";
+        final Set<Integer> readAnnouncement = new HashSet<>();
+        final Map<Integer, String> nickNames = new HashMap<>();
+        boolean allMute;
 
         Team(int id, String tid, String name, int ownerId, String createTime) {
             this.id = id;
@@ -393,6 +400,21 @@ public final class State {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
     }
 
+    // ---- chat ----
+
+    /** Ids of friend requests, red packets, transfers and group collections (one sequence). */
+    int nextChatId = 1;
+    /** Friend requests, oldest first: {id, accid (who asks), faccid (who is asked), status (0 waiting, 1 accepted), msg, createTime}. */
+    final List<JSONObject> friendRequests = new ArrayList<>();
+    /** Face-to-face group codes: code -> who entered it, {userId, lat, lng}, in order. */
+    final Map<String, List<JSONObject>> mdmCodes = new HashMap<>();
+    /** Red packets, transfers and group collections by id (PacketEndpoints). */
+    final Map<Integer, PacketEndpoints.RedPacket> redPackets = new LinkedHashMap<>();
+    final Map<Integer, PacketEndpoints.Transfer> transfers = new LinkedHashMap<>();
+    final Map<Integer, PacketEndpoints.Collection> collections = new LinkedHashMap<>();
+    /** Orders that BALANCE_PAY pays from the balance, by orderNumber (PacketEndpoints.Bill). */
+    final Map<String, PacketEndpoints.Bill> bills = new HashMap<>();
+
     // ---- shop ----
 
     /**
@@ -411,7 +433,7 @@ public final class State {
      */
     final Map<Integer, JSONObject> addresses = new LinkedHashMap<>();
     /** Favourites: {id, userId, type (0 a shop, 1 goods), objId, createTime}. */
-    final List<JSONObject> collections = new ArrayList<>();
+    final List<JSONObject> favourites = new ArrayList<>();
     /**
      * Goods orders by id, one per shop of a submission (UserOrder fields): orderNumber, payNumber
      * (shared by the orders of one submission), orderType, payStatus (0 unpaid, 1 paid, 2 closed,
@@ -435,12 +457,15 @@ public final class State {
     final Map<String, String> usedOrderTokens = new HashMap<>();
     /** userId -> the days (yyyy-MM-dd) the user checked in (QIANDAO). */
     final Map<Integer, Set<String>> signIns = new HashMap<>();
-    /** What each payNum pays for; groups add theirs. "002" pays goods orders. */
-    final Map<String, Bill> bills = new HashMap<>();
+    /**
+     * What each payNum pays for, found by order number at the cashier (BALANCE_PAY, QUERY_PAY_SIGN)
+     * with the amount and points due worked out when asked; "002" pays goods orders.
+     */
+    final Map<String, Payable> payables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
 
     /** Something the cashier (BALANCE_PAY, QUERY_PAY_SIGN) can pay, found by its order number. */
-    interface Bill {
+    interface Payable {
         /** {userId, amount (cash), integral (points used with it)} of the unpaid order(s) with this number, or null. */
         JSONObject due(String orderNumber);
 
@@ -575,7 +600,7 @@ public final class State {
 
     /** The favourite of this user on this shop (type 0) or goods (type 1), or null. */
     JSONObject collection(int userId, int type, int objId) {
-        for (JSONObject c : collections) {
+        for (JSONObject c : favourites) {
             if (c.getIntValue("userId") == userId && c.getIntValue("type") == type && c.getIntValue("objId") == objId) return c;
         }
         return null;

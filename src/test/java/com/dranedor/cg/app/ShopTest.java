@@ -22,18 +22,28 @@ import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
 import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Reply;
 
 /** The buyer's jobs: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTestSupport {
+
+    /** Dialogs left open by the screens of earlier tests are closed, so each test finds its own. */
+    @Before
+    public void closeEarlierDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+    }
 
     @Test
     public void theMallListsTheGoodsOnSaleAndTheDailyCheckInGivesPointsOnce() {
@@ -103,7 +113,7 @@ public class ShopTest extends AppTestSupport {
         click(detail, R.id.join_cart);
         Dialog spec = dialogWith(R.id.spec_item);
         assertTrue(textsOf(spec.findViewById(R.id.spec_item)).contains("[重量]"));
-        clickText(spec.findViewById(R.id.spec_item), "10kg");
+        findText(spec.findViewById(R.id.spec_item), "10kg").performClick();
         spec.findViewById(R.id.add).performClick();
         spec.findViewById(R.id.submit).performClick();
         waitForToast("加入购物车成功");
@@ -198,8 +208,8 @@ public class ShopTest extends AppTestSupport {
         Activity refund = launch(waitForStart(select));
         type(refund, R.id.edit_txt, "买重了");
         click(refund, R.id.submit);
-        dialogWith(R.id.colose);
-        assertEquals(5, order(me, rice.getIntValue("id")).getIntValue("payStatus"));
+        waitFor("the refund asked", () -> order(me, rice.getIntValue("id")).getIntValue("payStatus") == 5);
+        assertEquals("申请成功", ((TextView) dialogWith(R.id.colose).findViewById(R.id.message)).getText().toString());
 
         rowWith(list, "抹茶饼干").findViewById(R.id.btn_left).performClick();
         Activity parcel = launch(waitForStart(orders));
@@ -262,7 +272,7 @@ public class ShopTest extends AppTestSupport {
         rowWith(rows, "赵六").findViewById(R.id.check_box).performClick();
         waitFor("the new default", () -> addresses(me).getJSONObject(0).getString("consignee").equals("赵六"));
         rowWith(rows, "王五").findViewById(R.id.user_addmanager_delete).performClick();
-        clickText(dialogWith(R.id.menu).getWindow().getDecorView(), "删除");
+        findText(dialogWith(R.id.menu).findViewById(R.id.menu), "删除").performClick();
         waitFor("the address deleted", () -> addresses(me).size() == 1);
     }
 

@@ -186,6 +186,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
     protected int getContentView() {
         user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(BaseConfig.WEIXIN.APP_ID);
         return R.layout.activity_confirm_order;
     }
@@ -1099,7 +1100,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
         mHandler.sendEmptyMessage(0);
     }
 
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), null);
+    private IWXAPI msgApi;
     private Long wxTransaction = 0L;
     private PayDialog payDialog;
     private String payPass;
