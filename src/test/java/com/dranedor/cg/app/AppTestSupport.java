@@ -325,4 +325,22 @@ public abstract class AppTestSupport {
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
     }
+
+    /**
+     * Picks one picture (an orange PNG written for it) with the image picker that a screen started
+     * for a result, and hands the picker's result back to that screen.
+     */
+    protected static void pickPicture(Activity screen, Intent request) throws java.io.IOException {
+        java.io.File folder = java.nio.file.Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = picture.getGraphics();
+        g.setColor(java.awt.Color.ORANGE);
+        g.fillRect(0, 0, 64, 48);
+        javax.imageio.ImageIO.write(picture, "png", new java.io.File(folder, "picture.png"));
+        com.lqr.imagepicker.ui.ImageGridActivity picker = Robolectric.buildActivity(com.lqr.imagepicker.ui.ImageGridActivity.class,
+                new Intent(request).putExtra(com.lqr.imagepicker.ui.ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
+        picker.onItemClick(0);
+        picker.complete();
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 }

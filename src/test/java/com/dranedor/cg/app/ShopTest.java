@@ -187,7 +187,7 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void myOrdersTakeARefundRequestShowTheParcelAndTakeAReviewOfWhatCame() {
+    public void myOrdersTakeARefundRequestShowTheParcelAndTakeAReviewOfWhatCame() throws Exception {
         NewMainActivity home = launch(signUp("13811000008"));
         int me = storedUser().getId();
         int address = addAddress(me, "李四");
@@ -207,9 +207,17 @@ public class ShopTest extends AppTestSupport {
         click(select, R.id.btn_next);
         Activity refund = launch(waitForStart(select));
         type(refund, R.id.edit_txt, "买重了");
+        android.widget.GridView pictures = refund.findViewById(R.id.img_gridview_txt);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        pickPicture(refund, shadowOf(refund).getNextStartedActivityForResult().intent);
+        waitFor("the picture in the form", () -> pictures.getCount() == 2);
         click(refund, R.id.submit);
         waitFor("the refund asked", () -> order(me, rice.getIntValue("id")).getIntValue("payStatus") == 5);
         assertEquals("申请成功", ((TextView) dialogWith(R.id.colose).findViewById(R.id.message)).getText().toString());
+        JSONObject evidence = list(backend.call("userService/queryCommodityOrderRefund", fields("orderId", rice.getIntValue("id"))))
+                .getJSONObject(0).getJSONArray("img").getJSONObject(0);
+        assertEquals(storage.baseUrl() + evidence.getString("path"), evidence.getString("pathUrl"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(evidence.getString("pathUrl")).openConnection()).getResponseCode());
 
         rowWith(list, "抹茶饼干").findViewById(R.id.btn_left).performClick();
         Activity parcel = launch(waitForStart(orders));
