@@ -43,7 +43,13 @@ public final class State {
     final Map<Integer, Integer> noticesSeen = new HashMap<>();
     /** Feedback sent with ADD_SYS_FEEDBACK, oldest first: {userId, content, createTime}. */
     final List<JSONObject> feedbacks = new ArrayList<>();
-    /** Goods on sale, as the mall lists them (none until a seller publishes one). */
+    /**
+     * Goods: {id, shopId, name, price, oldPrice, deductionIntegral (points it takes at most), freight,
+     * importDuty, stockNum, sellingNum, status (0 on sale), applyState (0 approved), countryId,
+     * commodityTypeId, commodityOptionTypeId (its home page tab), shopCommodityTypeId, images and
+     * introduceImgs (file paths), spe (spec groups {id, name, childs [{id, parentId, name}]})},
+     * seeded from seed.json "goods" until the selling screens publish them.
+     */
     final List<JSONObject> commodities = new ArrayList<>();
     /** Group chats by the app's team id. */
     final Map<Integer, Team> teams = new LinkedHashMap<>();

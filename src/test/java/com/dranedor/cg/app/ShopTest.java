@@ -64,7 +64,7 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void aSearchFindsGoodsByNameAndTheKeywordIsKept() {
+    public void aSearchFindsGoodsAndShopsAndTheKeywordIsKept() {
         NewMainActivity home = launch(signUp("13811000002"));
         click(home, R.id.serch_real);
         Activity search = launch(waitForStart(home));
@@ -76,6 +76,11 @@ public class ShopTest extends AppTestSupport {
         click(home, R.id.serch_real);
         Activity again = launch(waitForStart(home));
         assertTrue(textsOf(again.findViewById(R.id.viewPager)).contains("[大米]"));
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
+        typeAndEnter(again, R.id.et_search, "图书");
+        Activity shops = launch(waitForStart(again));
+        waitFor("the shops found", () -> textsOf(shops.findViewById(R.id.viewPager)).contains("街角书店"));
+        assertFalse(textsOf(shops.findViewById(R.id.viewPager)).contains("街角便利店"));
     }
 
     @Test
