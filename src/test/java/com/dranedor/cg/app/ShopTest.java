@@ -298,6 +298,7 @@ public class ShopTest extends AppTestSupport {
         waitForToast("收藏成功");
 
         click(home, R.id.re_message);
+        waitFor("the contacts' head", () -> home.findViewById(R.id.guanzhu) != null);
         home.findViewById(R.id.guanzhu).performClick();
         Activity favourites = launch(waitForStart(home));
         View goods = favourites.findViewById(R.id.viewPager);
