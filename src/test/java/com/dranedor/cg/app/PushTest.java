@@ -85,6 +85,8 @@ public class PushTest extends AppTestSupport {
     @Test
     public void aNewFriendNotificationShowsTheContactsDot() {
         NewMainActivity home = launch(signUp("13813000003"));
+        // the contacts' head, which holds the dot, comes with the answer to the friends' list
+        waitFor("the contacts' head", () -> home.findViewById(R.id.iv_dot_1) != null);
         View dot = home.findViewById(R.id.iv_dot_1);
         assertEquals(View.GONE, dot.getVisibility());
         push("{\"tsNum\":\"10\",\"accid\":\"" + storedUser().getId() + "\"}");
