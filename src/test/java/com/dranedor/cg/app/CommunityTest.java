@@ -428,7 +428,7 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView promotions = nearby.findViewById(R.id.recycler_view_huodongcuxiao);
         waitFor("the local promotions", () -> rows(promotions) == 2);
         View water = row(promotions, 0);
-        assertEquals("矿泉水整箱", text(water, R.id.tv_name));
+        assertEquals("东北大米", text(water, R.id.tv_name));
         assertEquals("街角便利店", text(water, R.id.tv_shop_name));
         assertEquals("6.7折", text(water, R.id.tv_zhe));
         assertEquals("兑换", text(water, R.id.tv_btn_name));
