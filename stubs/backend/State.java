@@ -220,6 +220,7 @@ public final class State {
         v.put("backgroundPathUrl", fileUrl(target.profile.getString("backgroundPath")));
         Map<Integer, String> myFriends = friends.get(target.id);
         v.put("friendNum", myFriends == null ? 0 : myFriends.size());
+        v.put("gtNum", invitees(target.id).size());
         Set<Integer> myFollows = follows.get(target.id);
         v.put("followNum", myFollows == null ? 0 : myFollows.size());
         int followers = 0;
@@ -390,5 +391,22 @@ public final class State {
     /** True when the user has set a payment password and this is it. */
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
+    }
+
+    // ---- me ----
+
+    /** Merchant VIP card (诚易通) orders by id: {id, userId, orderNumber, price, year, createTime, payState (0 unpaid, 1 paid)}. */
+    final Map<Integer, JSONObject> cytOrders = new LinkedHashMap<>();
+    /** Real-name certifications by user id (QueryRealNameAuth fields, file names without URLs, userId). */
+    final Map<Integer, JSONObject> realNameAuths = new HashMap<>();
+    int nextMeId = 1;
+
+    /** The users who signed up with this user's invitation code, in order of sign-up. */
+    List<Account> invitees(int userId) {
+        List<Account> result = new ArrayList<>();
+        for (Account a : users.values()) {
+            if (a.inviterId != null && a.inviterId == userId) result.add(a);
+        }
+        return result;
     }
 }

@@ -146,6 +146,9 @@ final class UserEndpoints {
                 for (String key : new String[]{"gender", "industryId", "cityId"}) {
                     if (body.containsKey(key)) p.put(key, body.getIntValue(key));
                 }
+                if (body.containsKey("industryId") && !body.containsKey("industryName")) {
+                    p.put("industryName", MeEndpoints.industryName(state, body.getIntValue("industryId")));
+                }
                 if (body.containsKey("isClearAutograph")) p.put("autograph", "");
                 if (body.containsKey("pushEquipment")) a.pushEquipment = text(body, "pushEquipment");
                 return Reply.ok(list(state.view(a, a)), "修改成功");

@@ -17,6 +17,7 @@ import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.bean.User;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -150,5 +151,14 @@ public abstract class AppTestSupport {
     protected static User.ResultBean storedUser() {
         User user = (User) new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("user");
         return user == null ? null : user.getResult().get(0);
+    }
+
+    /**
+     * Runs what a test left due on the main looper: ButterKnife takes one click per frame and
+     * re-enables clicks from there, for every later test in the JVM.
+     */
+    @After
+    public void runWhatIsDue() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -30,6 +30,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initData();
 
+    private View mRoot;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -40,6 +42,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
+        mRoot = root;
         onBindViewBefore(root);
         ButterKnife.bind(this, root);
         initBundle(getArguments());
@@ -101,6 +104,7 @@ public abstract class BaseFragment extends Fragment {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) getView().findViewById(id);
+        // initWidget runs before onCreateView returns, while getView() is still null.
+        return (T) mRoot.findViewById(id);
     }
 }

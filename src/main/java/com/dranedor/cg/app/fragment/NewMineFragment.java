@@ -32,6 +32,7 @@ import com.dranedor.cg.app.activity.SetActivity;
 import com.dranedor.cg.app.activity.SpreadAdActivity;
 import com.dranedor.cg.app.activity.TeamActivity;
 import com.dranedor.cg.app.activity.WebViewActivity;
+import com.dranedor.cg.app.activity.YiJiaMengXiaoQuActivity;
 import com.dranedor.cg.app.activity.member.center.MemberCenterActivity;
 import com.dranedor.cg.app.base.BaseFragment;
 import com.dranedor.cg.app.base.HttpConstant;
@@ -429,10 +430,11 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 // keytype "24" selects the page WebViewActivity loads.
                 startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("keytype", "24"));
                 break;
-            // Opens the same team screen as myteam.
+            // Opens the user's joined estates; a picked estate comes back to NewMainActivity (LOCAL_SHOP).
             case R.id.yijamengxiaoqu://易加盟小区
-                intent = new Intent(getActivity(), TeamActivity.class);
-                startActivity(intent);
+                intent = new Intent(getActivity(), YiJiaMengXiaoQuActivity.class);
+                intent.putExtra("userid", userBean.getId());
+                getActivity().startActivityForResult(intent, 0);
                 break;
             case R.id.yaoqinghaoyou://邀请好友奖励
                 intent =new Intent(getActivity(), SpreadAdActivity.class);

@@ -1,0 +1,259 @@
+package com.dranedor.cg.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dranedor.cg.app.activity.AppStartActivity;
+import com.dranedor.cg.app.activity.BlockChainActivity;
+import com.dranedor.cg.app.activity.ChoseLoginActivity;
+import com.dranedor.cg.app.activity.MineQrCodeActivity;
+import com.dranedor.cg.app.activity.MyInfoActivity;
+import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.activity.NormalEditActivity;
+import com.dranedor.cg.app.activity.PassModifyActivity;
+import com.dranedor.cg.app.activity.SetActivity;
+import com.dranedor.cg.app.activity.SpreadAdActivity;
+import com.dranedor.cg.app.activity.TeamActivity;
+import com.dranedor.cg.app.activity.YiJiaMengXiaoQuActivity;
+import com.dranedor.cg.app.activity.YjfkActivity;
+import com.dranedor.cg.app.activity.member.center.MemberCenterActivity;
+import com.dranedor.cg.app.fragment.TeamFragment;
+import com.dranedor.cg.app.view.ChangeBirthDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTest extends AppTestSupport {
+
+    @Test
+    public void theMeTabShowsTheUserAndItsFiguresAndOpensItsEntries() {
+        NewMainActivity home = launch(signUp("13820000001"));
+        View mine = meTab(home);
+        waitFor("the identity", () -> "普通用户".contentEquals(text(mine, R.id.identity)));
+        assertEquals("小明", text(mine, R.id.nickname));
+        assertEquals("0", text(mine, R.id.teamNum));
+        assertEquals("0", text(mine, R.id.fansNum));
+
+        int[] rows = {R.id.avatar, R.id.erweima, R.id.img_shezhi, R.id.qukuailian, R.id.myteam,
+                R.id.tv_vip_merchant, R.id.yaoqinghaoyou, R.id.yijamengxiaoqu};
+        Class<?>[] screens = {MyInfoActivity.class, MineQrCodeActivity.class, SetActivity.class,
+                BlockChainActivity.class, TeamActivity.class, MemberCenterActivity.class, SpreadAdActivity.class,
+                YiJiaMengXiaoQuActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(mine.findViewById(rows[i]));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aNicknameAndBirthdaySavedAreShownAgainAfterANewStart() {
+        NewMainActivity home = launch(signUp("13820000002"));
+        tap(meTab(home).findViewById(R.id.avatar));
+        MyInfoActivity info = launch(shadowOf(home).getNextStartedActivity());
+
+        click(info, R.id.ll_nickname);
+        ShadowActivity.IntentForResult request = startedForResult(info, NormalEditActivity.class);
+        NormalEditActivity edit = launch(request.intent);
+        type(edit, R.id.et_value, "");
+        click(edit, R.id.submit);
+        assertEquals("请输入昵称", lastToast());
+        type(edit, R.id.et_value, "大明");
+        click(edit, R.id.submit);
+        waitFor("the nickname saved", edit::isFinishing);
+        shadowOf(info).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("大明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+
+        click(info, R.id.ll_birthday);
+        ChangeBirthDialog birth = (ChangeBirthDialog) ShadowDialog.getLatestDialog();
+        birth.setDate(1995, 6, 15);
+        clickText(birth.getWindow().getDecorView(), "确定");
+        waitForToast("保存成功");
+        assertEquals("1995-06-15", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+        JSONObject profile = backend.findUserByPhone("13820000002").profile();
+        assertEquals("大明", profile.getString("nickName"));
+        assertEquals("1995-06-15", profile.getString("birthday"));
+
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup().get();
+        launch(waitForStart(start));
+        assertEquals("大明", storedUser().getNickName());
+        info = launch(new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class));
+        assertEquals("大明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("1995-06-15", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
+    @Test
+    public void anAccountSignedUpWithMyInvitationCodeShowsInMyTeam() {
+        NewMainActivity home = launch(signUp("13820000003"));
+        meTab(home);
+        // The me tab asks for an invitation code while the user has none.
+        waitFor("the invitation code prompt", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认") != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        NormalEditActivity edit = launch(shadowOf(home).getNextStartedActivity());
+        assertEquals("邀请码", ((TextView) edit.findViewById(R.id.text_title)).getText().toString());
+        type(edit, R.id.et_value, "abc123");
+        click(edit, R.id.submit);
+        waitFor("the code saved", edit::isFinishing);
+
+        Activity register = fillSignUp("13820000004");
+        type(register, R.id.reg_invitation, "abc123");
+        type(register, R.id.reg_code, backend.getSmsCode("13820000004"));
+        click(register, R.id.reg_submit);
+        waitForStart(register);
+
+        home = signIn("13820000003");
+        tap(meTab(home).findViewById(R.id.myteam));
+        TeamActivity team = launch(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = ((TeamFragment) team.fragments.get(0)).getView().findViewById(R.id.myrecyclerview);
+        waitFor("the team", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("小明", text(list, R.id.username));
+        assertEquals("138****0004", text(list, R.id.anonymous_phone_tv));
+    }
+
+    @Test
+    public void settingsChangeThePasswordAndSignOutBackToSignIn() {
+        NewMainActivity home = launch(signUp("13820000005"));
+        tap(meTab(home).findViewById(R.id.img_shezhi));
+        SetActivity set = launch(shadowOf(home).getNextStartedActivity());
+
+        click(set, R.id.set_login_password);
+        PassModifyActivity pass = launch(shadowOf(set).getNextStartedActivity());
+        type(pass, R.id.et_old, "wrong1");
+        type(pass, R.id.et_new, "secret9");
+        type(pass, R.id.et_repet, "secret9");
+        click(pass, R.id.add);
+        waitForToast("原密码错误");
+        type(pass, R.id.et_old, "secret1");
+        click(pass, R.id.add);
+        waitForToast("修改成功");
+        assertEquals("0", backend.call("userService/userLogin", login("13820000005", "secret9")).getCode());
+
+        click(set, R.id.set_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = waitForStart(set);
+        assertEquals(ChoseLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(storedUser());
+    }
+
+    @Test
+    public void feedbackIsSentAndHeldByTheServer() {
+        NewMainActivity home = launch(signUp("13820000006"));
+        int me = storedUser().getId();
+        click(home, R.id.re_message);
+        home.findViewById(R.id.mytitle).findViewById(R.id.main_title_image_right).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(4).performClick();
+        YjfkActivity feedback = launch(shadowOf(home).getNextStartedActivity());
+        click(feedback, R.id.yjfk_submit);
+        assertEquals("请输入您的意见或建议", lastToast());
+        type(feedback, R.id.yjfk_content, "希望增加夜间模式");
+        click(feedback, R.id.yjfk_submit);
+        waitFor("the feedback sent", feedback::isFinishing);
+        List<JSONObject> held = backend.getFeedbacks();
+        JSONObject last = held.get(held.size() - 1);
+        assertEquals(me, last.getIntValue("userId"));
+        assertEquals("希望增加夜间模式", last.getString("content"));
+    }
+
+    // ---- steps ----
+
+    /** Shows the 我的 tab and returns its view. */
+    private static View meTab(NewMainActivity home) {
+        click(home, R.id.re_wode);
+        ViewPager pager = home.findViewById(R.id.vpContent);
+        waitFor("the me tab", () -> pager.getCurrentItem() == 4);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
+    }
+
+    /** Signs in through the sign-in screen with password secret1; returns the main screen. */
+    private static NewMainActivity signIn(String phone) {
+        ChoseLoginActivity chose = Robolectric.buildActivity(ChoseLoginActivity.class).setup().get();
+        click(chose, R.id.chose_phone_login);
+        Activity login = launch(waitForStart(chose));
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_submit);
+        return launch(waitForStart(login));
+    }
+
+    private static JSONObject login(String phone, String password) {
+        JSONObject body = new JSONObject();
+        body.put("telNum", phone);
+        body.put("password", password);
+        return body;
+    }
+
+    /**
+     * Clicks a view once the main looper has run what is due: ButterKnife's click listeners take
+     * one click per frame.
+     */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    protected static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** The start of that screen for a result (the list also holds earlier plain starts). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> screen) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (screen.getName().equals(next.intent.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("no " + text);
+        view.performClick();
+    }
+}
