@@ -22,6 +22,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.AppStartActivity;
 import com.dranedor.cg.app.activity.BlockChainActivity;
+import com.dranedor.cg.app.activity.GrowthCenterActivity;
+import com.dranedor.cg.app.activity.InvitingFriendsActivity;
+import com.dranedor.cg.app.activity.MinerShopActivity;
+import com.dranedor.cg.app.activity.NgwhActivity;
+import com.dranedor.cg.app.activity.TradingHubsActivity;
+import com.dranedor.cg.app.wallet.WalletActivity;
 import com.dranedor.cg.app.activity.ChoseLoginActivity;
 import com.dranedor.cg.app.activity.MineQrCodeActivity;
 import com.dranedor.cg.app.activity.MyInfoActivity;
@@ -183,6 +189,33 @@ public class MeTest extends AppTestSupport {
         JSONObject last = held.get(held.size() - 1);
         assertEquals(me, last.getIntValue("userId"));
         assertEquals("希望增加夜间模式", last.getString("content"));
+    }
+
+    @Test
+    public void theChainDashboardShowsItsFiguresAndOpensItsEntries() {
+        NewMainActivity home = launch(signUp("13820000007"));
+        tap(meTab(home).findViewById(R.id.qukuailian));
+        BlockChainActivity chain = launch(shadowOf(home).getNextStartedActivity());
+        assertEquals(10, ((ViewGroup) chain.findViewById(R.id.float_view)).getChildCount());
+        assertEquals(8, ((RecyclerView) chain.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        int[] entries = {R.id.wodeqianbao, R.id.tishengsuanli, R.id.zicandapan, R.id.shujuwabao, R.id.yaoqinghaoyou};
+        Class<?>[] screens = {WalletActivity.class, GrowthCenterActivity.class, TradingHubsActivity.class,
+                MinerShopActivity.class, InvitingFriendsActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(chain, entries[i]);
+            Activity screen = launch(shadowOf(chain).getNextStartedActivity());
+            assertEquals(screens[i], screen.getClass());
+        }
+    }
+
+    @Test
+    public void aCulturePageShowsItsTabsAndRows() {
+        signUp("13820000008");
+        NgwhActivity culture = launch(new Intent(RuntimeEnvironment.getApplication(), NgwhActivity.class));
+        ViewPager pages = culture.findViewById(R.id.viewPager);
+        assertEquals("推荐", pages.getAdapter().getPageTitle(0));
+        RecyclerView rows = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerview);
+        assertEquals(8, rows.getAdapter().getItemCount());
     }
 
     // ---- steps ----
