@@ -144,6 +144,14 @@ public class MeTest extends AppTestSupport {
         list.layout(0, 0, 1000, 1000);
         assertEquals("小明", text(list, R.id.username));
         assertEquals("138****0004", text(list, R.id.anonymous_phone_tv));
+
+        tap(meTab(home).findViewById(R.id.qukuailian));
+        BlockChainActivity chain = launch(shadowOf(home).getNextStartedActivity());
+        click(chain, R.id.yaoqinghaoyou);
+        InvitingFriendsActivity invite = launch(shadowOf(chain).getNextStartedActivity());
+        waitFor("the invitation", () -> invite.findViewById(R.id.have_code_ll).getVisibility() == View.VISIBLE);
+        assertEquals("abc123", text(invite.getWindow().getDecorView(), R.id.text_invite_code));
+        assertEquals("1", text(invite.getWindow().getDecorView(), R.id.text_friend_num));
     }
 
     @Test
