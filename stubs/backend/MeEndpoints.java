@@ -10,9 +10,11 @@ import java.util.List;
 
 /**
  * The "me" tab's server side: sign-out, the industry list, invitations and the team (the inviter
- * is set at sign-up), the merchant VIP card (诚易通) orders and real-name certification. Error
- * codes: 104 no such user, 110 missing field, 401 ID number of the wrong form, 402 certification
- * already sent, 403 no such order, 404 order already paid.
+ * is set at sign-up), the merchant VIP card (诚易通) orders, real-name certification and the
+ * franchise. Error codes: 104 no such user, 110 missing field, 401 ID number of the wrong form,
+ * 402 certification already sent, 403 no such order, 404 order already paid, 501 application
+ * already sent, 502 city not open, 503 city's 投资管理人 or the estate taken, 504 no application, 505 voucher
+ * already sent, 506 phone already claimed.
  */
 final class MeEndpoints {
     /** Team members per page. */
@@ -23,6 +25,7 @@ final class MeEndpoints {
 
     static void install(Backend backend) {
         final State state = backend.state();
+        installFranchise(backend);
 
         // HttpConstant.USER_LOGIN_OUT: {userId} -> no result; the device no longer gets the user's pushes
         backend.route("userService/userLoginOut", new Endpoint() {
@@ -212,6 +215,242 @@ final class MeEndpoints {
                 return Reply.fail("110", "认证信息不存在");
             }
         });
+    }
+
+    /**
+     * Franchise: the cities open to agents, their estates, applications (one open application a
+     * user: status 1 waits for the payment voucher, 2 is under audit) and the phone agents claim.
+     */
+    static void installFranchise(Backend backend) {
+        final State state = backend.state();
+
+        // HttpConstant.QUERY_APPLY_FRANCHISE: {} -> [{name (province), childs: [{id, name,
+        // isHavePartner (0 the city's 投资管理人 is taken), agentPrice, partnerPrice, servicePrice}]}]
+        backend.route("integralService/queryApplyFranchise", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                JSONArray result = new JSONArray();
+                for (Object o : state.seedArray("franchiseCities")) {
+                    JSONObject province = (JSONObject) ((JSONObject) o).clone();
+                    JSONArray childs = new JSONArray();
+                    for (Object c : province.getJSONArray("childs")) {
+                        JSONObject city = (JSONObject) ((JSONObject) c).clone();
+                        boolean taken = false;
+                        for (JSONObject a : state.franchiseApplies.values()) {
+                            taken |= a.getIntValue("type") == 7 && a.getIntValue("cityId") == city.getIntValue("id");
+                        }
+                        city.put("isHavePartner", taken ? 0 : 1);
+                        childs.add(city);
+                    }
+                    province.put("childs", childs);
+                    result.add(province);
+                }
+                return Reply.ok(result);
+            }
+        });
+
+        // HttpConstant.QUERY_POIS_BY_CITY_ID: {pageNum, userId, cityId, key?} -> [{id, name, address,
+        // lat, lng, isAdd (0 already joined by an application, which SelectEstateAdapter won't let
+        // be picked; 1 free)}] of the city's estates (seed.json "estates") whose name holds key,
+        // with the plain envelope field page
+        backend.route("integralService/queryPoisByCityId", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                String key = UserEndpoints.text(body, "key");
+                List<JSONObject> found = new ArrayList<>();
+                for (Object o : state.seedArray("estates")) {
+                    JSONObject e = (JSONObject) o;
+                    if (e.getIntValue("cityId") != body.getIntValue("cityId") || !e.getString("name").contains(key)) continue;
+                    JSONObject row = (JSONObject) e.clone();
+                    row.remove("cityId");
+                    row.put("isAdd", joined(state, e.getIntValue("id")) ? 0 : 1);
+                    found.add(row);
+                }
+                int pageNum = Math.max(1, body.getIntValue("pageNum"));
+                int from = Math.min(found.size(), (pageNum - 1) * PAGE_SIZE);
+                JSONObject page = new JSONObject(true);
+                page.put("number", pageNum);
+                page.put("size", PAGE_SIZE);
+                page.put("totalElements", found.size());
+                page.put("totalPages", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                return Reply.ok(new JSONArray(new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)))))
+                        .with("page", page);
+            }
+        });
+
+        // HttpConstant.ADD_APPLY_FRANCHISE: {userId, type (5 社区合伙人, 6 社区总经理, 7 投资管理人),
+        // cityId, idCode (the referrer's invitation code, may be empty), poisIdList (an estate id)
+        // or poisName, poisLat, poisLng (an estate of the user's own)} -> no result; the
+        // application then waits for its payment voucher (UPLOADE_VIDENCE)
+        backend.route("integralService/addApplyFranchise", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                State.Account a = state.user(body.get("userId"));
+                if (a == null) return Reply.fail("104", "用户不存在");
+                if (state.franchiseApplies.containsKey(a.id)) return Reply.fail("501", "您已提交过加盟申请");
+                int type = body.getIntValue("type");
+                JSONObject city = franchiseCity(state, body.getIntValue("cityId"));
+                if (city == null) return Reply.fail("502", "该地区暂未开放加盟");
+                if (type != 5 && type != 6 && type != 7) return Reply.fail("110", "请选择申请类型");
+                String idCode = UserEndpoints.text(body, "idCode");
+                if (!idCode.isEmpty() && state.userByIdCode(idCode) == null) return Reply.fail("107", "推荐人邀请码不存在");
+                JSONArray pois = new JSONArray();
+                String poisName = UserEndpoints.text(body, "poisName");
+                if (type != 7) {
+                    String poisId = UserEndpoints.text(body, "poisIdList");
+                    if (!poisName.isEmpty()) {
+                        JSONObject own = new JSONObject(true);
+                        own.put("name", poisName);
+                        own.put("address", city.getString("name"));
+                        own.put("lat", UserEndpoints.text(body, "poisLat"));
+                        own.put("lng", UserEndpoints.text(body, "poisLng"));
+                        pois.add(own);
+                    } else if (estate(state, poisId) != null && estate(state, poisId).getIntValue("cityId") == city.getIntValue("id")) {
+                        if (joined(state, estate(state, poisId).getIntValue("id"))) return Reply.fail("503", "该小区已被加盟");
+                        pois.add(estate(state, poisId).getIntValue("id"));
+                    } else {
+                        return Reply.fail("110", "请选择申请小区");
+                    }
+                } else {
+                    for (JSONObject other : state.franchiseApplies.values()) {
+                        if (other.getIntValue("type") == 7 && other.getIntValue("cityId") == city.getIntValue("id")) {
+                            return Reply.fail("503", "该城市的投资管理人已被申请");
+                        }
+                    }
+                }
+                JSONObject apply = new JSONObject(true);
+                apply.put("id", state.nextMeId++);
+                apply.put("userId", a.id);
+                apply.put("type", type);
+                apply.put("cityId", city.getIntValue("id"));
+                apply.put("price", city.getString(type == 7 ? "partnerPrice" : type == 6 ? "agentPrice" : "servicePrice"));
+                apply.put("idCode", idCode);
+                apply.put("pois", pois);
+                apply.put("status", 1);
+                apply.put("img", "");
+                apply.put("createTime", State.now());
+                state.franchiseApplies.put(a.id, apply);
+                return Reply.ok(null, "申请成功");
+            }
+        });
+
+        // HttpConstant.QUERY_USERAPPLY_IDENTITYBYUSERID: {userId} -> ["0" no application, "1" it
+        // waits for the payment voucher, "2" it is under audit]
+        backend.route("integralService/queryUserApplyIdentityByUserId", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                JSONObject apply = state.franchiseApplies.get(body.getIntValue("userId"));
+                return Reply.ok(UserEndpoints.list(apply == null ? "0" : apply.getString("status")));
+            }
+        });
+
+        // HttpConstant.UPLOADE_VIDENCE: {userId, img (the uploaded voucher's file name)} -> no
+        // result; the application goes to audit
+        backend.route("integralService/uploadEvidence", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                JSONObject apply = state.franchiseApplies.get(body.getIntValue("userId"));
+                if (apply == null) return Reply.fail("504", "请先提交加盟申请");
+                if (apply.getIntValue("status") != 1) return Reply.fail("505", "凭证已上传，正在审核");
+                String img = UserEndpoints.text(body, "img");
+                if (img.isEmpty()) return Reply.fail("110", "请上传凭证");
+                apply.put("img", img);
+                apply.put("status", 2);
+                return Reply.ok(null, "上传成功");
+            }
+        });
+
+        // HttpConstant.QUERY_MYAPPLY_FRANCHISE: {userId} -> [{turnover, ratio (the type's
+        // commission, %), profit, shopNum (shops in the agency's city), isReceive (1 the agent's
+        // phone can still be claimed)}]; no orders are settled to agents here, so the day's
+        // turnover and profit are 0
+        backend.route("integralService/queryMyApplyFranchise", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                JSONObject apply = state.franchiseApplies.get(body.getIntValue("userId"));
+                if (apply == null) return Reply.fail("504", "请先提交加盟申请");
+                JSONObject r = new JSONObject(true);
+                r.put("turnover", "0.00");
+                r.put("ratio", String.valueOf(apply.getIntValue("type") == 7 ? 20 : apply.getIntValue("type") == 6 ? 15 : 10));
+                r.put("profit", "0.00");
+                r.put("shopNum", 0);
+                r.put("isReceive", state.phoneClaims.containsKey(apply.getIntValue("userId")) ? 0 : 1);
+                return Reply.ok(UserEndpoints.list(r));
+            }
+        });
+
+        // HttpConstant.QUERY_USER_ADD_POIS_BY_USERID: {userId} -> [{name, address, lat, lng}] the
+        // estates of the user's application
+        backend.route("integralService/queryUserAddPoisByUserId", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                JSONObject apply = state.franchiseApplies.get(body.getIntValue("userId"));
+                JSONArray result = new JSONArray();
+                if (apply != null) {
+                    for (Object p : apply.getJSONArray("pois")) {
+                        JSONObject e = p instanceof JSONObject ? (JSONObject) p : estate(state, p);
+                        JSONObject row = new JSONObject(true);
+                        for (String key : new String[]{"name", "address", "lat", "lng"}) row.put(key, e.getString(key));
+                        result.add(row);
+                    }
+                }
+                return Reply.ok(result);
+            }
+        });
+
+        // HttpConstant.QUERY_RECEIVE_PHONECONFIG: {userId} -> [{name, path (URL), price, shopName,
+        // num (phones the user can still claim: one an agent)}] (seed.json "receivePhone")
+        backend.route("integralService/queryReceivePhoneConfig", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                int userId = body.getIntValue("userId");
+                JSONObject r = (JSONObject) state.seedObject("receivePhone").clone();
+                r.put("path", state.fileUrl(r.getString("path")));
+                r.put("num", state.franchiseApplies.containsKey(userId) && !state.phoneClaims.containsKey(userId) ? 1 : 0);
+                return Reply.ok(UserEndpoints.list(r));
+            }
+        });
+
+        // HttpConstant.ADD_RECEIVE_PHONE: {userId, name, contactPhone, cityId, address} -> no
+        // result; the agent's phone is sent there (once)
+        backend.route("integralService/addReceivePhone", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                int userId = body.getIntValue("userId");
+                if (!state.franchiseApplies.containsKey(userId)) return Reply.fail("504", "请先提交加盟申请");
+                if (state.phoneClaims.containsKey(userId)) return Reply.fail("506", "您已领取过");
+                if (!UserEndpoints.isPhone(UserEndpoints.text(body, "contactPhone"))) return Reply.fail("101", "手机号格式不正确");
+                JSONObject claim = new JSONObject(true);
+                for (String key : new String[]{"name", "contactPhone", "cityId", "address"}) claim.put(key, body.get(key));
+                claim.put("createTime", State.now());
+                state.phoneClaims.put(userId, claim);
+                return Reply.ok(null, "领取成功");
+            }
+        });
+    }
+
+    private static JSONObject franchiseCity(State state, int cityId) {
+        for (Object o : state.seedArray("franchiseCities")) {
+            for (Object c : ((JSONObject) o).getJSONArray("childs")) {
+                if (((JSONObject) c).getIntValue("id") == cityId) return (JSONObject) c;
+            }
+        }
+        return null;
+    }
+
+    /** True when an application holds this estate. */
+    private static boolean joined(State state, int estateId) {
+        for (JSONObject a : state.franchiseApplies.values()) {
+            if (a.getJSONArray("pois").contains(estateId)) return true;
+        }
+        return false;
+    }
+
+    private static JSONObject estate(State state, Object id) {
+        for (Object o : state.seedArray("estates")) {
+            if (String.valueOf(((JSONObject) o).get("id")).equals(String.valueOf(id).trim())) return (JSONObject) o;
+        }
+        return null;
     }
 
     static final String[] REAL_NAME_IMAGES = {"idNumImgPositive", "idNumImgSide", "idNumImgUpPart"};

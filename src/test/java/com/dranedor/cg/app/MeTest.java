@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ListView;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,6 +27,11 @@ import com.dranedor.cg.app.activity.AppStartActivity;
 import com.dranedor.cg.app.activity.BlockChainActivity;
 import com.dranedor.cg.app.activity.GrowthCenterActivity;
 import com.dranedor.cg.app.activity.InvitingFriendsActivity;
+import com.dranedor.cg.app.activity.IsHaveAuditActivity;
+import com.dranedor.cg.app.activity.JoinApplyActivity;
+import com.dranedor.cg.app.activity.JoinApplyUploadActivity;
+import com.dranedor.cg.app.activity.SelectEstateActivity;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 import com.dranedor.cg.app.activity.MinerShopActivity;
 import com.dranedor.cg.app.activity.NgwhActivity;
 import com.dranedor.cg.app.activity.TradingHubsActivity;
@@ -51,6 +59,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.State;
@@ -140,9 +151,7 @@ public class MeTest extends AppTestSupport {
         TeamActivity team = launch(shadowOf(home).getNextStartedActivity());
         RecyclerView list = ((TeamFragment) team.fragments.get(0)).getView().findViewById(R.id.myrecyclerview);
         waitFor("the team", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals("小明", text(list, R.id.username));
+        assertEquals("小明", text(layOut(list), R.id.username));
         assertEquals("138****0004", text(list, R.id.anonymous_phone_tv));
 
         tap(meTab(home).findViewById(R.id.qukuailian));
@@ -226,6 +235,60 @@ public class MeTest extends AppTestSupport {
         assertEquals(8, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aFranchiseApplicationIsSentAndItsVoucherPutsItUnderAudit() throws Exception {
+        signUp("13820000010");
+        JSONObject status = new JSONObject();
+        status.put("userId", storedUser().getId());
+        // Nothing in the app starts the application form (DipanFragment, its starter, has no host).
+        JoinApplyActivity apply = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyActivity.class));
+        waitFor("the franchise cities", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(apply, R.id.join_type);
+        clickText(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.menu)), "社区合伙人");
+        click(apply, R.id.join_addres);
+        Dialog area = ShadowDialog.getLatestDialog();
+        ListView places = area.findViewById(R.id.city_listview);
+        places.performItemClick(null, 0, 0);
+        places.performItemClick(null, 0, 0);
+        area.findViewById(R.id.submit).performClick();
+        assertEquals("广州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
+
+        click(apply, R.id.join_estate);
+        ShadowActivity.IntentForResult pick = startedForResult(apply, SelectEstateActivity.class);
+        Activity estates = launch(pick.intent);
+        RecyclerView list = estates.findViewById(R.id.recyclerview);
+        waitFor("the estates", () -> list.getAdapter().getItemCount() == 2);
+        ((ViewGroup) layOut(list)).getChildAt(0).performClick();
+        click(estates, R.id.btn_ok);
+        shadowOf(apply).receiveResult(pick.intent, shadowOf(estates).getResultCode(), shadowOf(estates).getResultIntent());
+        assertEquals("天河花园", text(apply.getWindow().getDecorView(), R.id.join_estate));
+
+        click(apply, R.id.submit);
+        type(apply, R.id.join_edittext, "nobody");
+        click(apply, R.id.join_button);
+        waitForToast("推荐人邀请码不存在");
+        click(apply, R.id.submit);
+        type(apply, R.id.join_edittext, "");
+        click(apply, R.id.join_button);
+        waitFor("the application", () -> "1".equals(applyStatus(status)));
+
+        // The voucher, as DipanFragment opens its page for an application in state "1".
+        JoinApplyUploadActivity upload = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyUploadActivity.class));
+        click(upload, R.id.join_upload_submit);
+        waitFor("the upload dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        box.findViewById(R.id.upload_add).performClick();
+        File voucher = pickPicture(upload);
+        box.findViewById(R.id.upload_dialog_submit).performClick();
+        waitForToast("上传成功");
+        assertEquals(IsHaveAuditActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", applyStatus(status));
+    }
+
+    private static String applyStatus(JSONObject body) {
+        return ((com.alibaba.fastjson.JSONArray) backend.call("integralService/queryUserApplyIdentityByUserId", body).getResult()).getString(0);
+    }
+
     // ---- steps ----
 
     /** Shows the 我的 tab and returns its view. */
@@ -267,12 +330,40 @@ public class MeTest extends AppTestSupport {
         tap(activity.findViewById(id));
     }
 
+    /**
+     * Picks a new picture with the image picker that the screen started, and hands the picker's
+     * result back to the screen; returns the picture's file.
+     */
+    private static File pickPicture(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult request = startedForResult(screen, ImageGridActivity.class);
+        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        File picture = new File(folder, "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
+                new Intent(request.intent).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
+        picker.onItemClick(0);
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picture;
+    }
+
     /** The start of that screen for a result (the list also holds earlier plain starts). */
     private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> screen) {
         for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
             if (screen.getName().equals(next.intent.getComponent().getClassName())) return next;
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Lays out a list that is not on screen, so that it makes its rows. */
+    private static View layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 
     private static String text(View root, int id) {

@@ -43,6 +43,16 @@ public class JoinApplyActivity$$ViewBinder<T extends com.dranedor.cg.app.activit
         target.close();
       }
     });
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
+    for (int id : new int[]{R.id.join_button, R.id.join_type, R.id.join_addres, R.id.join_estate, R.id.submit,
+        R.id.button_title_left, R.id.zsjm_pro}) {
+      finder.<View>findRequiredView(source, id, "method 'onClick'").setOnClickListener(click);
+    }
   }
 
   @Override

@@ -228,6 +228,7 @@ public class JoinApplyActivity extends BaseActivity implements View.OnClickListe
                         .addEntityParameter("userId", bean.getId())
                         .addEntityParameter("type", join_type.getTag().toString().trim())
                         .addEntityParameter("cityId", (join_type.getTag().toString().trim().equals("1") ? areaID : selectCity.getId()))
+                        .addEntityParameter("poisIdList", join_estate.getTag())
                         .addEntityParameter("poisName", custom_estate_name)
                         .addEntityParameter("poisLat", custom_lat)
                         .addEntityParameter("poisLng", custom_lng)
