@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -25,6 +27,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.AppStartActivity;
 import com.dranedor.cg.app.activity.BlockChainActivity;
+import com.dranedor.cg.app.activity.BusinessHomePageActivity;
+import com.dranedor.cg.app.activity.GrrzActivity;
+import com.dranedor.cg.app.activity.OrderPayActivity;
 import com.dranedor.cg.app.activity.GrowthCenterActivity;
 import com.dranedor.cg.app.activity.InvitingFriendsActivity;
 import com.dranedor.cg.app.activity.IsHaveAuditActivity;
@@ -356,6 +361,13 @@ public class MeTest extends AppTestSupport {
             if (screen.getName().equals(next.intent.getComponent().getClassName())) return next;
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Waits for the shop's state dialog (shown while the shop's home stays shut) and returns its view. */
+    private static View stateDialog(BusinessHomePageActivity shop) {
+        waitFor("the shop's states", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getOwnerActivity() == shop);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Lays out a list that is not on screen, so that it makes its rows. */

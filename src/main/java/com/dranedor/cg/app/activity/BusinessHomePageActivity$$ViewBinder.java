@@ -44,6 +44,18 @@ public class BusinessHomePageActivity$$ViewBinder<T extends com.dranedor.cg.app.
     target.mflsj = finder.castView(view, R.id.mflsj, "field 'mflsj'");
     view = finder.findRequiredView(source, R.id.mflsj_line, "field 'mflsj_line'");
     target.mflsj_line = finder.castView(view, R.id.mflsj_line, "field 'mflsj_line'");
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
+    for (int id : new int[]{R.id.cxrz, R.id.ll_order, R.id.pintuandingdan, R.id.daifukuan, R.id.daifahuo,
+        R.id.daishouhuo, R.id.daipingjia, R.id.tuikuanzhong, R.id.jycg, R.id.ll_gonggao, R.id.ll_gpgl, R.id.ll_ksfb,
+        R.id.ll_flsz, R.id.ll_cyt, R.id.baseinfo, R.id.title_right, R.id.bzj_image, R.id.mflsj,
+        R.id.ll_underpay_code, R.id.yxtg, R.id.button_title_left}) {
+      finder.<View>findRequiredView(source, id, "method 'onClick'").setOnClickListener(click);
+    }
   }
 
   @Override
