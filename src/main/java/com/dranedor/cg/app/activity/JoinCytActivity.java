@@ -219,8 +219,8 @@ public class JoinCytActivity extends BaseActivity implements View.OnClickListene
                             intent.putExtra("payNum", "009");
                             intent.putExtra("subject", "开通诚意通");
                             // getResult() must be non-empty when the code is "0". Its first item
-                            // is passed as a Serializable extra.
-                            intent.putExtra("orderNumber", (Serializable) response.getResult().get(0));
+                            // holds the new order's number.
+                            intent.putExtra("orderNumber", response.getResult().get(0).getOrderNumber());
                             startActivity(intent);
                             finish();
                         } else {
