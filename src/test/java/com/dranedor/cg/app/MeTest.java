@@ -151,7 +151,7 @@ public class MeTest extends AppTestSupport {
         click(register, R.id.reg_submit);
         waitForStart(register);
 
-        home = signIn("13820000003");
+        home = launch(signIn("13820000003"));
         tap(meTab(home).findViewById(R.id.myteam));
         TeamActivity team = launch(shadowOf(home).getNextStartedActivity());
         RecyclerView list = ((TeamFragment) team.fragments.get(0)).getView().findViewById(R.id.myrecyclerview);
@@ -197,10 +197,7 @@ public class MeTest extends AppTestSupport {
     public void feedbackIsSentAndHeldByTheServer() {
         NewMainActivity home = launch(signUp("13820000006"));
         int me = storedUser().getId();
-        click(home, R.id.re_message);
-        home.findViewById(R.id.mytitle).findViewById(R.id.main_title_image_right).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(4).performClick();
+        plusMenu(home, 4);
         YjfkActivity feedback = launch(shadowOf(home).getNextStartedActivity());
         click(feedback, R.id.yjfk_submit);
         assertEquals("请输入您的意见或建议", lastToast());
@@ -304,17 +301,6 @@ public class MeTest extends AppTestSupport {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
     }
 
-    /** Signs in through the sign-in screen with password secret1; returns the main screen. */
-    private static NewMainActivity signIn(String phone) {
-        ChoseLoginActivity chose = Robolectric.buildActivity(ChoseLoginActivity.class).setup().get();
-        click(chose, R.id.chose_phone_login);
-        Activity login = launch(waitForStart(chose));
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_password, "secret1");
-        click(login, R.id.login_submit);
-        return launch(waitForStart(login));
-    }
-
     private static JSONObject login(String phone, String password) {
         JSONObject body = new JSONObject();
         body.put("telNum", phone);
@@ -380,19 +366,6 @@ public class MeTest extends AppTestSupport {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(View root, String text) {
