@@ -47,6 +47,7 @@ import com.dranedor.cg.app.activity.MyInfoActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NormalEditActivity;
 import com.dranedor.cg.app.activity.PassModifyActivity;
+import com.dranedor.cg.app.activity.SelectIndustryActivity;
 import com.dranedor.cg.app.activity.SetActivity;
 import com.dranedor.cg.app.activity.SpreadAdActivity;
 import com.dranedor.cg.app.activity.TeamActivity;
@@ -123,12 +124,24 @@ public class MeTest extends AppTestSupport {
         assertEquals("大明", profile.getString("nickName"));
         assertEquals("1995-06-15", profile.getString("birthday"));
 
+        click(info, R.id.ll_zhiye);
+        ShadowActivity.IntentForResult industry = startedForResult(info, SelectIndustryActivity.class);
+        SelectIndustryActivity pick = launch(industry.intent);
+        RecyclerView top = pick.findViewById(R.id.recyclerView);
+        waitFor("the industries", () -> top.getAdapter() != null && top.getAdapter().getItemCount() == 2);
+        layOut(top).findViewById(R.id.industry_name).performClick();
+        ((ViewGroup) layOut(pick.findViewById(R.id.child_recyclerView))).getChildAt(1).findViewById(R.id.industry_name).performClick();
+        waitFor("the industry saved", pick::isFinishing);
+        shadowOf(info).receiveResult(industry.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("电子商务", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
+
         AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup().get();
         launch(waitForStart(start));
         assertEquals("大明", storedUser().getNickName());
         info = launch(new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class));
         assertEquals("大明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
         assertEquals("1995-06-15", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+        assertEquals("电子商务", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
     }
 
     @Test
