@@ -26,6 +26,7 @@ final class MeEndpoints {
     static void install(Backend backend) {
         final State state = backend.state();
         installFranchise(backend);
+        installEnterprise(backend);
 
         // HttpConstant.USER_LOGIN_OUT: {userId} -> no result; the device no longer gets the user's pushes
         backend.route("userService/userLoginOut", new Endpoint() {
@@ -451,6 +452,88 @@ final class MeEndpoints {
             if (String.valueOf(((JSONObject) o).get("id")).equals(String.valueOf(id).trim())) return (JSONObject) o;
         }
         return null;
+    }
+
+    static final String[] ENTERPRISE_FIELDS = {"companyName", "legalPerson", "zch", "jyfw", "busAddress", "extTime",
+            "typeName", "jyqx", "fzjg"};
+
+    /**
+     * Enterprise certification (Qyrzctivity): one a user, kept in State.enterpriseAuths, read
+     * back with enterpriseAuth. ADD_SHOP_ENTERPRISE_AUTH sends a first one for audit;
+     * UPDATE_SHOP_ENTERPRISE_AUTH sends a refused one again. Both: {userId, companyName,
+     * legalPerson, zch, jyfw, busAddress, extTime, typeName, jyqx, fzjg, yyzzImg and authImg
+     * (file names, each followed by ",")} -> no result.
+     */
+    static void installEnterprise(Backend backend) {
+        final State state = backend.state();
+        backend.route("retailersService/addShopEnterpriseAuth", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                State.Account a = state.user(body.get("userId"));
+                if (a == null) return Reply.fail("104", "用户不存在");
+                if (state.enterpriseAuths.containsKey(a.id)) return Reply.fail("402", "已提交过企业认证");
+                return fillEnterprise(state, a, new JSONObject(true), body);
+            }
+        });
+        backend.route("retailersService/updateShopEnterpriseAuth", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) {
+                State.Account a = state.user(body.get("userId"));
+                JSONObject auth = a == null ? null : state.enterpriseAuths.get(a.id);
+                if (auth == null) return Reply.fail("110", "认证信息不存在");
+                if (auth.getIntValue("applyState") != 2) return Reply.fail("402", "已提交过企业认证");
+                return fillEnterprise(state, a, auth, body);
+            }
+        });
+    }
+
+    private static Reply fillEnterprise(State state, State.Account a, JSONObject auth, JSONObject body) {
+        if (UserEndpoints.text(body, "companyName").isEmpty()) return Reply.fail("110", "请输入企业名称");
+        List<String> licence = names(UserEndpoints.text(body, "yyzzImg"));
+        if (licence.isEmpty()) return Reply.fail("110", "请上传营业执照");
+        auth.put("id", a.id);
+        auth.put("userId", a.id);
+        auth.put("applyState", 1);
+        auth.put("reason", "");
+        for (String key : ENTERPRISE_FIELDS) auth.put(key, UserEndpoints.text(body, key));
+        auth.put("yyzzImg", licence);
+        auth.put("authImg", names(UserEndpoints.text(body, "authImg")));
+        state.enterpriseAuths.put(a.id, auth);
+        a.profile.put("isShopEnterpriseAuth", 1);
+        return Reply.ok(null, "提交成功，请等待审核");
+    }
+
+    /** The user's enterprise certification as QueryDianPuAuth reads it (pictures with URLs), or null. */
+    static JSONObject enterpriseAuth(State state, int userId) {
+        JSONObject auth = state.enterpriseAuths.get(userId);
+        if (auth == null) return null;
+        JSONObject v = new JSONObject(true);
+        for (String key : new String[]{"id", "applyState", "reason"}) v.put(key, auth.get(key));
+        for (String key : ENTERPRISE_FIELDS) v.put(key, auth.get(key));
+        JSONArray licence = files(state, auth.getJSONArray("yyzzImg"));
+        v.put("busLicense", licence);
+        v.put("pathUrl", licence.getJSONObject(0).getString("pathUrl"));
+        v.put("authImg", files(state, auth.getJSONArray("authImg")));
+        return v;
+    }
+
+    private static JSONArray files(State state, JSONArray names) {
+        JSONArray out = new JSONArray();
+        for (Object n : names) {
+            JSONObject f = new JSONObject(true);
+            f.put("path", n);
+            f.put("pathUrl", state.fileUrl(String.valueOf(n)));
+            out.add(f);
+        }
+        return out;
+    }
+
+    private static List<String> names(String list) {
+        List<String> out = new ArrayList<>();
+        for (String n : list.split(",")) {
+            if (!n.trim().isEmpty()) out.add(n.trim());
+        }
+        return out;
     }
 
     static final String[] REAL_NAME_IMAGES = {"idNumImgPositive", "idNumImgSide", "idNumImgUpPart"};

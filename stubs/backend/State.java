@@ -406,6 +406,8 @@ public final class State {
     final Map<Integer, JSONObject> cytOrders = new LinkedHashMap<>();
     /** Real-name certifications by user id (QueryRealNameAuth fields, file names without URLs, userId). */
     final Map<Integer, JSONObject> realNameAuths = new HashMap<>();
+    /** Enterprise certifications by user id (QueryDianPuAuth fields; yyzzImg and authImg as lists of file names). */
+    final Map<Integer, JSONObject> enterpriseAuths = new HashMap<>();
     /** Franchise applications by user id: {id, userId, type, cityId, price, idCode, pois (estate ids, or {name, address, lat, lng} of an own estate), status (1 waits for the voucher, 2 under audit), img (the voucher), createTime}. */
     final Map<Integer, JSONObject> franchiseApplies = new LinkedHashMap<>();
     /** Agents' phone claims by user id: {name, contactPhone, cityId, address, createTime}. */
