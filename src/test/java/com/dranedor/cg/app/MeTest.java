@@ -165,6 +165,7 @@ public class MeTest extends AppTestSupport {
         waitForStart(register);
 
         home = launch(signIn("13820000003"));
+        assertEquals("1", text(meTab(home), R.id.teamNum));
         tap(meTab(home).findViewById(R.id.myteam));
         TeamActivity team = launch(shadowOf(home).getNextStartedActivity());
         RecyclerView list = ((TeamFragment) team.fragments.get(0)).getView().findViewById(R.id.myrecyclerview);
