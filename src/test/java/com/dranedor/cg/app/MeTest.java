@@ -253,7 +253,7 @@ public class MeTest extends AppTestSupport {
 
     @Test
     public void aFranchiseApplicationIsSentAndItsVoucherPutsItUnderAudit() throws Exception {
-        signUp("13820000010");
+        NewMainActivity home = launch(signUp("13820000010"));
         JSONObject status = new JSONObject();
         status.put("userId", storedUser().getId());
         // Nothing in the app starts the application form (DipanFragment, its starter, has no host).
@@ -299,6 +299,12 @@ public class MeTest extends AppTestSupport {
         waitForToast("上传成功");
         assertEquals(IsHaveAuditActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", applyStatus(status));
+
+        tap(meTab(home).findViewById(R.id.yijamengxiaoqu));
+        Activity joined = launch(shadowOf(home).getNextStartedActivity());
+        RecyclerView mine = joined.findViewById(R.id.recyclerview);
+        waitFor("the joined estates", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        assertEquals("天河花园", text(layOut(mine), R.id.tv_name));
     }
 
     private static String applyStatus(JSONObject body) {
