@@ -27,6 +27,7 @@ final class MeEndpoints {
         final State state = backend.state();
         installFranchise(backend);
         installEnterprise(backend);
+        installMerchantHome(backend);
 
         // HttpConstant.USER_LOGIN_OUT: {userId} -> no result; the device no longer gets the user's pushes
         backend.route("userService/userLoginOut", new Endpoint() {
@@ -483,6 +484,46 @@ final class MeEndpoints {
                 if (auth == null) return Reply.fail("110", "认证信息不存在");
                 if (auth.getIntValue("applyState") != 2) return Reply.fail("402", "已提交过企业认证");
                 return fillEnterprise(state, a, auth, body);
+            }
+        });
+    }
+
+    /**
+     * The merchant's home (BusinessHomePageActivity) asks QUERY_SHOP and QUERY_SHOP_ENTERPRISE_AUTH
+     * by the user alone; these answer that and hand every other request to the endpoint routed
+     * before, if any (the shops' own file).
+     */
+    static void installMerchantHome(Backend backend) {
+        final State state = backend.state();
+
+        // HttpConstant.QUERY_SHOP: {userId} (no shop id) -> [the user's shop] ([] before one is
+        // opened: profile shopId 0), asked of the shops' QUERY_SHOP by its id
+        final Endpoint shopById = backend.endpoint("retailersService/queryShop");
+        backend.route("retailersService/queryShop", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) throws Exception {
+                if (!body.containsKey("id") && body.containsKey("userId")) {
+                    State.Account a = state.user(body.get("userId"));
+                    if (a == null) return Reply.fail("104", "用户不存在");
+                    if (a.profile.getIntValue("shopId") == 0 || shopById == null) return Reply.ok(new JSONArray());
+                    JSONObject byId = new JSONObject();
+                    byId.put("id", a.profile.getIntValue("shopId"));
+                    byId.put("loginUserId", a.id);
+                    return shopById.handle(byId);
+                }
+                return shopById != null ? shopById.handle(body) : Reply.fail("301", "店铺不存在");
+            }
+        });
+
+        // HttpConstant.QUERY_SHOP_ENTERPRISE_AUTH: {userId} -> [the user's enterprise
+        // certification] when one was sent here, else what the endpoint routed before answers ([])
+        final Endpoint shopAuth = backend.endpoint("retailersService/queryShopEnterpriseAuth");
+        backend.route("retailersService/queryShopEnterpriseAuth", new Endpoint() {
+            @Override
+            public Reply handle(JSONObject body) throws Exception {
+                JSONObject auth = enterpriseAuth(state, body.getIntValue("userId"));
+                if (auth != null) return Reply.ok(UserEndpoints.list(auth));
+                return shopAuth != null ? shopAuth.handle(body) : Reply.ok(new JSONArray());
             }
         });
     }

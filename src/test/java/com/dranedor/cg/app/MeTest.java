@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.os.Looper;
@@ -311,6 +310,71 @@ public class MeTest extends AppTestSupport {
         return ((com.alibaba.fastjson.JSONArray) backend.call("integralService/queryUserApplyIdentityByUserId", body).getResult()).getString(0);
     }
 
+    @Test
+    public void aRealNameRequestIsSentWithItsPicturesAndShownUnderAudit() throws Exception {
+        NewMainActivity home = launch(signUp("13820000011"));
+        tap(meTab(home).findViewById(R.id.myshop));
+        BusinessHomePageActivity shop = launch(shadowOf(home).getNextStartedActivity());
+        View states = stateDialog(shop);
+        assertEquals("去认证", text(states, R.id.state_dialogtxt_realname));
+        tap(states.findViewById(R.id.state_dialog_realname));
+        GrrzActivity form = launch(shadowOf(shop).getNextStartedActivity());
+
+        type(form, R.id.et_realname, "张三");
+        type(form, R.id.et_phonenumber, "13820000011");
+        click(form, R.id.tv_code);
+        waitFor("the SMS code", () -> backend.getSmsCode("13820000011") != null);
+        type(form, R.id.et_code, backend.getSmsCode("13820000011"));
+        type(form, R.id.et_idNum, "110105194912310021");
+        click(form, R.id.save);
+        assertEquals("请选择证件文件", lastToast());
+        for (int picture : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3}) {
+            ImageView box = form.findViewById(picture);
+            Object before = box.getDrawable();
+            click(form, picture);
+            pickPicture(form);
+            waitFor("the compressed picture", () -> box.getDrawable() != before);
+        }
+        click(form, R.id.save);
+        waitForToast("身份证号码格式不正确");
+        type(form, R.id.et_idNum, "11010519491231002X");
+        click(form, R.id.save);
+        waitFor("the request sent", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the form closed", form::isFinishing);
+
+        tap(meTab(home).findViewById(R.id.myshop));
+        BusinessHomePageActivity again = launch(shadowOf(home).getNextStartedActivity());
+        assertEquals("审核中", text(stateDialog(again), R.id.state_dialogtxt_realname));
+    }
+
+    @Test
+    public void theMemberCentreShowsTheUnpaidStateAndTheShopStaysShutUntilTheCardIsPaid() {
+        NewMainActivity home = launch(signUp("13820000012"));
+        tap(meTab(home).findViewById(R.id.tv_vip_merchant));
+        MemberCenterActivity centre = launch(shadowOf(home).getNextStartedActivity());
+        assertEquals("小明", text(centre.getWindow().getDecorView(), R.id.user_name_tv));
+        assertEquals("普通用户", text(centre.getWindow().getDecorView(), R.id.user_level_tv));
+
+        tap(meTab(home).findViewById(R.id.myshop));
+        BusinessHomePageActivity shop = launch(shadowOf(home).getNextStartedActivity());
+        View states = stateDialog(shop);
+        assertEquals(View.GONE, shop.findViewById(R.id.business_home_whole).getVisibility());
+        tap(states.findViewById(R.id.topay));
+        Intent pay = waitForStart(shop);
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("009", pay.getStringExtra("payNum"));
+        assertEquals(4, pay.getIntExtra("type", 0));
+        assertEquals("99.00", pay.getStringExtra("money"));
+        JSONObject query = new JSONObject();
+        query.put("userId", storedUser().getId());
+        JSONObject order = ((com.alibaba.fastjson.JSONArray) backend.call("userService/queryCytVip", query).getResult())
+                .getJSONObject(0).getJSONObject("order");
+        assertEquals(pay.getStringExtra("orderNumber"), order.getString("orderNumber"));
+        assertEquals(0, order.getIntValue("payState"));
+    }
+
     // ---- steps ----
 
     /** Shows the 我的 tab and returns its view. */
@@ -372,7 +436,7 @@ public class MeTest extends AppTestSupport {
     /** Waits for the shop's state dialog (shown while the shop's home stays shut) and returns its view. */
     private static View stateDialog(BusinessHomePageActivity shop) {
         waitFor("the shop's states", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getOwnerActivity() == shop);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.state_dialog_realname) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
