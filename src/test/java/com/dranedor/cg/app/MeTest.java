@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.os.Looper;
@@ -65,8 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.io.IOException;
 import java.util.List;
 
 import backend.State;
@@ -401,28 +398,9 @@ public class MeTest extends AppTestSupport {
         view.performClick();
     }
 
-    protected static void click(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    /**
-     * Picks a new picture with the image picker that the screen started, and hands the picker's
-     * result back to the screen; returns the picture's file.
-     */
-    private static File pickPicture(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult request = startedForResult(screen, ImageGridActivity.class);
-        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
-        File picture = new File(folder, "picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
-                new Intent(request.intent).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
-        picker.onItemClick(0);
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return picture;
+    /** Answers the image picker that the screen started for a result with a new picture. */
+    private static File pickPicture(Activity screen) throws IOException {
+        return pickPicture(screen, startedForResult(screen, ImageGridActivity.class).intent);
     }
 
     /** The start of that screen for a result (the list also holds earlier plain starts). */
