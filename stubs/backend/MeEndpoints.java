@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The "me" tab's server side: sign-out, the industry list, invitations and the team (the inviter
+ * The "me" tab's server side: sign-out, invitations and the team (the inviter
  * is set at sign-up), the merchant VIP card (诚易通) orders, real-name certification and the
  * franchise. Error codes: 104 no such user, 110 missing field, 401 ID number of the wrong form,
  * 402 certification already sent, 403 no such order, 404 order already paid, 501 application
@@ -39,10 +39,6 @@ final class MeEndpoints {
                 return Reply.ok(null, "已退出");
             }
         });
-
-        // HttpConstant.QUERY_SYSUSER_INDUSTRY: {versionNum} -> code "2" [{version, data: [{id, name,
-        // childs: [...]}]}] (three levels, seed.json "industries") when the client's is older
-        backend.route("systemService/querySysUserIndustry", SystemEndpoints.versioned(state, "industries", "version", false));
 
         // HttpConstant.QUERY_INVITATION_FRIEND: {userId} -> [{idCode (the user's invitation code,
         // "" until set), friendNum (users who signed up with it), ruleContent, downloadEwmUrl}]

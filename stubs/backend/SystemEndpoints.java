@@ -117,7 +117,7 @@ final class SystemEndpoints {
         });
     }
 
-    static Endpoint versioned(final State state, final String seedKey, final String versionKey,
+    private static Endpoint versioned(final State state, final String seedKey, final String versionKey,
                                       final boolean withFileUrls) {
         return new Endpoint() {
             @Override

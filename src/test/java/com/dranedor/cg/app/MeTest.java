@@ -129,7 +129,7 @@ public class MeTest extends AppTestSupport {
         ((ViewGroup) layOut(pick.findViewById(R.id.child_recyclerView))).getChildAt(1).findViewById(R.id.industry_name).performClick();
         waitFor("the industry saved", pick::isFinishing);
         shadowOf(info).receiveResult(industry.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("电子商务", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
+        assertEquals("产品运营", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
 
         AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup().get();
         launch(waitForStart(start));
@@ -137,7 +137,7 @@ public class MeTest extends AppTestSupport {
         info = launch(new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class));
         assertEquals("大明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
         assertEquals("1995-06-15", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
-        assertEquals("电子商务", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
+        assertEquals("产品运营", ((TextView) info.findViewById(R.id.tv_zhiye)).getText().toString());
     }
 
     @Test
