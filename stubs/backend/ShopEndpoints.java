@@ -274,15 +274,20 @@ final class ShopEndpoints {
             }
         });
 
-        // HttpConstant.QUERY_SHOP: {id, loginUserId} -> [the shop (QueryShop fields) with imgs
+        // HttpConstant.QUERY_SHOP: {id, loginUserId} or, from the merchant's home, {userId} (the
+        // owner's own shop; [] before one is opened) -> [the shop (QueryShop fields) with imgs
         // [{path, pathUrl}], commodityNum, collectionNum (its followers), isCollection (0 the
         // viewer follows it) and user (the owner)]
         backend.route("retailersService/queryShop", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                JSONObject shop = state.shop(body.get("id"));
+                State.Account viewer = state.user(body.get(body.containsKey("id") ? "loginUserId" : "userId"));
+                if (!body.containsKey("id")) {
+                    if (viewer == null) return Reply.fail("104", "用户不存在");
+                    if (viewer.profile.getIntValue("shopId") == 0) return Reply.ok(new JSONArray());
+                }
+                JSONObject shop = state.shop(body.containsKey("id") ? body.get("id") : viewer.profile.get("shopId"));
                 if (shop == null) return Reply.fail("301", "店铺不存在");
-                State.Account viewer = state.user(body.get("loginUserId"));
                 JSONObject v = (JSONObject) shop.clone();
                 v.putAll(state.shopSummary(shop));
                 v.put("imgs", state.files(shop, "imgs"));
@@ -318,18 +323,13 @@ final class ShopEndpoints {
             }
         });
 
-        // HttpConstant.QUERY_SHOP_ENTERPRISE_AUTH: {userId (the shop's owner)} -> [the enterprise
-        // certification stored on the owner's shop (QueryDianPuAuth fields)], [] when it has none
+        // HttpConstant.QUERY_SHOP_ENTERPRISE_AUTH: {userId (the shop's owner)} -> [the owner's
+        // enterprise certification (QueryDianPuAuth fields)], [] when none was sent
         backend.route("retailersService/queryShopEnterpriseAuth", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                JSONArray result = new JSONArray();
-                for (JSONObject shop : state.shops.values()) {
-                    if (shop.getIntValue("userId") == body.getIntValue("userId") && shop.getJSONObject("enterpriseAuth") != null) {
-                        result.add(shop.getJSONObject("enterpriseAuth"));
-                    }
-                }
-                return Reply.ok(result);
+                JSONObject auth = MeEndpoints.enterpriseAuth(state, body.getIntValue("userId"));
+                return Reply.ok(auth == null ? new JSONArray() : UserEndpoints.list(auth));
             }
         });
 

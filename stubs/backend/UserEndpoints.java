@@ -148,6 +148,9 @@ final class UserEndpoints {
                 for (String key : new String[]{"gender", "industryId", "cityId"}) {
                     if (body.containsKey(key)) p.put(key, body.getIntValue(key));
                 }
+                if (body.containsKey("industryId") && !body.containsKey("industryName")) {
+                    p.put("industryName", MeEndpoints.industryName(state, body.getIntValue("industryId")));
+                }
                 if (body.containsKey("isClearAutograph")) p.put("autograph", "");
                 if (body.containsKey("pushEquipment")) a.pushEquipment = text(body, "pushEquipment");
                 NimServer.get().updateUser(a.neteaseUserName(), p.getString("nickName"), state.fileUrl(p.getString("headPortraitPath")));
