@@ -842,7 +842,7 @@ final class OrderEndpoints {
         return "";
     }
 
-    private static JSONArray names(String commaList) {
+    static JSONArray names(String commaList) {
         JSONArray out = new JSONArray();
         for (String n : commaList.split(",")) if (!n.trim().isEmpty()) out.add(n.trim());
         return out;

@@ -152,7 +152,7 @@ final class ShopEndpoints {
         // HttpConstant.QUERY_SHOP_COMMODITY: filters, each optional: name (part of the goods'
         // name), shopId, countryId, commodityTypeId (a category: goods in it or under it),
         // commodityTypeIds ("id,id": categories of the goods or of their parent), shopCommodityTypeId (a shop category; -1 the newest first),
-        // status (default 0: on sale); order 1 by price, 2 by sales, else by newest; orderType 1
+        // status (default 0: on sale, 1 off sale), applyState (default 0: passed, 1 under audit); order 1 by price, 2 by sales, else by newest; orderType 1
         // descending; pageNum -> a page of list rows
         backend.route("retailersService/queryShopCommodity", new Endpoint() {
             @Override
@@ -162,7 +162,7 @@ final class ShopEndpoints {
                 int status = body.getIntValue("status");
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject c : state.commodities) {
-                    if (c.getIntValue("status") != status || c.getIntValue("applyState") != 0
+                    if (c.getIntValue("status") != status || c.getIntValue("applyState") != body.getIntValue("applyState")
                             || !c.getString("name").contains(name)
                             || !matches(body, "shopId", c.getIntValue("shopId"))
                             || !matches(body, "countryId", c.getIntValue("countryId"))
@@ -387,11 +387,7 @@ final class ShopEndpoints {
                         user.put("headPortraitPathUrl", state.view(state.user(shop.get("userId")), null).getString("headPortraitPathUrl"));
                     } else {
                         JSONObject goods = state.commodity(c.get("objId"));
-                        obj = pick(state.commoditySummary(goods), "id", "name", "imgUrl", "price");
-                        JSONArray spe = goods.getJSONArray("spe");
-                        StringBuilder names = new StringBuilder();
-                        for (Object g : spe) names.append(names.length() > 0 ? " " : "").append(((JSONObject) g).getString("name"));
-                        obj.put("speName", names.toString());
+                        obj = pick(state.commoditySummary(goods), "id", "name", "imgUrl", "price", "speName");
                     }
                     obj.put("user", user);
                     JSONObject row = pick(c, "id", "type", "objId");
@@ -500,14 +496,19 @@ final class ShopEndpoints {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : state.evaluates) {
             if (e.getIntValue("commodityId") != commodityId || type != 0 && e.getIntValue("type") != type) continue;
-            JSONObject r = pick(e, "id", "type", "content", "createTime", "shopSeply");
-            JSONObject author = state.view(state.user(e.get("userId")), null);
-            r.put("userNickName", author.getString("nickName"));
-            r.put("userHeadPortraitPathUrl", author.getString("headPortraitPathUrl"));
-            r.put("img", new JSONArray());
-            rows.add(0, r);
+            rows.add(0, review(state, e));
         }
         return rows;
+    }
+
+    /** A review as the review lists show it: {id, type, content, createTime, shopSeply, userNickName, userHeadPortraitPathUrl, img}. */
+    static JSONObject review(State state, JSONObject e) {
+        JSONObject r = pick(e, "id", "type", "content", "createTime", "shopSeply");
+        JSONObject author = state.view(state.user(e.get("userId")), null);
+        r.put("userNickName", author.getString("nickName"));
+        r.put("userHeadPortraitPathUrl", author.getString("headPortraitPathUrl"));
+        r.put("img", new JSONArray());
+        return r;
     }
 
     static boolean onSale(JSONObject c) {

@@ -652,9 +652,12 @@ public final class State {
     JSONObject commoditySummary(JSONObject c) {
         JSONObject v = new JSONObject(true);
         for (String key : new String[]{"id", "shopId", "name", "price", "oldPrice", "deductionIntegral", "freight",
-                "importDuty", "stockNum", "sellingNum", "profitGrade", "countryId", "status"}) {
+                "importDuty", "stockNum", "sellingNum", "profitGrade", "countryId", "status", "reason"}) {
             v.put(key, c.get(key));
         }
+        StringBuilder spe = new StringBuilder();
+        for (Object g : c.getJSONArray("spe")) spe.append(spe.length() > 0 ? " " : "").append(((JSONObject) g).getString("name"));
+        v.put("speName", spe.toString());
         List<String> images = paths(c, "images");
         v.put("imgUrl", images.isEmpty() ? "" : fileUrl(images.get(0)));
         v.put("countryName", countryName(c.getIntValue("countryId")));
@@ -716,4 +719,19 @@ public final class State {
         }
         return names.toString();
     }
+
+    // ---- selling ----
+
+    /** Spec groups the shops saved (ADD_SHOP_COMMODITY_SPE) by id: {id, shopId, name, childs [{id, parentId, name}]}; goods name theirs by speId. */
+    final Map<Integer, JSONObject> specs = new LinkedHashMap<>();
+    /** Shops' deposits by order number: {id, userId, orderNumber, price, payState (0 unpaid, 1 paid, 2 given back), createTime}. */
+    final Map<String, JSONObject> bonds = new LinkedHashMap<>();
+    /**
+     * Promotions by id (PromotionEndpoints): {id, kind (1 rush-buy, 2 exchange, 3 slide-screen ad, 4 VIP
+     * goods, 5 live goods, 6 group buy, 7 startup zone), userId, shopId, commodityId, status (1 live), the
+     * fields the publish screen sent (cons, startTime, price, groupNum, img ...), createTime}.
+     */
+    final Map<Integer, JSONObject> promotions = new LinkedHashMap<>();
+    /** Slides of slide-screen ads, oldest first: {id, advId (the promotion), userId, createTime}. */
+    final List<JSONObject> slideAdLogs = new ArrayList<>();
 }

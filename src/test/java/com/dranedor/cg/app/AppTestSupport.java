@@ -407,4 +407,34 @@ public abstract class AppTestSupport {
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
     }
+
+    /**
+     * Signs up, then starts the app anew from its launcher with the saved user, which loads the
+     * cities and countries; returns the main screen.
+     */
+    protected static NewMainActivity restartSignedIn(String phone) {
+        signUp(phone);
+        com.dranedor.cg.app.activity.AppStartActivity start = Robolectric.buildActivity(
+                com.dranedor.cg.app.activity.AppStartActivity.class, new Intent()).setup().get();
+        NewMainActivity home = launch(waitForStart(start));
+        DataKeeper keeper = new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher());
+        waitFor("the cities and countries", () -> keeper.get("city") != null && keeper.get("country") != null);
+        return home;
+    }
+
+    /** The start of that screen for a result (the list also holds earlier plain starts). */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> screen) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (screen.getName().equals(next.intent.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Lays out a list that is not on screen, so that it makes its rows. */
+    protected static View layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
 }

@@ -403,27 +403,11 @@ public class MeTest extends AppTestSupport {
         return pickPicture(screen, startedForResult(screen, ImageGridActivity.class).intent);
     }
 
-    /** The start of that screen for a result (the list also holds earlier plain starts). */
-    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> screen) {
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
-            if (screen.getName().equals(next.intent.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
-    }
-
     /** Waits for the shop's state dialog (shown while the shop's home stays shut) and returns its view. */
     private static View stateDialog(BusinessHomePageActivity shop) {
         waitFor("the shop's states", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.state_dialog_realname) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Lays out a list that is not on screen, so that it makes its rows. */
-    private static View layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        return list;
     }
 
     private static String text(View root, int id) {

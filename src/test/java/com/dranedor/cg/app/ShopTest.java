@@ -15,19 +15,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dranedor.cg.app.activity.AppStartActivity;
 import com.dranedor.cg.app.activity.ConfirmOrderActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
-import com.dranedor.cg.app.base.DataKeeper;
-import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
 import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -352,15 +347,6 @@ public class ShopTest extends AppTestSupport {
     }
 
     // ---- steps ----
-
-    /** Signs up, then starts the app anew from its launcher with the saved user; returns the main screen. */
-    private static NewMainActivity restartSignedIn(String phone) {
-        signUp(phone);
-        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup().get();
-        NewMainActivity home = launch(waitForStart(start));
-        waitFor("the countries", () -> new DataKeeper(RuntimeEnvironment.getApplication(), "aiduren", new Base64Cipher()).get("country") != null);
-        return home;
-    }
 
     /** Opens a goods' detail from the mall's first page. */
     private static Activity openGoods(NewMainActivity home, String name) {
