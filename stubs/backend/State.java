@@ -47,10 +47,11 @@ public final class State {
     final List<JSONObject> feedbacks = new ArrayList<>();
     /**
      * Goods: {id, shopId, name, price, oldPrice, deductionIntegral (points it takes at most), freight,
-     * importDuty, stockNum, sellingNum, status (0 on sale), applyState (0 approved), countryId,
+     * importDuty, stockNum, sellingNum, status (0 on sale, 1 off sale, 2 deleted), applyState (0 approved), countryId,
      * commodityTypeId, commodityOptionTypeId (its home page tab), shopCommodityTypeId, images and
      * introduceImgs (file paths), spe (spec groups {id, name, childs [{id, parentId, name}]})},
-     * seeded from seed.json "goods" until the selling screens publish them.
+     * seeded from seed.json "goods" until the selling screens publish them (SellerEndpoints), which
+     * also keep speId and the names of their categories.
      */
     final List<JSONObject> commodities = new ArrayList<>();
     /** Group chats by the app's team id. */

@@ -23,6 +23,7 @@ import com.dranedor.cg.app.activity.CodeInputActivity;
 import com.dranedor.cg.app.activity.FreightSetActivity;
 import com.dranedor.cg.app.activity.JiageKucunActivity;
 import com.dranedor.cg.app.activity.MySellerOrderActivity;
+import com.dranedor.cg.app.activity.MySellerOrderSearchActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.ProductManageActivity;
 import com.dranedor.cg.app.activity.PromotionSelectGoodsActivity;
@@ -281,6 +282,12 @@ public class SellerTest extends AppTestSupport {
         MySellerOrderActivity toShip = launch(waitForStart(shop));
         View list = orderList(toShip, 2);
         waitFor("the order to ship", () -> rowWith(list, "待发货") != null);
+        click(toShip, R.id.title_right);
+        Activity search = launch(startedForResult(toShip, MySellerOrderSearchActivity.class).intent);
+        type(search, R.id.et_search, first.getString("orderNumber"));
+        click(search, R.id.title_right);
+        waitFor("the order found", () -> textsOf(search.findViewById(R.id.search_result_lay)).contains("[待发货]"));
+        assertTrue(textsOf(search.findViewById(R.id.search_result_lay)).contains("[红富士苹果]"));
         rowWith(list, "待发货").findViewById(R.id.button4).performClick();
         Activity code = launch(startedForResult(toShip, CodeInputActivity.class).intent);
         click(code, R.id.kuaidi_name);
@@ -388,6 +395,41 @@ public class SellerTest extends AppTestSupport {
         JSONObject offered = list(backend.call("mpService/queryExchange", fields("isMyself", 1))).getJSONObject(0);
         assertEquals("西湖龙井", offered.getString("commodityName"));
         assertEquals("880", offered.getString("consIntegral"));
+    }
+
+    @Test
+    public void theServerRefusesWhatASellerMayNotDo() {
+        int seller = backend.registerUser("13817000071", "secret1", "卖家");
+        JSONObject shop = fields("userId", seller, "name", "一号店", "cityId", 16, "carouselImg", "a.jpg");
+        ok(backend.call("retailersService/addShop", shop));
+        assertEquals("310", backend.call("retailersService/addShop", shop).getCode());
+        int goods = goods("13817000071", "绿豆糕", 9);
+        int other = backend.registerUser("13817000072", "secret1", "别家");
+        ok(backend.call("retailersService/addShop", fields("userId", other, "name", "二号店", "carouselImg", "b.jpg")));
+        JSONObject mine = list(backend.call("retailersService/queryShopCommodityById", fields("id", goods))).getJSONObject(0);
+        JSONObject edit = fields("id", goods, "name", "绿豆糕", "price", 0, "stockNum", 5, "commodityTypeId", 10102,
+                "shopCommodityTypeId", mine.getIntValue("shopCommodityTypeId"), "speId", mine.getString("speId"));
+        assertEquals("110", backend.call("retailersService/updateShopCommodity", edit).getCode());
+        edit.put("price", 8);
+        edit.put("speId", "999");
+        assertEquals("312", backend.call("retailersService/updateShopCommodity", edit).getCode());
+        assertEquals("303", backend.call("mpService/addExchange", fields("userId", other, "commodityId", goods, "cons", 1)).getCode());
+
+        backend.registerUser("13817000073", "secret1", "买家");
+        JSONObject order = paidOrder("13817000073", goods);
+        JSONObject refuse = fields("orderId", order.getIntValue("id"), "userId", seller, "status", 3);
+        assertEquals("119", backend.call("userService/updateCommodityOrderStatus", refuse).getCode());
+        ok(backend.call("userService/addCommodityOrderRefund", fields("userId", order.getIntValue("userId"), "remark", "不要了",
+                "orderCommodityId", order.getJSONArray("commodity").getJSONObject(0).getIntValue("id"))));
+        refuse.put("userId", other);
+        assertEquals("118", backend.call("userService/updateCommodityOrderStatus", refuse).getCode());
+        refuse.put("userId", seller);
+        ok(backend.call("userService/updateCommodityOrderStatus", refuse));
+        assertEquals(7, list(backend.call("userService/queryCommodityOrder", fields("userId", order.getIntValue("userId"), "status", 5)))
+                .getJSONObject(0).getIntValue("payStatus"));
+
+        assertEquals("110", backend.call("retailersService/addUserBond", fields("userId", seller, "price", 100)).getCode());
+        assertEquals("313", backend.call("retailersService/updateUserBond", fields("userId", seller)).getCode());
     }
 
     // ---- steps ----

@@ -18,6 +18,15 @@ public class MySellerOrderSearchActivity$$ViewBinder<T extends com.dranedor.cg.a
     target.et_search = finder.castView(view, R.id.et_search, "field 'et_search'");
     view = finder.findRequiredView(source, R.id.search_result_lay, "field 'search_result_lay'");
     target.search_result_lay = finder.castView(view, R.id.search_result_lay, "field 'search_result_lay'");
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
+    for (int id : new int[]{R.id.button_title_left, R.id.title_right}) {
+      finder.<View>findRequiredView(source, id, "method 'onClick'").setOnClickListener(click);
+    }
   }
 
   @Override
