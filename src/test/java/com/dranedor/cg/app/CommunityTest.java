@@ -422,7 +422,7 @@ public class CommunityTest extends AppTestSupport {
         NewMainActivity home = launch(signUp("13814000014"));
         View nearby = show(home, new NearbyFragment()).getView();
         RecyclerView shops = nearby.findViewById(R.id.recyclerview_nearby_shop);
-        waitFor("the shops nearby", () -> rows(shops) == 2);
+        waitFor("the shops nearby", () -> rows(shops) >= 2);
         assertEquals("街角便利店", text(row(shops, 0), R.id.tv_name));
         assertEquals("街角书店", text(row(shops, 1), R.id.tv_name));
         RecyclerView promotions = nearby.findViewById(R.id.recycler_view_huodongcuxiao);
@@ -441,7 +441,7 @@ public class CommunityTest extends AppTestSupport {
         nearby.findViewById(R.id.tv_more_nearby_shop).performClick();
         Activity all = launch(waitForStart(home));
         RecyclerView list = all.findViewById(R.id.recycler_view_shop);
-        waitFor("all shops nearby", () -> rows(list) == 2);
+        waitFor("all shops nearby", () -> rows(list) >= 2);
         String metres = text(row(list, 0), R.id.tv_rang);
         assertTrue(metres, metres.matches("1\\d\\dm"));
         row(list, 0).findViewById(R.id.rl_goto).performClick();

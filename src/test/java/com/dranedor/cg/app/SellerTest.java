@@ -400,12 +400,12 @@ public class SellerTest extends AppTestSupport {
     @Test
     public void theServerRefusesWhatASellerMayNotDo() {
         int seller = backend.registerUser("13817000071", "secret1", "卖家");
-        JSONObject shop = fields("userId", seller, "name", "一号店", "cityId", 16, "carouselImg", "a.jpg");
+        JSONObject shop = fields("userId", seller, "name", "一号店", "cityId", 16, "address", "一号路", "carouselImg", "a.jpg");
         ok(backend.call("retailersService/addShop", shop));
         assertEquals("310", backend.call("retailersService/addShop", shop).getCode());
         int goods = goods("13817000071", "绿豆糕", 9);
         int other = backend.registerUser("13817000072", "secret1", "别家");
-        ok(backend.call("retailersService/addShop", fields("userId", other, "name", "二号店", "carouselImg", "b.jpg")));
+        ok(backend.call("retailersService/addShop", fields("userId", other, "name", "二号店", "cityId", 16, "address", "二号路", "carouselImg", "b.jpg")));
         JSONObject mine = list(backend.call("retailersService/queryShopCommodityById", fields("id", goods))).getJSONObject(0);
         JSONObject edit = fields("id", goods, "name", "绿豆糕", "price", 0, "stockNum", 5, "commodityTypeId", 10102,
                 "shopCommodityTypeId", mine.getIntValue("shopCommodityTypeId"), "speId", mine.getString("speId"));
