@@ -18,13 +18,12 @@ import java.util.Locale;
 
 /**
  * Buying: delivery addresses, the payment password, order tokens, goods orders from submission to
- * review, the cashier (balance pay and the sign for Alipay / WeChat, which the billing stand-ins
- * never complete), refunds and parcel tracks. Money and points move only through State.move.
- * Error codes: 1 order already submitted with this token, 104 no such user, 109 wrong payment
- * password, 110 missing or bad field, 111 unknown token, 112 unknown payNum, 113 no such unpaid
- * order, 114 not enough balance, 115 not enough points, 116 no community near, 117 no such
- * address, 118 no such order / line, 119 not allowed in the order's state, 303 no such goods,
- * 304 not enough stock, 305 spec not chosen.
+ * review (paid at the cashier, MoneyEndpoints, as the payable of payNum "002"), refunds and parcel
+ * tracks. Money and points move only through State.move. Error codes: 1 order already submitted
+ * with this token, 104 no such user, 109 wrong payment password, 110 missing or bad field, 111
+ * unknown token, 115 not enough points, 116 no community near, 117 no such address, 118 no such
+ * order / line, 119 not allowed in the order's state, 303 no such goods, 304 not enough stock,
+ * 305 spec not chosen.
  */
 final class OrderEndpoints {
     /** payNum of goods orders at the cashier. */
@@ -42,13 +41,21 @@ final class OrderEndpoints {
         state.payables.put(PAY_GOODS, new GoodsBill(state));
 
         // HttpConstant.UPDATE_PAY_PASSWORD: {userId, payPassword (6 digits), effectiveCode (the
-        // SMS code just sent to the user's phone)} -> no result; the user's isSetPayPassword turns 0
+        // SMS code just sent to the user's phone)} -> no result; the user's isSetPayPassword turns
+        // 0. Or {userId, payPassword (the one set), newPayPassword} (PassModifyActivity) changes it.
         backend.route("userService/updatePayPassword", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 State.Account a = state.user(body.get("userId"));
                 if (a == null) return Reply.fail("104", "用户不存在");
                 String payPassword = UserEndpoints.text(body, "payPassword");
+                if (body.containsKey("newPayPassword")) {
+                    String newPayPassword = UserEndpoints.text(body, "newPayPassword");
+                    if (!newPayPassword.matches("\\d{6}")) return Reply.fail("110", "请输入六位数字支付密码");
+                    if (!State.checkPayPassword(a, payPassword)) return Reply.fail("109", "原支付密码错误");
+                    a.payPasswordHash = State.hash(newPayPassword);
+                    return Reply.ok(null, "修改成功");
+                }
                 if (!payPassword.matches("\\d{6}")) return Reply.fail("110", "请输入六位数字支付密码");
                 if (!state.checkSmsCode(a.telNum(), UserEndpoints.text(body, "effectiveCode"), true)) {
                     return Reply.fail("103", "验证码错误或已过期");
@@ -194,66 +201,6 @@ final class OrderEndpoints {
             @Override
             public Reply handle(JSONObject body) {
                 return addOrders(state, body);
-            }
-        });
-
-        // HttpConstant.BALANCE_PAY: {payNum (what is paid, e.g. "002" goods orders), orderNumber,
-        // payPassword, remark} -> no result; the payer's balance (and the points the order uses)
-        // fall and the order is paid. PacketEndpoints routes it again for State.bills and hands
-        // the orders it doesn't know on to this one.
-        backend.route("systemService/balancePay", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) {
-                State.Payable bill = state.payables.get(UserEndpoints.text(body, "payNum"));
-                if (bill == null) return Reply.fail("112", "不支持的支付类型");
-                String orderNumber = UserEndpoints.text(body, "orderNumber");
-                JSONObject due = bill.due(orderNumber);
-                if (due == null) return Reply.fail("113", "订单不存在或已支付");
-                State.Account payer = state.user(due.get("userId"));
-                if (payer.payPasswordHash == null) return Reply.fail("109", "请先设置支付密码");
-                if (!State.checkPayPassword(payer, UserEndpoints.text(body, "payPassword"))) return Reply.fail("109", "支付密码错误");
-                double amount = due.getDoubleValue("amount");
-                double integral = due.getDoubleValue("integral");
-                if (payer.profile.getDoubleValue("balance") < amount) return Reply.fail("114", "余额不足");
-                if (payer.profile.getDoubleValue("integral") < integral) return Reply.fail("115", "积分不足");
-                String remark = UserEndpoints.text(body, "remark");
-                state.move(payer, "balance", -amount, "balancePay", remark.isEmpty() ? "余额支付" : remark);
-                if (integral > 0) state.move(payer, "integral", -integral, "balancePay", "积分抵扣");
-                bill.paid(orderNumber, 10);
-                return Reply.ok(null, "支付成功");
-            }
-        });
-
-        // HttpConstant.QUERY_PAY_SIGN: {payNum, payType (0 Alipay, 1 WeChat), orderNumber,
-        // subject, remark} -> [{sign (Alipay's order text), playModel (WeChat's PayReq fields)}] for
-        // an unpaid order of State.payables or State.bills; nothing is paid until Alipay or WeChat
-        // reports it, which their stand-ins never do
-        backend.route("systemService/queryPaySign", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) {
-                State.Payable bill = state.payables.get(UserEndpoints.text(body, "payNum"));
-                String orderNumber = UserEndpoints.text(body, "orderNumber");
-                JSONObject due = bill == null ? null : bill.due(orderNumber);
-                PacketEndpoints.Bill other = state.bills.get(orderNumber);
-                if (due == null && other != null && !other.done) {
-                    due = new JSONObject();
-                    due.put("amount", other.amount);
-                }
-                if (due == null) return Reply.fail("113", "订单不存在或已支付");
-                String nonce = state.randomHex(16);
-                String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-                JSONObject r = new JSONObject(true);
-                r.put("sign", "out_trade_no=" + orderNumber + "&total_amount=" + due.getDoubleValue("amount")
-                        + "&subject=" + UserEndpoints.text(body, "subject") + "&sign=" + State.hash(orderNumber + nonce));
-                JSONObject wx = new JSONObject(true);
-                wx.put("appId", "");
-                wx.put("partnerId", "");
-                wx.put("prepayId", "wx" + nonce);
-                wx.put("nonceStr", nonce);
-                wx.put("timeStamp", timeStamp);
-                wx.put("sign", State.hash(nonce + timeStamp));
-                r.put("playModel", wx);
-                return Reply.ok(UserEndpoints.list(r));
             }
         });
 

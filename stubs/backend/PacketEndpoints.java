@@ -14,15 +14,14 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Money in chats: red packets (one to one and in groups), transfers and group collections, and
- * the balance pay of their orders. Cash leaves the payer when the order is paid (BALANCE_PAY,
- * with the payment password); points leave at once. A red packet's shares and a transfer reach
+ * Money in chats: red packets (one to one and in groups), transfers and group collections. Cash
+ * leaves the payer when the order is paid at the cashier (MoneyEndpoints: BALANCE_PAY with the
+ * payment password, or Alipay); points leave at once. A red packet's shares and a transfer reach
  * whoever opens / accepts them; what nobody took by the end of the day it was sent goes back to
  * the sender (the app tells "未领取的红包将于N小时后发起退款" from the send time). Every movement
- * goes through State.move. Error codes: 104 no such user, 109 wrong payment password, 110 bad
- * field, 201 no such group, 203 not in the group, 301 not enough balance or points, 302 no such
- * packet, transfer or collection, 303 already opened / accepted / paid, 304 expired, 305 not
- * yours, 306 none left.
+ * goes through State.move. Error codes: 104 no such user, 110 bad field, 201 no such group, 203
+ * not in the group, 301 not enough points, 302 no such packet, transfer or collection, 303
+ * already opened / accepted, 304 expired, 305 not yours, 306 none left.
  */
 final class PacketEndpoints {
     /** The most a red packet may hold (PacketAddActivity's own limit). */
@@ -33,14 +32,18 @@ final class PacketEndpoints {
     private PacketEndpoints() {
     }
 
-    /** An order BALANCE_PAY pays from the payer's balance; paying it runs {@link #paid}. */
-    static final class Bill {
+    /** One payer's order at the cashier (State.bills, MoneyEndpoints); paying it runs {@link #paid}. */
+    static final class Bill implements State.Payable {
         final int payerId;
         final double amount;
         final String kind;
         final String remark;
         final Runnable paid;
         boolean done;
+        /** Points paid with the cash. */
+        double integral;
+        /** What the cashier notes on the payer's ledger rows: otherUserId (who is paid), shopId. */
+        final JSONObject about = new JSONObject(true);
 
         Bill(int payerId, double amount, String kind, String remark, Runnable paid) {
             this.payerId = payerId;
@@ -48,6 +51,25 @@ final class PacketEndpoints {
             this.kind = kind;
             this.remark = remark;
             this.paid = paid;
+        }
+
+        @Override
+        public JSONObject due(String orderNumber) {
+            if (done) return null;
+            JSONObject due = new JSONObject(true);
+            due.putAll(about);
+            due.put("userId", payerId);
+            due.put("amount", amount);
+            due.put("integral", integral);
+            due.put("kind", kind);
+            due.put("remark", remark);
+            return due;
+        }
+
+        @Override
+        public void paid(String orderNumber, int payType) {
+            done = true;
+            paid.run();
         }
     }
 
@@ -448,55 +470,6 @@ final class PacketEndpoints {
                 result.put("announcement", team.readAnnouncement.contains(me) ? "" : team.announcement);
                 result.put("receivables", owed);
                 return Reply.ok(UserEndpoints.list(result));
-            }
-        });
-
-        // HttpConstant.QUERY_TRANSACTION_LOG: {userId, pageNum} -> a page of the user's balance
-        // movements, newest first: [{id, createDate, createTime, reason, type ("0" in, "1" out),
-        // price}]
-        backend.route("userService/queryTransactionLog", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) {
-                int me = body.getIntValue("userId");
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject m : state.ledger) {
-                    if (m.getIntValue("userId") != me || !"balance".equals(m.getString("field"))) continue;
-                    String[] at = m.getString("createTime").split(" ");
-                    JSONObject row = new JSONObject(true);
-                    row.put("id", m.getIntValue("id"));
-                    row.put("createDate", at[0]);
-                    row.put("createTime", at[1]);
-                    row.put("reason", m.getString("remark"));
-                    row.put("type", m.getDoubleValue("amount") >= 0 ? "0" : "1");
-                    row.put("price", String.valueOf(Math.abs(m.getDoubleValue("amount"))));
-                    rows.add(0, row);
-                }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
-            }
-        });
-
-        // HttpConstant.BALANCE_PAY: {payNum, orderNumber, payPassword, remark} -> no result; pays
-        // an order of this file from its payer's balance. Orders it does not know go on to the
-        // BALANCE_PAY routed before it, if any.
-        final Endpoint otherOrders = backend.endpoint("systemService/balancePay");
-        backend.route("systemService/balancePay", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                Bill bill = state.bills.get(UserEndpoints.text(body, "orderNumber"));
-                if (bill == null) {
-                    return otherOrders != null ? otherOrders.handle(body) : Reply.fail("302", "订单不存在");
-                }
-                if (bill.done) return Reply.fail("303", "订单已支付");
-                State.Account payer = state.user(bill.payerId);
-                if (!State.checkPayPassword(payer, UserEndpoints.text(body, "payPassword"))) {
-                    return Reply.fail("109", "支付密码错误");
-                }
-                if (state.move(payer, "balance", -bill.amount, bill.kind, bill.remark) == null) {
-                    return Reply.fail("301", "余额不足");
-                }
-                bill.done = true;
-                bill.paid.run();
-                return Reply.ok(null, "支付成功");
             }
         });
     }

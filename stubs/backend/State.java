@@ -475,8 +475,12 @@ public final class State {
     final Map<Integer, PacketEndpoints.RedPacket> redPackets = new LinkedHashMap<>();
     final Map<Integer, PacketEndpoints.Transfer> transfers = new LinkedHashMap<>();
     final Map<Integer, PacketEndpoints.Collection> collections = new LinkedHashMap<>();
-    /** Orders that BALANCE_PAY pays from the balance, by orderNumber (PacketEndpoints.Bill). */
-    final Map<String, PacketEndpoints.Bill> bills = new HashMap<>();
+    /**
+     * The cashier's single orders by order number (MoneyEndpoints pays them): red packets,
+     * transfers, collections, receipt-code transfers, offline shop pay, recharges, each a
+     * PacketEndpoints.Bill of one payer.
+     */
+    final Map<String, Payable> bills = new HashMap<>();
 
     // ---- push ----
 
@@ -545,15 +549,19 @@ public final class State {
     /** userId -> the days (yyyy-MM-dd) the user checked in (QIANDAO). */
     final Map<Integer, Set<String>> signIns = new HashMap<>();
     /**
-     * What each payNum pays for, found by order number at the cashier (BALANCE_PAY, QUERY_PAY_SIGN)
+     * The kinds of order that find their own orders at the cashier (MoneyEndpoints), by payNum,
      * with the amount and points due worked out when asked; "002" pays goods orders.
      */
     final Map<String, Payable> payables = new HashMap<>();
     private final Map<String, Integer> lastIds = new HashMap<>();
 
-    /** Something the cashier (BALANCE_PAY, QUERY_PAY_SIGN) can pay, found by its order number. */
+    /** Something the cashier (MoneyEndpoints) can pay, found by its order number. */
     interface Payable {
-        /** {userId, amount (cash), integral (points used with it)} of the unpaid order(s) with this number, or null. */
+        /**
+         * {userId, amount (cash), integral (points used with it)[, kind, remark (the ledger's for
+         * the payer), otherUserId, shopId (noted on the payer's rows)]} of the unpaid order(s)
+         * with this number, or null.
+         */
         JSONObject due(String orderNumber);
 
         /** Marks them paid; payType 10 balance, 0 Alipay, 1 WeChat. */
@@ -715,5 +723,27 @@ public final class State {
             names.append(value);
         }
         return names.toString();
+    }
+
+    // ---- money ----
+
+    /**
+     * Withdrawal accounts, oldest first: {withdrawTypeId, userId, withdrawType ("0" Alipay, "1"
+     * WeChat, "2" bank card), withdrawAccountName, withdrawAccountNumber, openingBank, defaultType
+     * ("1" the user's first, the default; "0" the others), createTime}.
+     */
+    final List<JSONObject> withdrawAccounts = new ArrayList<>();
+    /**
+     * Withdrawal requests, oldest first: {id, userId, playType, playAccount, userName, price,
+     * balanceType (0 the user's balance, 1 the shop's), status (0 waiting to be paid out), createTime}.
+     */
+    final List<JSONObject> withdrawals = new ArrayList<>();
+    /** The texts that the code images served under codes/ hold, by the image's name. */
+    final Map<String, String> codes = new HashMap<>();
+
+    /** The order the cashier pays: by its number among the bills, else by payNum among the payables; null when none knows it. */
+    Payable payable(String payNum, String orderNumber) {
+        Payable p = bills.get(orderNumber);
+        return p != null ? p : payables.get(payNum);
     }
 }
