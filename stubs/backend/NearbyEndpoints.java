@@ -64,7 +64,7 @@ final class NearbyEndpoints {
                     v.put("range", metres);
                     v.put("star", place.getDoubleValue("star"));
                     v.put("minDiscount", place.getString("minDiscount"));
-                    v.put("shopUnderLine", shop.getDoubleValue("shopUnderLineUp"));
+                    v.put("shopUnderLine", shop.getDoubleValue("shopUnderLine"));
                     v.put("lat", shop.getDoubleValue("lat"));
                     v.put("lng", shop.getDoubleValue("lng"));
                     JSONObject user = new JSONObject(true);

@@ -81,7 +81,7 @@ final class ShopEndpoints {
 
         // HttpConstant.LOAD_UNDER_LINE_PAY: {userId, shopId} -> [{shopName, shopUnderLine,
         // shopUnderLineUp, shopUnderLineUse, shopUnderLineUseUp, userIntegral, integralPrice}]: the
-        // shop's offline payment terms (points given and usable: share of the amount and cap), the
+        // shop's offline payment terms (one point given / usable per so many yuan, and the caps), the
         // payer's points and the value of one point
         backend.route("retailersService/loadShopUnderLinePay", new Endpoint() {
             @Override

@@ -203,7 +203,7 @@ final class UserEndpoints {
         // HttpConstant.QUERY_USER_RUN_DATA: {userId} -> [{identity, joinCityName, isCytVip,
         // isRealNameAuth, isShopEnterpriseAuth, shopId, shopAuth, status, balance, balanceRetailers,
         // integral, followNum, beFollowNum, gtNum (users they invited), settlement/accumulated/
-        // unsettled/freeze balances and points (no earnings are recorded: 0)}]
+        // unsettled/freeze balances and points (MoneyEndpoints.earnings)}]
         backend.route("userService/queryUserRunData", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -226,11 +226,7 @@ final class UserEndpoints {
                     if (u.inviterId != null && u.inviterId == a.id) invited++;
                 }
                 r.put("gtNum", invited);
-                for (String key : new String[]{"settlementBalance", "accumulatedIncomeBalance", "unsettledBalance",
-                        "settlementIntegral", "accumulatedIncomeIntegral", "unsettledIntegral", "freezeIntegral",
-                        "freezeBalance"}) {
-                    r.put(key, 0.0);
-                }
+                MoneyEndpoints.earnings(state, a, r);
                 return Reply.ok(list(r));
             }
         });

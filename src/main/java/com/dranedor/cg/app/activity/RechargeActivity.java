@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * 1 selects WeChat and 0 selects Alipay. getSign sends any value other than 0 to WeChat.
      */
     private int payType=1;
-    IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI msgApi;
     private String orderNumber;
     private User user;
     private User.ResultBean bean;
@@ -77,6 +77,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected int getContentView() {
         // Registration happens before the layout is returned, so it is done before any click can
         // reach goWeixin.
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(BaseConfig.WEIXIN.APP_ID);
         return R.layout.activity_recharge;
     }
