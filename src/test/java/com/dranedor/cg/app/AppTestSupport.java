@@ -407,4 +407,54 @@ public abstract class AppTestSupport {
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
     }
+
+    /** Opens a row of the "me" tab (R.id.qianbao the wallet, R.id.order_linear the orders ...). */
+    protected static Activity openFromMine(NewMainActivity home, int row) {
+        click(home, R.id.re_wode);
+        click(home, row);
+        return launch(waitForStart(home));
+    }
+
+    /** Types the six digits into the cashier's payment password dialog. */
+    protected static void typePayPassword(String password) {
+        com.dranedor.cg.app.widget.passwordview.GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
+        grid.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(password, 1);
+    }
+
+    /** Sets the payment password from the wallet, with the SMS code sent to the phone. */
+    protected static void setPayPassword(NewMainActivity home, String phone, String password) {
+        Activity wallet = openFromMine(home, R.id.qianbao);
+        click(wallet, R.id.wallet_pay_password);
+        Activity verify = launch(waitForStart(wallet));
+        type(verify, R.id.number_edit, phone);
+        click(verify, R.id.code_btn);
+        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
+        type(verify, R.id.code_edit, backend.getSmsCode(phone));
+        click(verify, R.id.submit);
+        Activity set = launch(waitForStart(verify));
+        type(set, R.id.password_edit_one, password);
+        type(set, R.id.password_edit_two, password);
+        click(set, R.id.submit);
+        waitFor("the pay password set", () -> storedUser().getIsSetPayPassword() == 0);
+        waitFor("the balance known", () -> storedUser().getBalance() > 0);
+    }
+
+    /** Sets the payment password through the server, with the SMS code sent to the phone. */
+    protected static void payPasswordByServer(String phone, String password) {
+        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
+        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
+                "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
+    }
+
+    /** The list an endpoint answered. */
+    protected static com.alibaba.fastjson.JSONArray list(backend.Reply reply) {
+        return (com.alibaba.fastjson.JSONArray) reply.getResult();
+    }
+
+    /** A request's fields: key, value, key, value ... */
+    protected static com.alibaba.fastjson.JSONObject fields(Object... keysAndValues) {
+        com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +19,6 @@ import com.dranedor.cg.app.activity.ConfirmOrderActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
-import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -394,13 +392,6 @@ public class ShopTest extends AppTestSupport {
         return out;
     }
 
-    /** Opens a row of the "me" tab. */
-    private static Activity openFromMine(NewMainActivity home, int row) {
-        click(home, R.id.re_wode);
-        click(home, row);
-        return launch(waitForStart(home));
-    }
-
     /** Buy now from a goods' detail, first spec, one piece: returns the order form with its address loaded. */
     private static Activity buyNow(NewMainActivity home, String name) {
         Activity detail = openGoods(home, name);
@@ -419,35 +410,6 @@ public class ShopTest extends AppTestSupport {
         dialogWith(way).findViewById(way).performClick();
         submit.findViewById(R.id.reduce).performClick();
         submit.findViewById(R.id.dialog_submit_btn).performClick();
-    }
-
-    private static void typePayPassword(String password) {
-        GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
-        grid.onCreateInputConnection(new EditorInfo()).commitText(password, 1);
-    }
-
-    /** Sets the payment password from the wallet, with the SMS code sent to the phone. */
-    private static void setPayPassword(NewMainActivity home, String phone, String password) {
-        Activity wallet = openFromMine(home, R.id.qianbao);
-        click(wallet, R.id.wallet_pay_password);
-        Activity verify = launch(waitForStart(wallet));
-        type(verify, R.id.number_edit, phone);
-        click(verify, R.id.code_btn);
-        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
-        type(verify, R.id.code_edit, backend.getSmsCode(phone));
-        click(verify, R.id.submit);
-        Activity set = launch(waitForStart(verify));
-        type(set, R.id.password_edit_one, password);
-        type(set, R.id.password_edit_two, password);
-        click(set, R.id.submit);
-        waitFor("the pay password set", () -> storedUser().getIsSetPayPassword() == 0);
-        waitFor("the balance known", () -> storedUser().getBalance() > 0);
-    }
-
-    private static void payPasswordByServer(String phone, String password) {
-        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
-        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
-                "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
     }
 
     /** Submits and pays an order of one piece through the server; returns the order. */
@@ -501,15 +463,5 @@ public class ShopTest extends AppTestSupport {
 
     private static double points(String phone) {
         return backend.findUserByPhone(phone).profile().getDoubleValue("integral");
-    }
-
-    private static JSONArray list(Reply reply) {
-        return (JSONArray) reply.getResult();
-    }
-
-    private static JSONObject fields(Object... keysAndValues) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return o;
     }
 }
