@@ -391,4 +391,14 @@ public final class State {
     static boolean checkPayPassword(Account a, String payPassword) {
         return a.payPasswordHash != null && payPassword != null && a.payPasswordHash.equals(hash(payPassword.trim()));
     }
+
+    // ---- tasks ----
+
+    /**
+     * Helper tasks (任务助手), oldest first: the TaskBean.ResultBean fields a publisher sends, with
+     * id, userId, acceptUserId, status, orderNumber, createTime, and the server's own "paid" and
+     * "scores" (the publisher's rating, once given).
+     */
+    final List<JSONObject> tasks = new ArrayList<>();
+    int nextTaskId = 1;
 }
