@@ -299,7 +299,7 @@ public class TaskDetailsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (resultCode == REQUEST_CODE_edit) {
+            if (requestCode == REQUEST_CODE_edit) {
                 finish();
             } else {
                 if (data != null) {
