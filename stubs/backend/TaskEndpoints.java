@@ -1,7 +1,6 @@
 // Part of the replacement backend for the app's HttpConstant endpoints (stand-in for the app's server).
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +11,8 @@ import java.util.Locale;
 
 /**
  * The task helper (任务助手, scUserService). A user publishes a task (ADD_TASK) and pays its reward
- * at the cashier (BALANCE_PAY with payNum {@value #PAY_TASK}); until then it is shown nowhere.
+ * from the balance at the cashier (BALANCE_PAY with the task's orderNumber, through the bills of
+ * PacketEndpoints); until then it is shown nowhere.
  * Others find it by city or district, one takes it, and the two move it on through its statuses:
  * 0 open, 2 taken (to start), 3 under way, 4 done by the taker, 5 confirmed by the publisher (to
  * be rated), 1 finished: rated, and the reward paid to the taker. An open task can be edited; an
@@ -21,9 +21,6 @@ import java.util.Locale;
  * task, 404 not in that status any more, 405 already rated, 406 not allowed while under way.
  */
 final class TaskEndpoints {
-    /** payNum of a task's reward at the cashier. */
-    static final String PAY_TASK = "011";
-    private static final int PAGE_SIZE = 10;
 
     private TaskEndpoints() {
     }
@@ -43,7 +40,7 @@ final class TaskEndpoints {
                 if (UserEndpoints.text(body, "title").isEmpty()) return Reply.fail("110", "请输入标题");
                 if (UserEndpoints.text(body, "content").isEmpty()) return Reply.fail("110", "请输入任务内容");
                 if (!(body.getDoubleValue("price") > 0)) return Reply.fail("110", "请输入正确的金额");
-                JSONObject t = new JSONObject(true);
+                final JSONObject t = new JSONObject(true);
                 t.put("id", state.nextTaskId++);
                 t.put("userId", a.id);
                 t.put("acceptUserId", 0);
@@ -64,6 +61,13 @@ final class TaskEndpoints {
                 t.put("createTime", State.now());
                 t.put("paid", false);
                 state.tasks.add(t);
+                state.bills.put(t.getString("orderNumber"), new PacketEndpoints.Bill(a.id, reward(t), "taskPay",
+                        "任务助手支付：" + t.getString("title"), new Runnable() {
+                    @Override
+                    public void run() {
+                        t.put("paid", true);
+                    }
+                }));
                 return Reply.ok(UserEndpoints.list(view(state, t)), "发布成功");
             }
         });
@@ -76,9 +80,9 @@ final class TaskEndpoints {
                 String cityId = UserEndpoints.text(body, "cityId");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject t : state.tasks) {
-                    if (t.getBooleanValue("paid") && cityId.equals(t.getString("cityId"))) rows.add(t);
+                    if (t.getBooleanValue("paid") && cityId.equals(t.getString("cityId"))) rows.add(0, view(state, t));
                 }
-                return page(state, rows, body);
+                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
             }
         });
 
@@ -90,9 +94,9 @@ final class TaskEndpoints {
                 int regionId = body.getIntValue("regionId");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject t : state.tasks) {
-                    if (t.getBooleanValue("paid") && t.getIntValue("regionId") == regionId) rows.add(t);
+                    if (t.getBooleanValue("paid") && t.getIntValue("regionId") == regionId) rows.add(0, view(state, t));
                 }
-                return page(state, rows, body);
+                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
             }
         });
 
@@ -107,10 +111,10 @@ final class TaskEndpoints {
                 for (JSONObject t : state.tasks) {
                     if (t.getBooleanValue("paid")
                             && (t.getIntValue("userId") == a.id || t.getIntValue("acceptUserId") == a.id)) {
-                        rows.add(t);
+                        rows.add(0, view(state, t));
                     }
                 }
-                return page(state, rows, body);
+                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
             }
         });
 
@@ -243,14 +247,6 @@ final class TaskEndpoints {
         return null;
     }
 
-    /** The unpaid task with this order number, or null. */
-    static JSONObject unpaid(State state, String orderNumber) {
-        for (JSONObject t : state.tasks) {
-            if (!t.getBooleanValue("paid") && t.getString("orderNumber").equals(orderNumber)) return t;
-        }
-        return null;
-    }
-
     /**
      * A task as the screens read it: its fields, the file URLs (imgPathUrl: one per name in img,
      * comma-joined) and the publisher's nickName, head portrait URL and phone.
@@ -271,20 +267,5 @@ final class TaskEndpoints {
         v.put("userHeadPortraitPath", state.fileUrl(publisher.profile.getString("headPortraitPath")));
         v.put("telNum", publisher.telNum());
         return v;
-    }
-
-    /** One page of the rows, newest first. */
-    private static Reply page(State state, List<JSONObject> rows, JSONObject body) {
-        int pageNum = Math.max(1, body.getIntValue("pageNum"));
-        JSONArray result = new JSONArray();
-        for (int i = rows.size() - 1 - (pageNum - 1) * PAGE_SIZE; i >= 0 && result.size() < PAGE_SIZE; i--) {
-            result.add(view(state, rows.get(i)));
-        }
-        JSONObject page = new JSONObject(true);
-        page.put("number", pageNum);
-        page.put("size", PAGE_SIZE);
-        page.put("totalElements", rows.size());
-        page.put("totalPages", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        return Reply.ok(result).with("page", page);
     }
 }

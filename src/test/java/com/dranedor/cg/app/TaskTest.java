@@ -1,0 +1,333 @@
+package com.dranedor.cg.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.activity.OrderPayActivity;
+import com.dranedor.cg.app.task.TaskDetailsActivity;
+import com.dranedor.cg.app.task.TaskEditActivity;
+import com.dranedor.cg.app.task.TaskHelperActivity;
+import com.dranedor.cg.app.task.TaskProcessActivity;
+import com.dranedor.cg.app.task.TaskPublishActivity;
+import com.dranedor.cg.app.task.TaskPublishTwoActivity;
+import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
+import com.lqr.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The task helper (任务助手, the "me" tab): jobs 53 (find, take, report progress, rate) and 54
+ * (publish with a picture and pay its reward, edit, delete), with two accounts signed in through
+ * the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest extends AppTestSupport {
+
+    @Test
+    public void aTaskPublishedWithAPictureIsFoundTakenDoneAndRated() throws Exception {
+        TaskHelperActivity helper = openTaskHelper(launch(signUp("13819000001")));
+        backend.deposit(storedUser().getId(), "balance", 50);
+        publish(helper, "搬家帮手", "周六上午搬三箱书", picture(), "20");
+        assertEquals(30.0, balance("13819000001"), 0.001);
+
+        // The other account finds it near and in the city, takes it, starts it and reports it done.
+        helper = openTaskHelper(launch(signUp("13819000002")));
+        RecyclerView near = (RecyclerView) page(helper, 1).getView().findViewById(R.id.swipe_target);
+        waitFor("the task in 附近", () -> near.getAdapter().getItemCount() > 0);
+        RecyclerView list = (RecyclerView) page(helper, 0).getView().findViewById(R.id.swipe_target);
+        waitFor("the task in 全城", () -> list.getAdapter().getItemCount() > 0);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("搬家帮手", ((TextView) row.findViewById(R.id.productTitle)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image1).getVisibility());
+        row.performClick();
+        TaskDetailsActivity details = launch(waitForStart(helper));
+        waitFor("the details", () -> "接取".equals(text(details, R.id.dealWith)));
+        assertEquals("酬金：￥20.0", text(details, R.id.price));
+        tap(details, R.id.dealWith);
+        ViewGroup confirm = (ViewGroup) ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("task")).getView();
+        findText(confirm.getChildAt(2), "确认").performClick(); // the row of the dialog's two buttons
+        waitForToast("接取成功");
+        TaskProcessActivity process = launch(waitForStart(details));
+        waitFor("任务开始", () -> "任务开始".equals(text(process, R.id.sure)));
+        tap(process, R.id.sure);
+        waitFor("确认完成任务", () -> "确认完成任务".equals(text(process, R.id.sure)));
+        tap(process, R.id.sure);
+        waitFor("待雇主确认完成任务", () -> "待雇主确认完成任务".equals(text(process, R.id.sure)));
+
+        // The publisher sees it done, confirms it and rates it: the reward reaches the taker.
+        NewMainActivity home = launch(signIn("13819000001"));
+        helper = openTaskHelper(home);
+        View mine = myRow(helper, "搬家帮手");
+        assertEquals("确认完成", ((TextView) mine.findViewById(R.id.status)).getText().toString());
+        clickRow(mine);
+        TaskDetailsActivity own = launch(waitForStart(helper));
+        waitFor("the details", () -> "查看我的任务".equals(text(own, R.id.dealWith)));
+        tap(own, R.id.dealWith);
+        TaskProcessActivity done = launch(waitForStart(own));
+        waitFor("确认完成任务", () -> "确认完成任务".equals(text(done, R.id.sure)));
+        tap(done, R.id.sure);
+        waitFor("评价", () -> "评价".equals(text(done, R.id.sure)));
+        tap(own, R.id.dealWith); // a second progress screen, left open on 评价
+        TaskProcessActivity stale = launch(waitForStart(own));
+        waitFor("评价", () -> "评价".equals(text(stale, R.id.sure)));
+
+        RatingBar service = rate(done);
+        service.setRating(4);
+        service.getRootView().findViewById(R.id.toPay).performClick();
+        waitForToast("评价成功");
+        waitFor("the progress screen to close", done::isFinishing);
+        assertEquals(20.0, balance("13819000002"), 0.001);
+        assertEquals("已完成", ((TextView) myRow(openTaskHelper(home), "搬家帮手").findViewById(R.id.status)).getText().toString());
+
+        // Rated once only: the second screen's rating is refused.
+        rate(stale).getRootView().findViewById(R.id.toPay).performClick();
+        waitForToast("该任务已评价");
+        assertFalse(stale.isFinishing());
+        assertEquals(20.0, balance("13819000002"), 0.001);
+    }
+
+    @Test
+    public void anOpenTaskIsEditedThenDeletedAndItsRewardComesBack() {
+        NewMainActivity home = launch(signUp("13819000003"));
+        TaskHelperActivity helper = openTaskHelper(home);
+        backend.deposit(storedUser().getId(), "balance", 30);
+        publish(helper, "代取快递", "帮忙取两个快递", null, "8");
+        assertEquals(22.0, balance("13819000003"), 0.001);
+
+        clickRow(myRow(helper, "代取快递"));
+        TaskDetailsActivity details = launch(waitForStart(helper));
+        waitFor("the details", () -> "查看我的任务".equals(text(details, R.id.dealWith)));
+        tap(details, R.id.dealWith); // the publisher's own task: edited, not taken
+        Intent editRequest = waitForStart(details);
+        assertEquals(TaskEditActivity.class.getName(), editRequest.getComponent().getClassName());
+        FragmentActivity edit = launch(editRequest);
+        assertEquals("删除", text(edit, R.id.submit));
+        tap(edit, R.id.components_title_titlefragment_textview_righttext);
+        assertEquals("保存", text(edit, R.id.submit));
+        type(edit, R.id.title, "代取快递两件");
+        tap(edit, R.id.submit);
+        waitForToast("修改成功");
+        assertTrue(edit.isFinishing());
+        returnResult(edit, details);
+        assertTrue(details.isFinishing());
+
+        helper = openTaskHelper(home);
+        clickRow(myRow(helper, "代取快递两件"));
+        TaskDetailsActivity again = launch(waitForStart(helper));
+        waitFor("the details", () -> "查看我的任务".equals(text(again, R.id.dealWith)));
+        tap(again, R.id.dealWith);
+        FragmentActivity delete = launch(waitForStart(again));
+        tap(delete, R.id.submit);
+        waitForToast("删除成功");
+        returnResult(delete, again);
+        assertTrue(again.isFinishing());
+        assertEquals(30.0, balance("13819000003"), 0.001);
+        helper = openTaskHelper(home);
+        ViewGroup mine = (ViewGroup) page(helper, 2).getView();
+        waitFor("the empty list", () -> mine.getChildAt(1).getVisibility() == View.VISIBLE); // loading, empty, error, content
+        assertEquals(null, findText(mine, "代取快递两件"));
+    }
+
+    @Test
+    public void aTaskNeedsATitleAndAReward() {
+        TaskHelperActivity helper = openTaskHelper(launch(signUp("13819000004")));
+        tap(helper, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishActivity one = launch(waitForStart(helper));
+        type(one, R.id.content, "帮忙遛狗");
+        tap(one, R.id.components_title_titlefragment_textview_righttext);
+        waitForToast("请输入内容"); // the code's message for an empty title
+        assertEquals(null, shadowOf(one).getNextStartedActivity());
+
+        type(one, R.id.title, "遛狗");
+        tap(one, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishTwoActivity two = launch(waitForStart(one));
+        waitFor("the address", () -> ((TextView) two.findViewById(R.id.address)).length() > 0);
+        type(two, R.id.location, "3栋101");
+        pickIndustry(two);
+        tap(two, R.id.timeStart);
+        pickDate();
+        tap(two, R.id.timeEnd);
+        pickDate();
+        tap(two, R.id.submit);
+        waitForToast("请输入金额");
+        type(two, R.id.price, "0");
+        tap(two, R.id.submit);
+        waitForToast("请输正确的金额");
+        assertEquals(null, shadowOf(two).getNextStartedActivity());
+    }
+
+    // ---- steps ----
+
+    /** The "me" tab's 任务助手. */
+    private static TaskHelperActivity openTaskHelper(NewMainActivity home) {
+        tap(home, R.id.re_wode);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(home, R.id.renwuzhushou);
+        return launch(waitForStart(home));
+    }
+
+    /** The helper's tab i, made current. */
+    private static Fragment page(TaskHelperActivity helper, int i) {
+        ViewPager pager = (ViewPager) helper.findViewById(R.id.viewPager);
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** The row of 我的 (the user's own tasks) that shows this title. */
+    private static View myRow(TaskHelperActivity helper, String title) {
+        View pageView = page(helper, 2).getView();
+        View[] row = new View[1];
+        waitFor("the row " + title, () -> {
+            View t = findText(pageView, title);
+            row[0] = t == null ? null : (View) t.getParent().getParent();
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Taps a row of a list view. */
+    private static void clickRow(View row) {
+        AbsListView list = (AbsListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 发布: step one (title, content, a picture), step two (place, industry, price, dates), then pay from the balance. */
+    private static void publish(TaskHelperActivity helper, String title, String content, File picture, String price) {
+        tap(helper, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishActivity one = launch(waitForStart(helper));
+        type(one, R.id.title, title);
+        type(one, R.id.content, content);
+        if (picture != null) {
+            tap(one, R.id.image);
+            ImageGridActivity picker = launch(waitForStart(one).putExtra(ImageGridActivity.EXTRA_FOLDER, picture.getParent()));
+            picker.onItemClick(0);
+            picker.complete();
+            returnResult(picker, one);
+            RecyclerView pictures = (RecyclerView) one.findViewById(R.id.recyclerView);
+            waitFor("the picture", () -> pictures.getAdapter().getItemCount() == 2);
+        }
+        tap(one, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishTwoActivity two = launch(waitForStart(one));
+        waitFor("the address", () -> ((TextView) two.findViewById(R.id.address)).length() > 0);
+        type(two, R.id.location, "3栋101");
+        pickIndustry(two);
+        type(two, R.id.price, price);
+        tap(two, R.id.timeStart);
+        pickDate();
+        tap(two, R.id.timeEnd);
+        pickDate();
+        tap(two, R.id.submit);
+        OrderPayActivity pay = launch(waitForStart(two));
+        payFromBalance(pay);
+        returnResult(pay, two);
+        assertTrue(two.isFinishing());
+        returnResult(two, one);
+        assertTrue(one.isFinishing());
+    }
+
+    /** 职业: the industry picker's answer. */
+    private static void pickIndustry(TaskPublishTwoActivity two) {
+        tap(two, R.id.professional);
+        Intent industry = shadowOf(two).getNextStartedActivity();
+        shadowOf(two).receiveResult(industry, Activity.RESULT_OK, new Intent().putExtra("defaultValue", "搬运").putExtra("defaultId", 3));
+    }
+
+    /** The date picker shown: today. */
+    private static void pickDate() {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(x -> x instanceof DatePickerDialog && x.isShowing()).findFirst().get();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 余额支付 at the cashier with the payment password 123456, set first (after an SMS check) when the user has none. */
+    private static void payFromBalance(OrderPayActivity pay) {
+        tap(pay, R.id.ll_yue);
+        tap(pay, R.id.pay);
+        if (storedUser().getIsSetPayPassword() != 0) {
+            String phone = storedUser().getTelNum();
+            Activity verify = launch(waitForStart(pay));
+            type(verify, R.id.number_edit, phone);
+            tap(verify, R.id.code_btn);
+            waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
+            type(verify, R.id.code_edit, backend.getSmsCode(phone));
+            tap(verify, R.id.submit);
+            Activity set = launch(waitForStart(verify));
+            type(set, R.id.password_edit_one, "123456");
+            type(set, R.id.password_edit_two, "123456");
+            tap(set, R.id.submit);
+            waitFor("the password to be set", set::isFinishing);
+            tap(pay, R.id.pay);
+        }
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.gpv_normal) != null).findFirst().get();
+        ((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).onCreateInputConnection(new EditorInfo()).commitText("123456", 1);
+        waitFor("the payment", pay::isFinishing);
+    }
+
+    /** 评价 on the progress screen: the rating dialog's 服务态度 bar. */
+    private static RatingBar rate(TaskProcessActivity process) {
+        tap(process, R.id.sure);
+        DialogFragment dialog = (DialogFragment) process.getSupportFragmentManager().findFragmentByTag("taskAssess");
+        return (RatingBar) dialog.getView().findViewById(R.id.fuwutaiduRatingBar);
+    }
+
+    /** A picture on the device, alone in its folder (the picker lists that folder). */
+    private static File picture() throws Exception {
+        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(0, 0, 32, 24);
+        File file = new File(folder, "picture.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click a frame). */
+    private static void tap(Activity activity, int id) {
+        click(activity, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a screen's view shows. */
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The balance the server holds for the user. */
+    private static double balance(String phone) {
+        return backend.findUserByPhone(phone).profile().getDoubleValue("balance");
+    }
+}
