@@ -12,11 +12,11 @@ import java.util.Locale;
 /**
  * The task helper (任务助手, scUserService). A user publishes a task (ADD_TASK) and pays its reward
  * from the balance at the cashier (BALANCE_PAY with the task's orderNumber, through the bills of
- * PacketEndpoints); until then it is shown nowhere.
- * Others find it by city or district, one takes it, and the two move it on through its statuses:
- * 0 open, 2 taken (to start), 3 under way, 4 done by the taker, 5 confirmed by the publisher (to
- * be rated), 1 finished: rated, and the reward paid to the taker. An open task can be edited; an
- * open or finished one deleted (an open one's reward goes back to the publisher). Error codes:
+ * PacketEndpoints); until then it is shown nowhere. Others find it by city or district, one takes
+ * it, and the two move it on through its statuses: 0 open, 2 taken (to start), 3 under way, 4 done
+ * by the taker, 5 confirmed by the publisher (to be rated), 1 finished: rated, and the reward paid
+ * to the taker. An open task can be edited; an open or finished one deleted (an open one's reward
+ * goes back to the publisher). Error codes:
  * 104 no such user, 110 missing or bad field, 401 no such task, 402 already taken, 403 one's own
  * task, 404 not in that status any more, 405 already rated, 406 not allowed while under way.
  */
