@@ -23,6 +23,8 @@ import android.widget.AbsListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.OrderPayActivity;
 import com.dranedor.cg.app.task.TaskDetailsActivity;
@@ -108,6 +110,10 @@ public class TaskTest extends AppTestSupport {
         waitForToast("评价成功");
         waitFor("the progress screen to close", done::isFinishing);
         assertEquals(20.0, balance("13819000002"), 0.001);
+        JSONObject query = new JSONObject();
+        query.put("userId", backend.findUserByPhone("13819000002").id);
+        JSONObject paid = ((JSONArray) backend.call("userService/queryTransactionLog", query).getResult()).getJSONObject(0);
+        assertEquals("任务酬金：搬家帮手 0 20.0", paid.getString("reason") + " " + paid.getString("type") + " " + paid.getString("price"));
         assertEquals("已完成", ((TextView) myRow(openTaskHelper(home), "搬家帮手").findViewById(R.id.status)).getText().toString());
 
         // Rated once only: the second screen's rating is refused.
