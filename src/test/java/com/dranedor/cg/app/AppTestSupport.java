@@ -21,11 +21,30 @@ import com.dranedor.cg.app.activity.ChoseLoginActivity;
 import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.bean.User;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
+import com.lqr.imagepicker.ImagePicker;
+import com.lqr.imagepicker.bean.ImageItem;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,6 +71,16 @@ public abstract class AppTestSupport {
         }
         new DataKeeper(RuntimeEnvironment.getApplication(), "service_address", new Base64Cipher())
                 .put("service_address_ip", backend.baseUrl());
+    }
+
+    /**
+     * Runs what is due on the main looper before the host drops it: ButterKnife takes one click
+     * per frame through a static flag that a posted task sets back, and a dropped task would leave
+     * every bound click of the tests that follow disabled.
+     */
+    @After
+    public void finishTheFrame() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */
@@ -139,6 +168,7 @@ public abstract class AppTestSupport {
      * code (password secret1, nickname 小明, the platform's invitation code).
      */
     protected static Activity fillSignUp(String phone) {
+        forgetStartedScreens();
         ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
         click(chose, R.id.chose_register);
         Activity register = launch(waitForStart(chose));
@@ -167,6 +197,7 @@ public abstract class AppTestSupport {
 
     /** Signs in through the phone sign-in with signUp's password; returns the screen it goes on to. */
     protected static Intent signIn(String phone) {
+        forgetStartedScreens();
         ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
         click(chose, R.id.chose_phone_login);
         Activity login = launch(waitForStart(chose));
@@ -248,5 +279,56 @@ public abstract class AppTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(storage.port()));
         backend.setFileBaseUrl(storage.baseUrl());
+    }
+
+    /**
+     * Forgets the screens started so far (the host keeps one list for the whole app), so that the
+     * next one started is the one the test waits for.
+     */
+    protected static void forgetStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        }
+    }
+
+    /**
+     * Answers a screen's image-picker request: the picker (stand-in) offers one small PNG picture
+     * made for the test, it is picked (and confirmed in multi mode), and the picker's answer goes
+     * back to the screen. Returns the picked file.
+     */
+    protected static File pickPicture(Activity screen, Intent request) throws IOException {
+        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = picture.getGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 64, 48);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return pickFile(screen, request, "picture.png", png.toByteArray());
+    }
+
+    /** As pickPicture, with a file of this name (its extension gives its type) and content. */
+    protected static File pickFile(Activity screen, Intent request, String name, byte[] content) throws IOException {
+        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
+        Files.write(new File(folder, name).toPath(), content);
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
+                new Intent(request).putExtra(ImageGridActivity.EXTRA_FOLDER, folder.getPath())).setup().get();
+        picker.onItemClick(0);
+        picker.complete();
+        ShadowActivity result = shadowOf(picker);
+        shadowOf(screen).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        @SuppressWarnings("unchecked")
+        List<ImageItem> items = (List<ImageItem>) result.getResultIntent().getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+        return new File(items.get(0).path);
+    }
+
+    /** The bytes the storage or another local server serves at this URL. */
+    protected static byte[] fetch(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
     }
 }
