@@ -34,19 +34,13 @@ import com.dranedor.cg.app.task.TaskProcessActivity;
 import com.dranedor.cg.app.task.TaskPublishActivity;
 import com.dranedor.cg.app.task.TaskPublishTwoActivity;
 import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
-import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
+import java.io.IOException;
 
 /**
  * The task helper (任务助手, the "me" tab): jobs 53 (find, take, report progress, rate) and 54
@@ -60,17 +54,15 @@ public class TaskTest extends AppTestSupport {
     public void aTaskPublishedWithAPictureIsFoundTakenDoneAndRated() throws Exception {
         TaskHelperActivity helper = openTaskHelper(launch(signUp("13819000001")));
         backend.deposit(storedUser().getId(), "balance", 50);
-        publish(helper, "搬家帮手", "周六上午搬三箱书", picture(), "20");
+        publish(helper, "搬家帮手", "周六上午搬三箱书", true, "20");
         assertEquals(30.0, balance("13819000001"), 0.001);
 
         // The other account finds it near and in the city, takes it, starts it and reports it done.
         helper = openTaskHelper(launch(signUp("13819000002")));
-        RecyclerView near = (RecyclerView) page(helper, 1).getView().findViewById(R.id.swipe_target);
-        waitFor("the task in 附近", () -> near.getAdapter().getItemCount() > 0);
+        assertEquals("搬家帮手", text(firstRow((RecyclerView) page(helper, 1).getView().findViewById(R.id.swipe_target)), R.id.productTitle));
         RecyclerView list = (RecyclerView) page(helper, 0).getView().findViewById(R.id.swipe_target);
-        waitFor("the task in 全城", () -> list.getAdapter().getItemCount() > 0);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("搬家帮手", ((TextView) row.findViewById(R.id.productTitle)).getText().toString());
+        View row = firstRow(list);
+        assertEquals("搬家帮手", text(row, R.id.productTitle));
         assertEquals(View.VISIBLE, row.findViewById(R.id.image1).getVisibility());
         row.performClick();
         TaskDetailsActivity details = launch(waitForStart(helper));
@@ -124,11 +116,11 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
-    public void anOpenTaskIsEditedThenDeletedAndItsRewardComesBack() {
+    public void anOpenTaskIsEditedThenDeletedAndItsRewardComesBack() throws IOException {
         NewMainActivity home = launch(signUp("13819000003"));
         TaskHelperActivity helper = openTaskHelper(home);
         backend.deposit(storedUser().getId(), "balance", 30);
-        publish(helper, "代取快递", "帮忙取两个快递", null, "8");
+        publish(helper, "代取快递", "帮忙取两个快递", false, "8");
         assertEquals(22.0, balance("13819000003"), 0.001);
 
         clickRow(myRow(helper, "代取快递"));
@@ -232,17 +224,15 @@ public class TaskTest extends AppTestSupport {
     }
 
     /** 发布: step one (title, content, a picture), step two (place, industry, price, dates), then pay from the balance. */
-    private static void publish(TaskHelperActivity helper, String title, String content, File picture, String price) {
+    private static void publish(TaskHelperActivity helper, String title, String content, boolean withPicture, String price)
+            throws IOException {
         tap(helper, R.id.components_title_titlefragment_textview_righttext);
         TaskPublishActivity one = launch(waitForStart(helper));
         type(one, R.id.title, title);
         type(one, R.id.content, content);
-        if (picture != null) {
+        if (withPicture) {
             tap(one, R.id.image);
-            ImageGridActivity picker = launch(waitForStart(one).putExtra(ImageGridActivity.EXTRA_FOLDER, picture.getParent()));
-            picker.onItemClick(0);
-            picker.complete();
-            returnResult(picker, one);
+            pickPicture(one, waitForStart(one));
             RecyclerView pictures = (RecyclerView) one.findViewById(R.id.recyclerView);
             waitFor("the picture", () -> pictures.getAdapter().getItemCount() == 2);
         }
@@ -265,11 +255,20 @@ public class TaskTest extends AppTestSupport {
         assertTrue(one.isFinishing());
     }
 
-    /** 职业: the industry picker's answer. */
+    /** 职业: the first industry of each level of the industry list (软件开发). */
     private static void pickIndustry(TaskPublishTwoActivity two) {
         tap(two, R.id.professional);
-        Intent industry = shadowOf(two).getNextStartedActivity();
-        shadowOf(two).receiveResult(industry, Activity.RESULT_OK, new Intent().putExtra("defaultValue", "搬运").putExtra("defaultId", 3));
+        Activity industries = launch(waitForStart(two));
+        firstRow((RecyclerView) industries.findViewById(R.id.recyclerView)).findViewById(R.id.industry_name).performClick();
+        firstRow((RecyclerView) industries.findViewById(R.id.child_recyclerView)).findViewById(R.id.industry_name).performClick();
+        returnResult(industries, two);
+        assertEquals("软件开发", text(two, R.id.professional));
+    }
+
+    /** The first row of a list, once it shows. */
+    private static View firstRow(RecyclerView list) {
+        waitFor("a row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The date picker shown: today. */
@@ -311,16 +310,6 @@ public class TaskTest extends AppTestSupport {
         return (RatingBar) dialog.getView().findViewById(R.id.fuwutaiduRatingBar);
     }
 
-    /** A picture on the device, alone in its folder (the picker lists that folder). */
-    private static File picture() throws Exception {
-        File folder = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "pics").toFile();
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(0, 0, 32, 24);
-        File file = new File(folder, "picture.png");
-        ImageIO.write(image, "png", file);
-        return file;
-    }
-
     /** A click, then the main looper runs (ButterKnife takes one click a frame). */
     private static void tap(Activity activity, int id) {
         click(activity, id);
@@ -329,7 +318,11 @@ public class TaskTest extends AppTestSupport {
 
     /** The text a screen's view shows. */
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The balance the server holds for the user. */
