@@ -1,6 +1,7 @@
 // Part of the replacement backend for the app's HttpConstant endpoints (stand-in for the app's server).
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -11,8 +12,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shops around a point and their local promotions (retailersService). The shops are seed.json's
- * "shops"; where each one is, what it sells and how it is rated is "shopPlaces" (by shopId), and
+ * Shops around a point and their local promotions (retailersService). The shops are the mall's
+ * (State.shops: name, where each one is, what it sells); how they are rated and which goods types
+ * they sell is seed.json's "shopPlaces" (by shopId; none for a shop not there yet), and
  * the promotions are "localPromotions" (by shopId; startTime of a rush sale, "yyyy-MM-dd HH:mm").
  * Error code: 110 no position given.
  */
@@ -40,22 +42,22 @@ final class NearbyEndpoints {
                 int range = body.getIntValue("range");
                 String key = UserEndpoints.text(body, "key");
                 List<JSONObject> found = new ArrayList<>();
-                for (Object o : state.seedArray("shopPlaces")) {
-                    JSONObject place = (JSONObject) o;
-                    JSONObject shop = shop(state, place.getIntValue("shopId"));
-                    int metres = distance(at, place);
+                for (JSONObject shop : state.shops.values()) {
+                    JSONObject place = place(state, shop.getIntValue("id"));
+                    int metres = distance(at, shop);
                     if (range > 0 && metres > range) continue;
-                    if (!shop.getString("shopName").contains(key) && !place.getString("address").contains(key)) continue;
+                    if (!shop.getString("name").contains(key) && !shop.getString("address").contains(key)) continue;
                     if (body.containsKey("commodityTypeId")
                             && !place.getJSONArray("commodityTypeIds").contains(body.getIntValue("commodityTypeId"))) {
                         continue;
                     }
                     JSONObject v = new JSONObject(true);
                     v.put("id", shop.getIntValue("id"));
-                    v.put("name", shop.getString("shopName"));
-                    v.put("img", state.fileUrl(place.getString("img")));
-                    v.put("address", place.getString("address"));
-                    v.put("manCommodity", place.getString("manCommodity"));
+                    v.put("name", shop.getString("name"));
+                    JSONArray imgs = shop.getJSONArray("imgs");
+                    v.put("img", state.fileUrl(imgs == null || imgs.isEmpty() ? "" : imgs.getString(0)));
+                    v.put("address", shop.getString("address"));
+                    v.put("manCommodity", shop.getString("manCommodity"));
                     v.put("menModel", 0);
                     v.put("commodityNum", place.getIntValue("commodityNum"));
                     v.put("buyerNum", place.getIntValue("buyerNum"));
@@ -63,10 +65,10 @@ final class NearbyEndpoints {
                     v.put("star", place.getDoubleValue("star"));
                     v.put("minDiscount", place.getString("minDiscount"));
                     v.put("shopUnderLine", shop.getDoubleValue("shopUnderLineUp"));
-                    v.put("lat", place.getDoubleValue("lat"));
-                    v.put("lng", place.getDoubleValue("lng"));
+                    v.put("lat", shop.getDoubleValue("lat"));
+                    v.put("lng", shop.getDoubleValue("lng"));
                     JSONObject user = new JSONObject(true);
-                    user.put("cityName", place.getString("cityName"));
+                    user.put("cityName", shop.getString("cityName"));
                     user.put("cytVipYear", 0);
                     v.put("user", user);
                     found.add(v);
@@ -97,20 +99,17 @@ final class NearbyEndpoints {
                 final List<Integer> metres = new ArrayList<>();
                 for (Object o : state.seedArray("localPromotions")) {
                     JSONObject p = (JSONObject) o;
-                    JSONObject place = null;
-                    for (Object q : state.seedArray("shopPlaces")) {
-                        if (((JSONObject) q).getIntValue("shopId") == p.getIntValue("shopId")) place = (JSONObject) q;
-                    }
-                    int d = place == null ? Integer.MAX_VALUE : distance(at, place);
+                    JSONObject shop = state.shop(p.get("shopId"));
+                    int d = shop == null ? Integer.MAX_VALUE : distance(at, shop);
                     if (d > PROMOTION_RANGE) continue;
                     JSONObject v = new JSONObject(true);
                     for (String key : new String[]{"id", "objId", "buyType"}) v.put(key, p.getIntValue(key));
                     for (String key : new String[]{"name", "price", "oldPrice", "introduce"}) v.put(key, p.getString(key));
                     v.put("imgUrl", state.fileUrl(p.getString("imgPath")));
                     v.put("consIntegral", p.getDoubleValue("consIntegral"));
-                    JSONObject shop = new JSONObject(true);
-                    shop.put("name", shop(state, p.getIntValue("shopId")).getString("shopName"));
-                    v.put("shop", shop);
+                    JSONObject shopName = new JSONObject(true);
+                    shopName.put("name", shop.getString("name"));
+                    v.put("shop", shopName);
                     JSONObject countDown = new JSONObject(true);
                     long start = startMillis(p.getString("startTime"));
                     long seconds = (start - System.currentTimeMillis()) / 1000;
@@ -128,11 +127,14 @@ final class NearbyEndpoints {
         });
     }
 
-    private static JSONObject shop(State state, int id) {
-        for (Object o : state.seedArray("shops")) {
-            if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
+    /** The shop's rating figures from seed.json's "shopPlaces", empty for a shop not there. */
+    private static JSONObject place(State state, int shopId) {
+        for (Object o : state.seedArray("shopPlaces")) {
+            if (((JSONObject) o).getIntValue("shopId") == shopId) return (JSONObject) o;
         }
-        throw new IllegalStateException("seed.json has no shop " + id);
+        JSONObject none = new JSONObject();
+        none.put("commodityTypeIds", new JSONArray());
+        return none;
     }
 
     /** {lat, lng} of the request, or null when it gives none. */

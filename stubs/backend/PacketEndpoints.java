@@ -499,26 +499,6 @@ final class PacketEndpoints {
                 return Reply.ok(null, "支付成功");
             }
         });
-
-        // HttpConstant.UPDATE_PAY_PASSWORD, where no other file routes it: {userId, payPassword,
-        // effectiveCode (the phone's SMS code)} -> no result; the payment password is set
-        if (backend.endpoint("userService/updatePayPassword") == null) {
-            backend.route("userService/updatePayPassword", new Endpoint() {
-                @Override
-                public Reply handle(JSONObject body) {
-                    State.Account a = state.user(body.get("userId"));
-                    if (a == null) return Reply.fail("104", "用户不存在");
-                    String pw = UserEndpoints.text(body, "payPassword");
-                    if (!pw.matches("\\d{6}")) return Reply.fail("110", "请输入六位数字密码");
-                    if (!state.checkSmsCode(a.telNum(), UserEndpoints.text(body, "effectiveCode"), true)) {
-                        return Reply.fail("103", "验证码错误或已过期");
-                    }
-                    a.payPasswordHash = State.hash(pw);
-                    a.profile.put("isSetPayPassword", 0);
-                    return Reply.ok(null, "设置成功");
-                }
-            });
-        }
     }
 
     /** Makes a red packet of price split into num shares; answers [{id, orderNumber, message}]. */

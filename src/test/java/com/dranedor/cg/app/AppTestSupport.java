@@ -151,7 +151,23 @@ public abstract class AppTestSupport {
         View view = activity.findViewById(id);
         // ButterKnife's click listeners ignore a click until the main looper has run after the last one
         shadowOf(Looper.getMainLooper()).idle();
+        rearmButterKnife();
         view.performClick();
+    }
+
+    /**
+     * Taps come one at a time, as a user's do. ButterKnife's guard against double taps is re-armed
+     * by a message it posts through the tapped view, which never runs when that view has left the
+     * window (a pager page, a closed screen); so it is re-armed here before each tap.
+     */
+    protected static void rearmButterKnife() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String lastToast() {
@@ -160,7 +176,11 @@ public abstract class AppTestSupport {
 
     /** Waits until the latest toast says this. */
     protected static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(lastToast()));
+        try {
+            waitFor("the toast " + text, () -> text.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the latest toast: " + lastToast() + ")");
+        }
     }
 
     /**
@@ -330,5 +350,61 @@ public abstract class AppTestSupport {
             in.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /** The texts a view and its visible children show, as the screen printout lists them. */
+    protected static String textsOf(View view) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
+    /** Waits for a showing dialog that holds a view with this id (the latest such), and returns it. */
+    protected static android.app.Dialog dialogWith(int viewId) {
+        final android.app.Dialog[] found = new android.app.Dialog[1];
+        waitFor("a dialog with view " + viewId, () -> {
+            found[0] = null;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Taps the row of a list (RecyclerView or AdapterView) that shows this text; fails when no
+     * row shows it.
+     */
+    protected static void clickRow(View list, String text) {
+        waitFor("a row showing " + text, () -> rowWith(list, text) != null);
+        View row = rowWith(list, text);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            int position = adapterView.getPositionForView(row);
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows this text, or null. */
+    protected static View rowWith(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (textsOf(group.getChildAt(i)).contains("[" + text + "]")) return group.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Types into a field and presses Enter, as the soft keyboard's search key does. */
+    protected static void typeAndEnter(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
     }
 }
