@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -82,9 +81,8 @@ public class TaskTest extends AppTestSupport {
         // The publisher sees it done, confirms it and rates it: the reward reaches the taker.
         NewMainActivity home = launch(signIn("13819000001"));
         helper = openTaskHelper(home);
-        View mine = myRow(helper, "搬家帮手");
-        assertEquals("确认完成", ((TextView) mine.findViewById(R.id.status)).getText().toString());
-        clickRow(mine);
+        assertEquals("确认完成", text(myRow(helper, "搬家帮手"), R.id.status));
+        clickRow(myTasks(helper), "搬家帮手");
         TaskDetailsActivity own = launch(waitForStart(helper));
         waitFor("the details", () -> "查看我的任务".equals(text(own, R.id.dealWith)));
         tap(own, R.id.dealWith);
@@ -106,7 +104,7 @@ public class TaskTest extends AppTestSupport {
         query.put("userId", backend.findUserByPhone("13819000002").id);
         JSONObject paid = ((JSONArray) backend.call("userService/queryTransactionLog", query).getResult()).getJSONObject(0);
         assertEquals("任务酬金：搬家帮手 0 20.0", paid.getString("reason") + " " + paid.getString("type") + " " + paid.getString("price"));
-        assertEquals("已完成", ((TextView) myRow(openTaskHelper(home), "搬家帮手").findViewById(R.id.status)).getText().toString());
+        assertEquals("已完成", text(myRow(openTaskHelper(home), "搬家帮手"), R.id.status));
 
         // Rated once only: the second screen's rating is refused.
         rate(stale).getRootView().findViewById(R.id.toPay).performClick();
@@ -123,7 +121,7 @@ public class TaskTest extends AppTestSupport {
         publish(helper, "代取快递", "帮忙取两个快递", false, "8");
         assertEquals(22.0, balance("13819000003"), 0.001);
 
-        clickRow(myRow(helper, "代取快递"));
+        clickRow(myTasks(helper), "代取快递");
         TaskDetailsActivity details = launch(waitForStart(helper));
         waitFor("the details", () -> "查看我的任务".equals(text(details, R.id.dealWith)));
         tap(details, R.id.dealWith); // the publisher's own task: edited, not taken
@@ -141,7 +139,7 @@ public class TaskTest extends AppTestSupport {
         assertTrue(details.isFinishing());
 
         helper = openTaskHelper(home);
-        clickRow(myRow(helper, "代取快递两件"));
+        clickRow(myTasks(helper), "代取快递两件");
         TaskDetailsActivity again = launch(waitForStart(helper));
         waitFor("the details", () -> "查看我的任务".equals(text(again, R.id.dealWith)));
         tap(again, R.id.dealWith);
@@ -203,24 +201,25 @@ public class TaskTest extends AppTestSupport {
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    /** The row of 我的 (the user's own tasks) that shows this title. */
-    private static View myRow(TaskHelperActivity helper, String title) {
-        View pageView = page(helper, 2).getView();
-        View[] row = new View[1];
-        waitFor("the row " + title, () -> {
-            View t = findText(pageView, title);
-            row[0] = t == null ? null : (View) t.getParent().getParent();
-            return row[0] != null;
-        });
-        return row[0];
+    /** 我的: the list of the tasks the user published or took. */
+    private static AbsListView myTasks(TaskHelperActivity helper) {
+        return listIn(page(helper, 2).getView());
     }
 
-    /** Taps a row of a list view. */
-    private static void clickRow(View row) {
-        AbsListView list = (AbsListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) return (AbsListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** The row of 我的 that shows this title. */
+    private static View myRow(TaskHelperActivity helper, String title) {
+        AbsListView list = myTasks(helper);
+        waitFor("the row " + title, () -> rowWith(list, title) != null);
+        return rowWith(list, title);
     }
 
     /** 发布: step one (title, content, a picture), step two (place, industry, price, dates), then pay from the balance. */
@@ -298,8 +297,7 @@ public class TaskTest extends AppTestSupport {
             waitFor("the password to be set", set::isFinishing);
             tap(pay, R.id.pay);
         }
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.gpv_normal) != null).findFirst().get();
-        ((GridPasswordView) dialog.findViewById(R.id.gpv_normal)).onCreateInputConnection(new EditorInfo()).commitText("123456", 1);
+        ((GridPasswordView) dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal)).onCreateInputConnection(new EditorInfo()).commitText("123456", 1);
         waitFor("the payment", pay::isFinishing);
     }
 
