@@ -482,6 +482,16 @@ public final class State {
      */
     final Map<String, Payable> bills = new HashMap<>();
 
+    // ---- tasks ----
+
+    /**
+     * Helper tasks (任务助手), oldest first: the TaskBean.ResultBean fields a publisher sends, with
+     * id, userId, acceptUserId, status, orderNumber, createTime, and the server's own "paid" and
+     * "scores" (the publisher's rating, once given).
+     */
+    final List<JSONObject> tasks = new ArrayList<>();
+    int nextTaskId = 1;
+
     // ---- push ----
 
     /**
