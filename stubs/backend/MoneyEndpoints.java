@@ -84,7 +84,7 @@ final class MoneyEndpoints {
                 double integral = due.getDoubleValue("integral");
                 if (payer.profile.getDoubleValue("balance") < amount) return Reply.fail("114", "余额不足");
                 if (payer.profile.getDoubleValue("integral") < integral) return Reply.fail("115", "积分不足");
-                String kind = due.containsKey("kind") ? due.getString("kind") : "balancePay";
+                String kind = kind(due);
                 String remark = text(body, "remark");
                 remark = !remark.isEmpty() ? remark : due.containsKey("remark") ? due.getString("remark") : "余额支付";
                 note(state.move(payer, "balance", -amount, kind, remark), orderNumber, due);
@@ -140,7 +140,7 @@ final class MoneyEndpoints {
                 }
                 double integral = due.getDoubleValue("integral");
                 if (integral > 0) {
-                    JSONObject row = state.move(state.user(due.get("userId")), "integral", -integral, due.getString("kind"), "积分抵扣");
+                    JSONObject row = state.move(state.user(due.get("userId")), "integral", -integral, kind(due), "积分抵扣");
                     if (row == null) return Reply.fail("115", "积分不足");
                     note(row, orderNumber, due);
                 }
@@ -523,6 +523,11 @@ final class MoneyEndpoints {
         StringBuilder out = new StringBuilder();
         for (String n : names) out.append(out.length() == 0 ? "" : "、").append(n);
         return out.toString();
+    }
+
+    /** What the ledger calls the payer's movement for an order: the order's kind, else "balancePay" (goods). */
+    private static String kind(JSONObject due) {
+        return due.containsKey("kind") ? due.getString("kind") : "balancePay";
     }
 
     /** Notes the order, and who or which shop is on the other side, on a ledger row. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.dranedor.cg.app.activity.AccountDetailActivity;
 import com.dranedor.cg.app.activity.BalanceAndPointsDetailsActivity;
 import com.dranedor.cg.app.activity.BillActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.activity.NewZhuanzhangActivity;
 import com.dranedor.cg.app.activity.OrderPayActivity;
 import com.dranedor.cg.app.activity.OrderPaySuccessActivity;
 import com.dranedor.cg.app.activity.PassModifyActivity;
@@ -140,23 +140,13 @@ public class MoneyTest extends AppTestSupport {
         signUp("13818000020");
         int me = storedUser().getId();
         int payer = payer("13818000021", 100);
-        NotificationManager shade = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        shade.cancelAll();
+        shade().cancelAll();
         transfer(payer, me, 12.5);
         String order = balancePay(list(backend.call("retailersService/addShopUnderLinePay",
                 fields("userId", payer, "shopId", 1, "price", 20, "integral", 0))).getJSONObject(0).getString("orderNumber"), "015");
 
         // The payee's device is told of the money; the notification opens the account detail.
-        waitFor("the notification", () -> shadowOf(shade).size() == 1);
-        Notification arrived = shadowOf(shade).getAllNotifications().get(0);
-        assertEquals("收款到账12.5元", shadowOf(arrived).getContentText().toString());
-        forgetStartedScreens();
-        try {
-            arrived.contentIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Activity log = launch(startedByTheApp());
+        Activity log = launch(tapNotification("收款到账12.5元"));
         assertEquals(AccountDetailActivity.class, log.getClass());
         tapMove(log, "+12.5元");
         Activity bill = launch(waitForStart(log));
@@ -181,7 +171,7 @@ public class MoneyTest extends AppTestSupport {
     }
 
     @Test
-    public void aSetAmountIsPaidToAReceiptCodeWithThePaymentPassword() throws Exception {
+    public void aSetAmountIsPaidToAReceiptCodeAndAPaymentCodeScannedAsksItsOwnerToPay() throws Exception {
         NewMainActivity payeeHome = launch(signUp("13818000030"));
         int payee = storedUser().getId();
         plusMenu(payeeHome, 3);
@@ -201,7 +191,7 @@ public class MoneyTest extends AppTestSupport {
         String shownCode = decode(fetch(list(backend.call("systemService/queryReceiptCode",
                 fields("userId", payee, "price", "12.5", "remarks", "午饭"))).getString(0)));
 
-        payer("13818000031", 20);
+        int payer = payer("13818000031", 20);
         NewMainActivity home = launch(signIn("13818000031"));
         Activity pay = launch(scan(home, shownCode));
         assertEquals(OrderPayActivity.class, pay.getClass());
@@ -218,6 +208,24 @@ public class MoneyTest extends AppTestSupport {
         assertEquals("午饭", text(done, R.id.pay_receiver_remarks));
         assertEquals(7.5, balance("13818000031"), 0.001);
         assertEquals(12.5, balance("13818000030"), 0.001);
+
+        // The payer's payment code, scanned by the payee, asks the payer to pay them.
+        String paymentCode = decode(fetch(list(backend.call("systemService/queryPaymentCode", fields("userId", payer))).getString(0)));
+        shade().cancelAll();
+        backend.call("systemService/pushPaymentCodeTs", fields("userId", payee, "pushUserId",
+                com.alibaba.fastjson.JSON.parseObject(paymentCode).getIntValue("userId")));
+        Activity transfer = launch(tapNotification("您有一条新消息"));
+        assertEquals(NewZhuanzhangActivity.class, transfer.getClass());
+        waitFor("the payee", () -> "小明".equals(text(transfer, R.id.nickname)));
+        type(transfer, R.id.et_price, "2.5");
+        click(transfer, R.id.zhuanzhang);
+        Activity cashier = launch(waitForStart(transfer));
+        click(cashier, R.id.ll_yue);
+        click(cashier, R.id.pay);
+        typePayPassword(PAY_PASSWORD);
+        waitForToast("支付成功");
+        assertEquals(5.0, balance("13818000031"), 0.001);
+        assertEquals(15.0, balance("13818000030"), 0.001);
     }
 
     @Test
@@ -305,6 +313,24 @@ public class MoneyTest extends AppTestSupport {
         assertEquals("0", backend.call("systemService/balancePay",
                 fields("payNum", payNum, "orderNumber", orderNumber, "payPassword", PAY_PASSWORD)).getCode());
         return orderNumber;
+    }
+
+    private static NotificationManager shade() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    /** Waits for the notification in the (cleared) status bar, and taps it; returns the screen it opens. */
+    private static Intent tapNotification(String text) {
+        waitFor("the notification", () -> shadowOf(shade()).size() == 1);
+        Notification arrived = shadowOf(shade()).getAllNotifications().get(0);
+        assertEquals(text, shadowOf(arrived).getContentText().toString());
+        forgetStartedScreens();
+        try {
+            arrived.contentIntent.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return startedByTheApp();
     }
 
     /** Waits for a screen that the app starts outside a screen (a receiver, the application's context). */
