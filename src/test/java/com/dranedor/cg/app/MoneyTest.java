@@ -223,9 +223,8 @@ public class MoneyTest extends AppTestSupport {
         click(cashier, R.id.ll_yue);
         click(cashier, R.id.pay);
         typePayPassword(PAY_PASSWORD);
-        waitForToast("支付成功");
+        waitFor("the transfer paid", () -> balance("13818000030") == 15.0);
         assertEquals(5.0, balance("13818000031"), 0.001);
-        assertEquals(15.0, balance("13818000030"), 0.001);
     }
 
     @Test

@@ -280,6 +280,8 @@ public class TaskTest extends AppTestSupport {
 
     /** 余额支付 at the cashier with the payment password 123456, set first (after an SMS check) when the user has none. */
     private static void payFromBalance(OrderPayActivity pay) {
+        // the cashier checks the balance it fetched on opening (the deposit came after sign-up)
+        waitFor("the balance", () -> text(pay, R.id.tv_yue).startsWith("余额支付"));
         tap(pay, R.id.ll_yue);
         tap(pay, R.id.pay);
         if (storedUser().getIsSetPayPassword() != 0) {
