@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dranedor.cg.app.dialog.LoadingDialog;
 import com.dranedor.cg.app.activity.AppStartActivity;
 import com.dranedor.cg.app.activity.BlockChainActivity;
 import com.dranedor.cg.app.activity.BusinessHomePageActivity;
@@ -254,11 +255,12 @@ public class MeTest extends AppTestSupport {
         status.put("userId", storedUser().getId());
         // Nothing in the app starts the application form (DipanFragment, its starter, has no host).
         JoinApplyActivity apply = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyActivity.class));
-        waitFor("the franchise cities", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the franchise cities", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
         click(apply, R.id.join_type);
-        clickText(layOut(ShadowDialog.getLatestDialog().findViewById(R.id.menu)), "社区合伙人");
+        clickText(layOut(dialogWith(R.id.menu).findViewById(R.id.menu)), "社区合伙人");
         click(apply, R.id.join_addres);
-        Dialog area = ShadowDialog.getLatestDialog();
+        Dialog area = dialogWith(R.id.city_listview);
         ListView places = area.findViewById(R.id.city_listview);
         places.performItemClick(null, 0, 0);
         places.performItemClick(null, 0, 0);
