@@ -514,7 +514,7 @@ final class SellerEndpoints {
             r.put("answerTime", State.now());
             order.put("payStatus", agree ? 6 : 7);
             if (!agree) return Reply.ok(null, "已拒绝退款");
-            state.move(state.user(order.get("userId")), "balance", r.getDoubleValue("price"), "refund",
+            state.move(state.user(order.get("userId")), "balance", r.getDoubleValue("price"), "orderRefund",
                     "订单退款 " + order.getString("orderNumber"));
             return Reply.ok(null, "退款成功");
         }
@@ -573,7 +573,7 @@ final class SellerEndpoints {
                 for (JSONObject bond : state.bonds.values()) {
                     if (bond.getIntValue("userId") != a.id || bond.getIntValue("payState") != 1) continue;
                     bond.put("payState", 2);
-                    state.move(a, "balance", bond.getDoubleValue("price"), "bondBack", "保证金解冻");
+                    state.move(a, "balance", bond.getDoubleValue("price"), "bondRefund", "保证金解冻");
                 }
                 return Reply.ok(null, "解冻成功");
             }
@@ -600,7 +600,7 @@ final class SellerEndpoints {
         @Override
         public JSONObject due(String orderNumber) {
             JSONObject bond = state.bonds.get(orderNumber);
-            return bond == null || bond.getIntValue("payState") != 0 ? null : bill(bond);
+            return bond == null || bond.getIntValue("payState") != 0 ? null : bill(bond, "bondPay", "缴纳保证金");
         }
 
         @Override
@@ -628,7 +628,7 @@ final class SellerEndpoints {
         @Override
         public JSONObject due(String orderNumber) {
             JSONObject o = order(orderNumber);
-            return o == null ? null : bill(o);
+            return o == null ? null : bill(o, "cytPay", "开通诚易通");
         }
 
         @Override
@@ -641,12 +641,14 @@ final class SellerEndpoints {
         }
     }
 
-    /** {userId, amount (its price), integral 0} due for an order row. */
-    private static JSONObject bill(JSONObject row) {
+    /** {userId, amount (its price), integral 0, kind, remark} due for an order row. */
+    private static JSONObject bill(JSONObject row, String kind, String remark) {
         JSONObject due = new JSONObject(true);
         due.put("userId", row.getIntValue("userId"));
         due.put("amount", row.getDoubleValue("price"));
         due.put("integral", 0);
+        due.put("kind", kind);
+        due.put("remark", remark);
         return due;
     }
 

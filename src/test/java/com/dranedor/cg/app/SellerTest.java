@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import com.dranedor.cg.app.activity.SelectEstateActivity;
 import com.dranedor.cg.app.activity.SpecificationsActivity;
 import com.dranedor.cg.app.activity.SysCategoryNextActivity;
 import com.dranedor.cg.app.dialog.InputDialog;
-import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
@@ -78,7 +76,7 @@ public class SellerTest extends AppTestSupport {
     @Test
     public void aShopIsOpenedWithAPhotoAndWaitsForTheAudit() throws Exception {
         NewMainActivity home = restartSignedIn("13817000011");
-        BusinessHomePageActivity shop = dashboard(home);
+        BusinessHomePageActivity shop = (BusinessHomePageActivity) openFromMine(home, R.id.myshop);
         View states = dialogWith(R.id.state_dialog_basemessage).getWindow().getDecorView();
         assertEquals("去完成", text(states, R.id.state_dialogtxt_basemessage));
         states.findViewById(R.id.state_dialog_basemessage).performClick();
@@ -132,7 +130,7 @@ public class SellerTest extends AppTestSupport {
         assertTrue(fetch(opened.getJSONArray("imgs").getJSONObject(0).getString("pathUrl")).length > 0);
         assertTrue(photo.length > 0);
 
-        BusinessHomePageActivity again = dashboard(home);
+        BusinessHomePageActivity again = (BusinessHomePageActivity) openFromMine(home, R.id.myshop);
         assertEquals("审核中", text(dialogWith(R.id.state_dialog_basemessage).getWindow().getDecorView(), R.id.state_dialogtxt_basemessage));
         assertEquals(View.GONE, again.findViewById(R.id.business_home_whole).getVisibility());
     }
@@ -351,8 +349,7 @@ public class SellerTest extends AppTestSupport {
         click(pay, R.id.ll_yue);
         waitFor("the balance known", () -> storedUser().getBalance() == 600);
         click(pay, R.id.pay);
-        GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
-        grid.onCreateInputConnection(new EditorInfo()).commitText(PAY_PASSWORD, 1);
+        typePayPassword(PAY_PASSWORD);
         waitForToast("支付成功");
         assertEquals(100, backend.findUserByPhone("13817000051").profile().getDoubleValue("balance"), 0);
         click(shop, R.id.bzj_image);
@@ -451,7 +448,7 @@ public class SellerTest extends AppTestSupport {
                 "effectiveCode", backend.getSmsCode(phone), "idNum", "11010519491231002X", "idNumImgPositive", "a.jpg",
                 "idNumImgSide", "b.jpg", "idNumImgUpPart", "c.jpg")));
         backend.passAudit(me);
-        payPassword(phone);
+        payPasswordByServer(phone, PAY_PASSWORD);
         backend.deposit(me, "balance", 99);
         String card = list(backend.call("userService/addCytVip", fields("userId", me))).getJSONObject(0).getString("orderNumber");
         ok(backend.call("systemService/balancePay", fields("payNum", "009", "orderNumber", card, "payPassword", PAY_PASSWORD)));
@@ -476,7 +473,7 @@ public class SellerTest extends AppTestSupport {
     /** The buyer orders one piece of the goods (its first spec) and pays it from the balance; returns the order. */
     private static JSONObject paidOrder(String buyerPhone, int commodityId) {
         int buyer = backend.findUserByPhone(buyerPhone).id;
-        payPassword(buyerPhone);
+        payPasswordByServer(buyerPhone, PAY_PASSWORD);
         backend.deposit(buyer, "balance", 100);
         ok(backend.call("userService/addReceivingAddress", fields("userId", buyer, "cityId", 16, "cityCode", "110101",
                 "consignee", "李四", "telNum", buyerPhone, "detailedAddress", "东长安街1号", "isDefault", 0)));
@@ -494,15 +491,9 @@ public class SellerTest extends AppTestSupport {
         return list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 2))).getJSONObject(0);
     }
 
-    private static void payPassword(String phone) {
-        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
-        ok(backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
-                "payPassword", PAY_PASSWORD, "effectiveCode", backend.getSmsCode(phone))));
-    }
-
     /** The merchant's home of a shop that may open, once its body shows. */
     private static BusinessHomePageActivity openedDashboard(NewMainActivity home) {
-        BusinessHomePageActivity shop = dashboard(home);
+        BusinessHomePageActivity shop = (BusinessHomePageActivity) openFromMine(home, R.id.myshop);
         waitFor("the shop's home", () -> shop.findViewById(R.id.business_home_whole).getVisibility() == View.VISIBLE);
         return shop;
     }
@@ -528,13 +519,6 @@ public class SellerTest extends AppTestSupport {
         return launch(waitForStart(add));
     }
 
-    /** Opens 我的店铺 from the me tab. */
-    private static BusinessHomePageActivity dashboard(NewMainActivity home) {
-        click(home, R.id.re_wode);
-        click(home, R.id.myshop);
-        return launch(waitForStart(home));
-    }
-
     /** Picks an item of the list dialog shown last. */
     private static void pickItem(int position) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
@@ -546,16 +530,5 @@ public class SellerTest extends AppTestSupport {
 
     private static void ok(Reply reply) {
         assertEquals(reply.getMsg(), "0", reply.getCode());
-    }
-
-    private static JSONArray list(Reply reply) {
-        ok(reply);
-        return (JSONArray) reply.getResult();
-    }
-
-    private static JSONObject fields(Object... keysAndValues) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return o;
     }
 }
