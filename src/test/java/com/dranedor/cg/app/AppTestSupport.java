@@ -456,6 +456,8 @@ public abstract class AppTestSupport {
         com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject(true);
         for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return o;
+    }
+
     /**
      * Signs up, then starts the app anew from its launcher with the saved user, which loads the
      * cities and countries; returns the main screen.
