@@ -716,4 +716,43 @@ public final class State {
         }
         return names.toString();
     }
+
+    // ---- promo ----
+
+    /**
+     * The sellers' promotions by kind, each by id: {id, userId (the seller, 0 for the platform),
+     * commodityId, ...}. Kinds: "rushBuy" newcomer rush-buys {cons (points a piece),
+     * promotionNumber (pieces offered), startTime, endTime}; "exchange" free exchanges and
+     * "startup" startup-zone goods {cons}; "vip" VIP goods {price, oldPrice}; "assemble" group
+     * buys {groupNum (members a group needs), groupPrice}; "seckill" flash sales {slot (the
+     * HH:mm:ss tab it is listed under), price, speId, allNum (pieces offered), startTime, endTime};
+     * "slideScreenAdv" lock-screen ads {type (0 opens the goods, else url), url, img (a file path),
+     * integral (points a slide to it pays), startTime, endTime}. Times are yyyy-MM-dd HH:mm:ss.
+     * Seeded from seed.json "promotions" until the selling screens publish them.
+     */
+    private final Map<String, Map<Integer, JSONObject>> promotions = new HashMap<>();
+    /** Lucky draws, oldest first: {id, userId, index (of seed.json "luckDraw" prizes), createTime}. */
+    final List<JSONObject> draws = new ArrayList<>();
+    /** userId -> {code, expires (ms)}: the dynamic security code last issued to the user. */
+    final Map<Integer, JSONObject> dynamicPasswords = new HashMap<>();
+    /** userId -> id of the video post handed out as an ad and not yet watched to its end. */
+    final Map<Integer, Integer> videoAds = new HashMap<>();
+
+    /** The promotions of a kind by id, seeded on first use. */
+    Map<Integer, JSONObject> promotions(String kind) {
+        Map<Integer, JSONObject> rows = promotions.get(kind);
+        if (rows == null) {
+            promotions.put(kind, rows = new LinkedHashMap<>());
+            JSONObject seeded = seed.getJSONObject("promotions");
+            JSONArray list = seeded == null ? null : seeded.getJSONArray(kind);
+            if (list != null) {
+                for (Object o : list) {
+                    JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                    rows.put(row.getIntValue("id"), row);
+                    takeId(kind, row.getIntValue("id"));
+                }
+            }
+        }
+        return rows;
+    }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.CaptureActivity2;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +52,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Reply;
 import oss.OssServer;
 
 /**
@@ -406,5 +409,58 @@ public abstract class AppTestSupport {
         shadowOf(activity).setCurrentFocus(field);
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Submits the order form paying with the given way (ll_yue, ll_alipay, ll_wechat), using no points. */
+    protected static void choosePayment(Activity confirm, int way) {
+        click(confirm, R.id.save);
+        android.app.Dialog submit = dialogWith(R.id.dialog_submit_btn);
+        submit.findViewById(R.id.dialog_paytype_rl).performClick();
+        dialogWith(way).findViewById(way).performClick();
+        submit.findViewById(R.id.reduce).performClick();
+        submit.findViewById(R.id.dialog_submit_btn).performClick();
+    }
+
+    protected static void typePayPassword(String password) {
+        com.dranedor.cg.app.widget.passwordview.GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
+        grid.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(password, 1);
+    }
+
+    protected static void payPasswordByServer(String phone, String password) {
+        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
+        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
+                "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
+    }
+
+    protected static int addAddress(int userId, String consignee) {
+        backend.call("userService/addReceivingAddress", fields("userId", userId, "cityId", 99999, "cityCode", "110101",
+                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号", "isDefault", 1));
+        JSONArray all = addresses(userId);
+        return all.getJSONObject(all.size() - 1).getIntValue("id");
+    }
+
+    protected static JSONArray addresses(int userId) {
+        return list(backend.call("userService/queryReceivingAddress", fields("userId", userId)));
+    }
+
+    protected static double points(String phone) {
+        return backend.findUserByPhone(phone).profile().getDoubleValue("integral");
+    }
+
+    protected static JSONArray list(Reply reply) {
+        return (JSONArray) reply.getResult();
+    }
+
+    protected static JSONObject fields(Object... keysAndValues) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return o;
+    }
+
+    /** Closes the dialogs that screens left open. */
+    protected static void closeDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
     }
 }

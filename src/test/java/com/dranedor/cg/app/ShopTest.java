@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +19,6 @@ import com.dranedor.cg.app.activity.ConfirmOrderActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
-import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Reply;
 
@@ -40,9 +37,7 @@ public class ShopTest extends AppTestSupport {
     /** Dialogs left open by the screens of earlier tests are closed, so each test finds its own. */
     @Before
     public void closeEarlierDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
+        closeDialogs();
     }
 
     @Test
@@ -411,21 +406,6 @@ public class ShopTest extends AppTestSupport {
         return confirm;
     }
 
-    /** Submits the order form paying with the given way (ll_yue, ll_alipay, ll_wechat), using no points. */
-    private static void choosePayment(Activity confirm, int way) {
-        click(confirm, R.id.save);
-        Dialog submit = dialogWith(R.id.dialog_submit_btn);
-        submit.findViewById(R.id.dialog_paytype_rl).performClick();
-        dialogWith(way).findViewById(way).performClick();
-        submit.findViewById(R.id.reduce).performClick();
-        submit.findViewById(R.id.dialog_submit_btn).performClick();
-    }
-
-    private static void typePayPassword(String password) {
-        GridPasswordView grid = dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal);
-        grid.onCreateInputConnection(new EditorInfo()).commitText(password, 1);
-    }
-
     /** Sets the payment password from the wallet, with the SMS code sent to the phone. */
     private static void setPayPassword(NewMainActivity home, String phone, String password) {
         Activity wallet = openFromMine(home, R.id.qianbao);
@@ -444,12 +424,6 @@ public class ShopTest extends AppTestSupport {
         waitFor("the balance known", () -> storedUser().getBalance() > 0);
     }
 
-    private static void payPasswordByServer(String phone, String password) {
-        backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
-        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
-                "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
-    }
-
     /** Submits and pays an order of one piece through the server; returns the order. */
     private static JSONObject paidOrder(int userId, int addressId, int commodityId, String speId, String payPassword) {
         String token = (String) backend.call("systemService/getToken", fields("userId", userId)).getResult();
@@ -463,20 +437,9 @@ public class ShopTest extends AppTestSupport {
         return orders(userId, 0).getJSONObject(0);
     }
 
-    private static int addAddress(int userId, String consignee) {
-        backend.call("userService/addReceivingAddress", fields("userId", userId, "cityId", 99999, "cityCode", "110101",
-                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号", "isDefault", 1));
-        JSONArray all = addresses(userId);
-        return all.getJSONObject(all.size() - 1).getIntValue("id");
-    }
-
     private static void addToCart(int userId, int commodityId, String speId) {
         assertEquals("0", backend.call("userService/addShoppingCart", fields("userId", userId, "commodityId", commodityId,
                 "num", 1, "speId", speId)).getCode());
-    }
-
-    private static JSONArray addresses(int userId) {
-        return list(backend.call("userService/queryReceivingAddress", fields("userId", userId)));
     }
 
     private static JSONArray cart(int userId) {
@@ -497,19 +460,5 @@ public class ShopTest extends AppTestSupport {
 
     private static int stock(int commodityId) {
         return list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0).getIntValue("stockNum");
-    }
-
-    private static double points(String phone) {
-        return backend.findUserByPhone(phone).profile().getDoubleValue("integral");
-    }
-
-    private static JSONArray list(Reply reply) {
-        return (JSONArray) reply.getResult();
-    }
-
-    private static JSONObject fields(Object... keysAndValues) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < keysAndValues.length; i += 2) o.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return o;
     }
 }

@@ -65,6 +65,12 @@ public class RushBuyAdapter extends RecyclerView.Adapter<RushBuyAdapter.ViewHold
         // value leaves the text as it was.
         if (datas.get(position).getTimeStatus() == 0){
             holder.submit.setText("去抢购");
+            holder.submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    queryGenerateAward(userBean.getId(), datas.get(position));
+                }
+            });
         }else if (datas.get(position).getTimeStatus() == 1){
             holder.submit.setText("即将开抢");
             holder.submit.setOnClickListener(null);

@@ -41,7 +41,7 @@ public class VIPListFragment extends BaseRecyclerViewFragment {
     @Override
     protected String getTitle() {
         // Type 3 gets the first title. Every other type, including 10, gets the second.
-        if(commodityOptionTypeId == 3){
+        if(getArguments().getInt("commodityOptionTypeId", 3) == 3){
             return "今日精选";
         }
         return "新品上新";

@@ -76,7 +76,7 @@ public class TitleFragment extends Fragment {
         mTitleView.setSingleLine(true);
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, height);
         titleParams.leftMargin = height * 2;
         titleParams.rightMargin = height * 2;
         root.addView(mTitleView, titleParams);
@@ -96,7 +96,7 @@ public class TitleFragment extends Fragment {
         mRightTextView.setGravity(Gravity.CENTER);
         mRightTextView.setPadding(pad, 0, pad, 0);
         RelativeLayout.LayoutParams rightTextParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT, height);
         rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         root.addView(mRightTextView, rightTextParams);
 

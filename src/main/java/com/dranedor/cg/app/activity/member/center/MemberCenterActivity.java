@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dranedor.cg.app.R;
+import com.dranedor.cg.app.activity.VIPShopActivity;
 import com.dranedor.cg.app.base.BaseActivity;
 import com.dranedor.cg.app.bean.KV;
 import com.dranedor.cg.app.bean.User;
@@ -106,6 +107,12 @@ public class MemberCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        findView(R.id.vip_goods).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VIPShopActivity.start(MemberCenterActivity.this);
             }
         });
         // Light status bar text for this page's header.
