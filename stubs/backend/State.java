@@ -738,7 +738,7 @@ public final class State {
     /** userId -> id of the video post handed out as an ad and not yet watched to its end. */
     final Map<Integer, Integer> videoAds = new HashMap<>();
 
-    /** The promotions of a kind by id, seeded on first use. */
+    /** The promotions of a kind by id, seeded on first use (new rows take nextId(kind) after it). */
     Map<Integer, JSONObject> promotions(String kind) {
         Map<Integer, JSONObject> rows = promotions.get(kind);
         if (rows == null) {

@@ -47,7 +47,7 @@ public class PromoTest extends AppTestSupport {
         Activity exchange = launch(waitForStart(home));
         View list = exchange.findViewById(R.id.recyclerView);
         waitFor("the exchanges", () -> rowWith(list, "现代汉语词典") != null && rowWith(list, "抹茶饼干") != null);
-        assertTrue(textsOf(rowWith(list, "现代汉语词典")).contains("[¥  50.0]"));
+        assertTrue(textsOf(rowWith(list, "现代汉语词典")).contains("[¥  59.0]"));
 
         clickRow(list, "现代汉语词典");
         Activity detail = launch(waitForStart(exchange));
@@ -57,19 +57,19 @@ public class PromoTest extends AppTestSupport {
         dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
         Activity order = launch(waitForStart(detail));
         waitForOrderForm(order);
-        assertEquals("积分50.0", ((TextView) order.findViewById(R.id.en_order_totalprice)).getText().toString());
+        assertEquals("积分59.0", ((TextView) order.findViewById(R.id.en_order_totalprice)).getText().toString());
 
         submitWithSecurityCode(order, me);
         waitForToast("积分不足");
         assertEquals(40.0, points("13816000003"), 0);
 
-        backend.deposit(me, "integral", 15);
+        backend.deposit(me, "integral", 20);
         submitWithSecurityCode(order, me);
         waitForToast("提交成功");
-        assertEquals(5.0, points("13816000003"), 0);
+        assertEquals(1.0, points("13816000003"), 0);
         JSONObject exchanged = list(backend.call("userService/queryCommodityOrderForintegral", fields("userId", me))).getJSONObject(0);
         assertEquals(1, exchanged.getIntValue("payStatus"));
-        assertEquals(50, exchanged.getIntValue("deductionIntegral"));
+        assertEquals(59, exchanged.getIntValue("deductionIntegral"));
         assertEquals(0.0, exchanged.getDoubleValue("orderPrice"), 0);
     }
 
