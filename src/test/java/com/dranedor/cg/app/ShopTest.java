@@ -389,13 +389,6 @@ public class ShopTest extends AppTestSupport {
         return out;
     }
 
-    /** Opens a row of the "me" tab. */
-    private static Activity openFromMine(NewMainActivity home, int row) {
-        click(home, R.id.re_wode);
-        click(home, row);
-        return launch(waitForStart(home));
-    }
-
     /** Buy now from a goods' detail, first spec, one piece: returns the order form with its address loaded. */
     private static Activity buyNow(NewMainActivity home, String name) {
         Activity detail = openGoods(home, name);
@@ -404,24 +397,6 @@ public class ShopTest extends AppTestSupport {
         Activity confirm = launch(waitForStart(detail));
         waitFor("the order's total", () -> ((TextView) confirm.findViewById(R.id.en_order_totalprice)).length() > 0);
         return confirm;
-    }
-
-    /** Sets the payment password from the wallet, with the SMS code sent to the phone. */
-    private static void setPayPassword(NewMainActivity home, String phone, String password) {
-        Activity wallet = openFromMine(home, R.id.qianbao);
-        click(wallet, R.id.wallet_pay_password);
-        Activity verify = launch(waitForStart(wallet));
-        type(verify, R.id.number_edit, phone);
-        click(verify, R.id.code_btn);
-        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
-        type(verify, R.id.code_edit, backend.getSmsCode(phone));
-        click(verify, R.id.submit);
-        Activity set = launch(waitForStart(verify));
-        type(set, R.id.password_edit_one, password);
-        type(set, R.id.password_edit_two, password);
-        click(set, R.id.submit);
-        waitFor("the pay password set", () -> storedUser().getIsSetPayPassword() == 0);
-        waitFor("the balance known", () -> storedUser().getBalance() > 0);
     }
 
     /** Submits and pays an order of one piece through the server; returns the order. */
