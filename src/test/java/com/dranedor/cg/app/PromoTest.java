@@ -1,7 +1,6 @@
 package com.dranedor.cg.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.ProductDetailActivity;
@@ -324,23 +321,11 @@ public class PromoTest extends AppTestSupport {
     private static Activity groupBuy(NewMainActivity home) {
         click(home, R.id.sr_snapped_up);
         Activity groups = launch(waitForStart(home));
-        waitFor("the group buys", () -> listIn(groups.findViewById(R.id.container)) != null);
-        clickRow(listIn(groups.findViewById(R.id.container)), "抹茶饼干");
+        waitFor("the group buys", () -> first(groups.findViewById(R.id.container), android.widget.ListView.class) != null);
+        clickRow(first(groups.findViewById(R.id.container), android.widget.ListView.class), "抹茶饼干");
         Activity detail = launch(waitForStart(groups));
         waitFor("the group buy", () -> "抹茶饼干".equals(((TextView) detail.findViewById(R.id.detailTitle)).getText().toString()));
         return detail;
-    }
-
-    /** The first list (AdapterView) under root, or null. */
-    private static View listIn(View root) {
-        if (root instanceof android.widget.AdapterView) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = listIn(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Pays the group order of the order form a group screen opened, from the balance. */
@@ -411,17 +396,16 @@ public class PromoTest extends AppTestSupport {
         click(order, R.id.save);
         Dialog ask = ShadowDialog.getLatestDialog();
         String code = ((JSONObject) backend.call("userService/getDynamicPassword", fields("userId", userId)).getResult()).getString("dynamicPassword");
-        ((EditText) field(ask.getWindow().getDecorView())).setText(code);
+        first(ask.getWindow().getDecorView(), EditText.class).setText(code);
         findText(ask.getWindow().getDecorView(), "确定").performClick();
     }
 
-    private static View field(View root) {
-        if (root instanceof EditText) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = field(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
+    /** The first view of this type under root (root itself included), or null. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
