@@ -11,38 +11,42 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A shop's promotions (营销推广), kept in State.promotions: each kind has its publish, list and
- * delete endpoint. A promotion offers one of the shop's goods on sale and is live (status 1) once
- * published; the lists answer the shop's own (userId, isMyself absent or 0) or, to buyers, every
- * live one of the kind. Error codes: 104 no such user, 110 missing or bad field, 118 no such
- * promotion, 303 goods not the shop's or not on sale.
+ * A shop's promotions (营销推广): each kind has its publish, list and delete endpoint. A promotion
+ * offers one of the shop's goods on sale and is kept among State.promotions(kind), the offers that
+ * PromoEndpoints and PointsEndpoints show to buyers, in their terms: cons the points a piece
+ * costs (the goods' price; 0 in the startup zone), promotionNumber the pieces offered (the count
+ * the seller typed), times yyyy-MM-dd HH:mm:ss. The lists answer the shop's own to the seller
+ * (userId, isMyself absent or 0); a buyer's list request is handed on to PromoEndpoints. Error
+ * codes: 104 no such user, 110 missing or bad field, 118 no such promotion, 303 goods not the
+ * shop's or not on sale.
  */
 final class PromotionEndpoints {
     /**
-     * Per kind (1 rush-buy, 2 exchange, 3 slide-screen ad, 4 VIP goods, 5 live goods, 6 group buy,
-     * 7 startup zone): {publish, list, delete} paths, and the fields the publish screen sends.
+     * Per kind of SubPromotionActivity (1 rush-buy, 2 exchange, 3 slide-screen ad, 4 VIP goods, 5
+     * live goods, 6 group buy, 7 startup zone): {State.promotions kind, publish, list, delete
+     * paths, the fields the publish screen sends}.
      */
     private static final String[][] KINDS = {
-            {"mpService/addReleaseRushBuy", "mpService/queryReleaseRushBuy", "mpService/deleteReleaseRushBuy", "cons,startTime,promotionNumber"},
-            {"mpService/addExchange", "mpService/queryExchange", "mpService/deleteExchange", "cons"},
-            {"mpService/addSlideScreenAdv", "mpService/querySlideScreenAdv", "mpService/deleteSlideScreenAdv", "startDate,startTime,endDate,endTime,img,cityCode"},
-            {"mpService/addVIPCommodity", "mpService/queryVIPCommodity", "mpService/deleteVIPCommodity", "cons,oldPrice,price"},
-            {"mpService/addDirectSeedingSellCommodity", "mpService/queryDirectSeedingSellCommodity", "mpService/deleteDirectSeedingSellCommodity", "cons,price"},
-            {"assembleService/addAssemble", "mpService/queryShopCommodityByPTOrVIP", "assembleService/deleteGroupInfo", "cons,groupNum,groupPrice"},
-            {"businessService/addBusiness", "businessService/queryBusiness", "businessService/deleteBusiness", "cons"}};
+            {"rushBuy", "mpService/addReleaseRushBuy", "mpService/queryReleaseRushBuy", "mpService/deleteReleaseRushBuy", "cons,startTime,promotionNumber"},
+            {"exchange", "mpService/addExchange", "mpService/queryExchange", "mpService/deleteExchange", "cons"},
+            {"slideScreenAdv", "mpService/addSlideScreenAdv", "mpService/querySlideScreenAdv", "mpService/deleteSlideScreenAdv", "startDate,startTime,endDate,endTime,img,cityCode"},
+            {"vip", "mpService/addVIPCommodity", "mpService/queryVIPCommodity", "mpService/deleteVIPCommodity", "cons,oldPrice,price"},
+            {"directSell", "mpService/addDirectSeedingSellCommodity", "mpService/queryDirectSeedingSellCommodity", "mpService/deleteDirectSeedingSellCommodity", "cons,price"},
+            {"assemble", "assembleService/addAssemble", "mpService/queryShopCommodityByPTOrVIP", "assembleService/deleteGroupInfo", "cons,groupNum,groupPrice"},
+            {"startup", "businessService/addBusiness", "businessService/queryBusiness", "businessService/deleteBusiness", "cons"}};
 
     private PromotionEndpoints() {
     }
 
     static void install(Backend backend) {
         final State state = backend.state();
-        for (int k = 0; k < KINDS.length; k++) {
-            final int kind = k + 1;
-            final String[] fields = KINDS[k][3].split(",");
+        for (final String[] k : KINDS) {
+            final String kind = k[0];
+            final String[] fields = k[4].split(",");
 
             // Publish: {userId, commodityId (goods of the user's shop on sale), the kind's fields}
-            // -> no result
-            backend.route(KINDS[k][0], new Endpoint() {
+            // -> no result; a rush-buy runs tomorrow for the hour picked, an ad between its dates
+            backend.route(k[1], new Endpoint() {
                 @Override
                 public Reply handle(JSONObject body) {
                     State.Account a = state.user(body.get("userId"));
@@ -51,52 +55,48 @@ final class PromotionEndpoints {
                     if (c == null || !ShopEndpoints.onSale(c) || c.getIntValue("shopId") != a.profile.getIntValue("shopId")) {
                         return Reply.fail("303", "请选择投放产品");
                     }
-                    JSONObject p = new JSONObject(true);
+                    JSONObject sent = new JSONObject(true);
                     for (String key : fields) {
                         if (UserEndpoints.text(body, key).isEmpty()) return Reply.fail("110", "请填写完整的推广信息");
-                        p.put(key, UserEndpoints.text(body, key));
+                        sent.put(key, UserEndpoints.text(body, key));
                     }
-                    if (p.containsKey("cons") && State.toInt(p.get("cons")) <= 0) return Reply.fail("110", "数量设置错误");
-                    if (kind == 3 && !time(p, "end").after(time(p, "start"))) return Reply.fail("110", "投放结束时间必须晚于开始时间");
-                    p.put("id", state.nextId("promotion"));
-                    p.put("kind", kind);
+                    if (sent.containsKey("cons") && State.toInt(sent.get("cons")) <= 0) return Reply.fail("110", "数量设置错误");
+                    JSONObject p = offer(state, kind, c, sent);
+                    if (p == null) return Reply.fail("110", "投放结束时间必须晚于开始时间");
+                    p.put("id", state.nextId(kind));
                     p.put("userId", a.id);
-                    p.put("shopId", c.getIntValue("shopId"));
                     p.put("commodityId", c.getIntValue("id"));
-                    p.put("status", 1);
                     p.put("createTime", State.now());
-                    state.promotions.put(p.getIntValue("id"), p);
+                    state.promotions(kind).put(p.getIntValue("id"), p);
                     return Reply.ok(null, "发布成功");
                 }
             });
 
-            // List: {userId, isMyself? (0 the user's own, 1 all), pageNum} -> a page of the
-            // kind's promotions, newest first: {id, commodityId, shopId, commodityName,
-            // commodityImgUrl, status, price, oldPrice, consIntegral (the goods' price in points),
-            // cons, num, purchasedCons, rushBuyCons, consPeople (slides of an ad), the fields sent}
-            backend.route(KINDS[k][1], new Endpoint() {
+            // List from the shop's promotions: {userId, isMyself? (0), pageNum} -> a page of the
+            // user's promotions of the kind, newest first, as SubPromotionAdapter reads them (see
+            // row); a buyer's request goes on to PromoEndpoints' list where there is one
+            final Endpoint buyers = backend.endpoint(k[2]);
+            backend.route(k[2], new Endpoint() {
                 @Override
-                public Reply handle(JSONObject body) {
-                    boolean mine = body.containsKey("userId") && body.getIntValue("isMyself") == 0;
+                public Reply handle(JSONObject body) throws Exception {
+                    if (buyers != null && (!body.containsKey("userId") || body.getIntValue("isMyself") != 0)) return buyers.handle(body);
                     List<JSONObject> rows = new ArrayList<>();
-                    for (JSONObject p : state.promotions.values()) {
-                        if (p.getIntValue("kind") != kind || mine && p.getIntValue("userId") != body.getIntValue("userId")) continue;
-                        rows.add(0, row(state, p));
+                    for (JSONObject p : state.promotions(kind).values()) {
+                        if (p.getIntValue("userId") == body.getIntValue("userId")) rows.add(0, row(state, kind, p));
                     }
                     return ShopEndpoints.page(rows, body);
                 }
             });
 
             // Delete: {id, userId?} -> no result
-            backend.route(KINDS[k][2], new Endpoint() {
+            backend.route(k[3], new Endpoint() {
                 @Override
                 public Reply handle(JSONObject body) {
-                    JSONObject p = state.promotions.get(body.getIntValue("id"));
-                    if (p == null || p.getIntValue("kind") != kind
-                            || body.containsKey("userId") && p.getIntValue("userId") != body.getIntValue("userId")) {
+                    JSONObject p = state.promotions(kind).get(body.getIntValue("id"));
+                    if (p == null || body.containsKey("userId") && p.getIntValue("userId") != body.getIntValue("userId")) {
                         return Reply.fail("118", "推广不存在");
                     }
-                    state.promotions.remove(p.getIntValue("id"));
+                    state.promotions(kind).remove(p.getIntValue("id"));
                     return Reply.ok(null, "删除成功");
                 }
             });
@@ -107,22 +107,20 @@ final class PromotionEndpoints {
         backend.route("mpService/queryTomorrowDate", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                Calendar tomorrow = Calendar.getInstance();
-                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-                return Reply.ok(UserEndpoints.list(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime())));
+                return Reply.ok(UserEndpoints.list(tomorrow()));
             }
         });
 
-        // HttpConstant.QUERY_SLIDE_SCREEN_ADV_LOG: {advId, pageNum} -> a page of the ad's slides,
-        // newest first: {id, nickName, headPortraitPath (the URL), createTime}
+        // HttpConstant.QUERY_SLIDE_SCREEN_ADV_LOG: {advId, pageNum} -> a page of the ad's paid
+        // slides (PointsEndpoints' ledger rows of kind slideScreen), newest first: {id, nickName,
+        // headPortraitPath (the URL), createTime}
         backend.route("mpService/querySlideScreenAdvLog", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject log : state.slideAdLogs) {
-                    if (log.getIntValue("advId") != body.getIntValue("advId")) continue;
-                    JSONObject who = state.view(state.user(log.get("userId")), null);
-                    JSONObject r = ShopEndpoints.pick(log, "id", "createTime");
+                for (JSONObject slide : slides(state, body.getIntValue("advId"))) {
+                    JSONObject who = state.view(state.user(slide.get("userId")), null);
+                    JSONObject r = ShopEndpoints.pick(slide, "id", "createTime");
                     r.put("nickName", who.getString("nickName"));
                     r.put("headPortraitPath", who.getString("headPortraitPathUrl"));
                     rows.add(0, r);
@@ -132,34 +130,82 @@ final class PromotionEndpoints {
         });
     }
 
-    /** A promotion as the lists show it. */
-    private static JSONObject row(State state, JSONObject p) {
-        JSONObject r = (JSONObject) p.clone();
+    /**
+     * The offer of a kind in PromoEndpoints' terms from what the publish screen sent; null when an
+     * ad ends before it starts.
+     */
+    private static JSONObject offer(State state, String kind, JSONObject c, JSONObject sent) {
+        JSONObject p = new JSONObject(true);
+        p.put("promotionNumber", State.toInt(sent.get("cons")));
+        p.put("cons", "startup".equals(kind) ? 0 : c.getDoubleValue("price"));
+        if ("rushBuy".equals(kind)) {
+            int hour = State.toInt(sent.getString("startTime").split(":")[0]);
+            p.put("startTime", String.format(Locale.ROOT, "%s %02d:00:00", tomorrow(), hour));
+            p.put("endTime", String.format(Locale.ROOT, "%s %02d:00:00", tomorrow(), hour + 1));
+            p.put("people", State.toInt(sent.get("promotionNumber")));
+        } else if ("slideScreenAdv".equals(kind)) {
+            p.remove("cons");
+            p.remove("promotionNumber");
+            String start = time(sent, "start"), end = time(sent, "end");
+            if (start == null || end == null || end.compareTo(start) <= 0) return null;
+            p.put("type", 0);
+            p.put("url", "");
+            p.put("img", sent.getString("img"));
+            p.put("integral", state.seed.getDoubleValue("slideAdIntegral"));
+            p.put("startTime", start);
+            p.put("endTime", end);
+            p.put("cityCode", sent.getString("cityCode"));
+        } else {
+            for (String key : new String[]{"price", "oldPrice", "groupNum", "groupPrice"}) {
+                if (sent.containsKey(key)) p.put(key, sent.getString(key));
+            }
+        }
+        return p;
+    }
+
+    /** A promotion as the shop's list (SubPromotionAdapter) shows it. */
+    private static JSONObject row(State state, String kind, JSONObject p) {
         JSONObject c = state.commodity(p.get("commodityId"));
         JSONObject goods = state.commoditySummary(c);
+        JSONObject r = (JSONObject) p.clone();
+        r.put("status", 1);
         r.put("commodityName", goods.getString("name"));
         r.put("commodityImgUrl", goods.getString("imgUrl"));
-        if (!r.containsKey("price")) r.put("price", String.valueOf(c.getDoubleValue("price")));
-        if (!r.containsKey("oldPrice")) r.put("oldPrice", c.getDoubleValue("oldPrice"));
-        r.put("consIntegral", String.valueOf(Math.round(c.getDoubleValue("price") / state.seed.getDoubleValue("integralPrice"))));
-        r.put("num", State.toInt(p.get("cons")));
-        r.put("purchasedCons", 0);
-        r.put("rushBuyCons", State.toInt(p.get("promotionNumber")));
-        int slides = 0;
-        for (JSONObject log : state.slideAdLogs) {
-            if (log.getIntValue("advId") == p.getIntValue("id")) slides++;
-        }
-        r.put("consPeople", slides);
-        if (r.containsKey("img")) r.put("imgUrl", state.fileUrl(r.getString("img")));
+        r.put("consIntegral", String.valueOf(p.getDoubleValue("cons")));
+        r.put("cons", p.getIntValue("promotionNumber"));
+        r.put("num", p.getIntValue("promotionNumber"));
+        r.put("rushBuyCons", p.getIntValue("people"));
+        r.put("purchasedCons", PromoEndpoints.sold(state, kind, p));
+        r.put("consPeople", slides(state, p.getIntValue("id")).size());
+        if (!p.containsKey("price")) r.put("price", String.valueOf(c.getDoubleValue("price")));
+        r.put("oldPrice", p.containsKey("oldPrice") ? p.getDoubleValue("oldPrice") : c.getDoubleValue("oldPrice"));
         return r;
     }
 
-    /** The ad's start or end ("start" / "end": date yyyy-M-d and time H:m), or the epoch when unreadable. */
-    private static java.util.Date time(JSONObject p, String which) {
+    /** The paid slides of a slide-screen ad, oldest first (ledger rows). */
+    private static List<JSONObject> slides(State state, int advId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject move : state.ledger) {
+            if ("slideScreen".equals(move.getString("kind")) && move.getIntValue("advId") == advId) out.add(move);
+        }
+        return out;
+    }
+
+    private static String tomorrow() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime());
+    }
+
+    /** The ad's start or end ("start" / "end": date yyyy-M-d and time H:m) as yyyy-MM-dd HH:mm:ss, or null. */
+    private static String time(JSONObject sent, String which) {
         try {
-            return new SimpleDateFormat("yyyy-M-d H:m", Locale.CHINA).parse(p.getString(which + "Date") + " " + p.getString(which + "Time"));
+            SimpleDateFormat read = new SimpleDateFormat("yyyy-M-d H:m", Locale.CHINA);
+            read.setLenient(false);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(
+                    read.parse(sent.getString(which + "Date") + " " + sent.getString(which + "Time")));
         } catch (ParseException e) {
-            return new java.util.Date(0);
+            return null;
         }
     }
 }

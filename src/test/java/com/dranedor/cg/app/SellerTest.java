@@ -50,9 +50,7 @@ public class SellerTest extends AppTestSupport {
     /** Dialogs left open by the screens of earlier tests are closed, so each test finds its own. */
     @Before
     public void closeEarlierDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
+        closeDialogs();
     }
 
     @Test
@@ -385,9 +383,11 @@ public class SellerTest extends AppTestSupport {
         View list = mine.findViewById(R.id.recycler_view);
         waitFor("the promotion listed", () -> rowWith(list, "西湖龙井") != null);
         assertTrue(textsOf(list).contains("[数量  20]"));
-        JSONObject offered = list(backend.call("mpService/queryExchange", fields("isMyself", 1))).getJSONObject(0);
-        assertEquals("西湖龙井", offered.getString("commodityName"));
-        assertEquals("880", offered.getString("consIntegral"));
+        JSONObject offered = null;
+        for (Object o : list(backend.call("mpService/queryExchange", fields("isMyself", 1, "pageNum", 1)))) {
+            if ("西湖龙井".equals(((JSONObject) o).getString("commodityName"))) offered = (JSONObject) o;
+        }
+        assertEquals(88, offered.getDoubleValue("consIntegral"), 0);
     }
 
     @Test
@@ -471,9 +471,7 @@ public class SellerTest extends AppTestSupport {
         int buyer = backend.findUserByPhone(buyerPhone).id;
         payPasswordByServer(buyerPhone, PAY_PASSWORD);
         backend.deposit(buyer, "balance", 100);
-        ok(backend.call("userService/addReceivingAddress", fields("userId", buyer, "cityId", 16, "cityCode", "110101",
-                "consignee", "李四", "telNum", buyerPhone, "detailedAddress", "东长安街1号", "isDefault", 0)));
-        int address = list(backend.call("userService/queryReceivingAddress", fields("userId", buyer))).getJSONObject(0).getIntValue("id");
+        int address = addAddress(buyer, "李四");
         JSONObject goods = list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0);
         JSONObject group = goods.getJSONArray("spe").getJSONObject(0);
         JSONObject line = fields("commodityId", commodityId, "num", 1, "deductionIntegral", 0,

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Reply;
 
@@ -33,9 +32,7 @@ public class ShopTest extends AppTestSupport {
     /** Dialogs left open by the screens of earlier tests are closed, so each test finds its own. */
     @Before
     public void closeEarlierDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
+        closeDialogs();
     }
 
     @Test
@@ -388,16 +385,6 @@ public class ShopTest extends AppTestSupport {
         return confirm;
     }
 
-    /** Submits the order form paying with the given way (ll_yue, ll_alipay, ll_wechat), using no points. */
-    private static void choosePayment(Activity confirm, int way) {
-        click(confirm, R.id.save);
-        Dialog submit = dialogWith(R.id.dialog_submit_btn);
-        submit.findViewById(R.id.dialog_paytype_rl).performClick();
-        dialogWith(way).findViewById(way).performClick();
-        submit.findViewById(R.id.reduce).performClick();
-        submit.findViewById(R.id.dialog_submit_btn).performClick();
-    }
-
     /** Submits and pays an order of one piece through the server; returns the order. */
     private static JSONObject paidOrder(int userId, int addressId, int commodityId, String speId, String payPassword) {
         String token = (String) backend.call("systemService/getToken", fields("userId", userId)).getResult();
@@ -411,20 +398,9 @@ public class ShopTest extends AppTestSupport {
         return orders(userId, 0).getJSONObject(0);
     }
 
-    private static int addAddress(int userId, String consignee) {
-        backend.call("userService/addReceivingAddress", fields("userId", userId, "cityId", 99999, "cityCode", "110101",
-                "consignee", consignee, "telNum", "13811009999", "lat", 39.9088, "lng", 116.3975, "detailedAddress", "东长安街1号", "isDefault", 1));
-        JSONArray all = addresses(userId);
-        return all.getJSONObject(all.size() - 1).getIntValue("id");
-    }
-
     private static void addToCart(int userId, int commodityId, String speId) {
         assertEquals("0", backend.call("userService/addShoppingCart", fields("userId", userId, "commodityId", commodityId,
                 "num", 1, "speId", speId)).getCode());
-    }
-
-    private static JSONArray addresses(int userId) {
-        return list(backend.call("userService/queryReceivingAddress", fields("userId", userId)));
     }
 
     private static JSONArray cart(int userId) {
@@ -445,9 +421,5 @@ public class ShopTest extends AppTestSupport {
 
     private static int stock(int commodityId) {
         return list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0).getIntValue("stockNum");
-    }
-
-    private static double points(String phone) {
-        return backend.findUserByPhone(phone).profile().getDoubleValue("integral");
     }
 }
