@@ -196,21 +196,28 @@ final class OrderEndpoints {
         // line)}]}]), receivingAddressId, deliveryType ("2" collect in person: no freight),
         // orderType, shopCartIds ("id,id": cart lines bought), token} -> [{orderNumber (the pay
         // number of all the submission's orders), totalPrice, orderPrice (cash to pay), commodity:
-        // [{commodityId, num, speId, price}]}]: one unpaid order per shop
+        // [{commodityId, num, speId, price}]}]: one unpaid order per shop. orderType 1 (a free
+        // exchange: one line of the exchange's goods) or 2 (a rush-buy: the line's mpId names it,
+        // or, when 0, the goods' open one) makes PromoEndpoints' order of the goods, paid at once
+        // with the offer's points (cons a piece)
         backend.route("userService/addCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                return addOrders(state, body);
+                int type = body.getIntValue("orderType");
+                return type == 1 || type == 2 ? PromoEndpoints.pointsOrder(state, body, type == 1 ? "exchange" : "rushBuy")
+                        : addOrders(state, body);
             }
         });
 
         // HttpConstant.QUERY_COMMODITY_ORDER: {userId, status (0 all, 1 unpaid, 2 to ship, 3 to
         // receive, 4 received, 5 refunds, 8 group-buy), pageNum} -> a page of the user's orders,
-        // newest first (see view)
+        // newest first (see view); {shopId, status, pageNum} from the shop's sold orders -> the
+        // seller's page (SellerEndpoints.soldOrders)
         backend.route("userService/queryCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 age(state);
+                if (body.containsKey("shopId")) return SellerEndpoints.soldOrders(state, body);
                 int status = body.getIntValue("status");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject o : state.orders.values()) {
@@ -239,14 +246,17 @@ final class OrderEndpoints {
             }
         });
 
-        // HttpConstant.QUERY_COMMODITY_ORDER_BYNUMBER: {userId, orderNumber} -> [the order]
+        // HttpConstant.QUERY_COMMODITY_ORDER_BYNUMBER: {userId, orderNumber} -> [the order]; to the
+        // owner of the order's shop, as the shop's order search shows it (SellerEndpoints.soldOrder)
         backend.route("userService/queryCommodityOrderByNumber", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                Reply sold = SellerEndpoints.soldOrder(state, body);
+                if (sold != null) return sold;
                 age(state);
                 for (JSONObject o : state.orders.values()) {
                     if (o.getString("orderNumber").equals(UserEndpoints.text(body, "orderNumber"))
-                            && (o.getIntValue("userId") == body.getIntValue("userId") || o.getIntValue("shopUserId") == body.getIntValue("userId"))) {
+                            && o.getIntValue("userId") == body.getIntValue("userId")) {
                         return Reply.ok(UserEndpoints.list(view(state, o)));
                     }
                 }
@@ -275,10 +285,16 @@ final class OrderEndpoints {
 
         // HttpConstant.UPDATE_COMMODITY_ORDER_STATUS: {userId, orderId, status, expressCode,
         // expressNumber}: status 0, sent by the shop's owner, ships a paid order with that parcel;
-        // status 1, sent by the buyer, confirms a shipped order received -> no result
+        // status 1, sent by the buyer, confirms a shipped order received; status 2 / 3, sent by the
+        // shop's owner, agrees to / refuses the refund asked (SellerEndpoints.answerRefund) -> no
+        // result
         backend.route("userService/updateCommodityOrderStatus", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                int status = body.getIntValue("status");
+                if (status == 2 || status == 3) {
+                    return SellerEndpoints.answerRefund(state, body.getIntValue("orderId"), body.getIntValue("userId"), status == 2);
+                }
                 JSONObject o = state.orders.get(body.getIntValue("orderId"));
                 if (o == null) return Reply.fail("118", "订单不存在");
                 int userId = body.getIntValue("userId");

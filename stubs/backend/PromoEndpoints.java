@@ -19,7 +19,7 @@ import java.util.Locale;
  * sellers' offers in State.promotions. Their orders are the shop's goods orders
  * (OrderEndpoints.addOrders) at the offer's price: flash-sale and group orders are paid at the
  * cashier (payNum "002"); exchange and rush-buy orders (ADD_COMMODITY_ORDER with orderType 1 or
- * 2, routed here before the goods orders) are paid with points at once, through State.move. What
+ * 2, which OrderEndpoints hands to pointsOrder) are paid with points at once, through State.move. What
  * an offer has sold is counted from the orders that are not closed or refunded; a group's members
  * are the buyers of its paid orders in the order they paid, groupNum to a group. Error codes: 104
  * no such user, 110 missing field, 115 not enough points, 401 no such offer, 402 not open yet,
@@ -38,10 +38,12 @@ final class PromoEndpoints {
         // HttpConstant.QUERY_RELEASE_RUSH_BUY: {startTime ("" for all, or the H:mm a release
         // starts at), status, pageNum} -> a page of rush-buys, open ones first: [{id, commodityId,
         // shopId, commodityName, commodityImgUrl, consIntegral, purchasedCons, timeStatus (0 open,
-        // 1 not yet, 2 over)}]
+        // 1 not yet, 2 over)}]; the seller's own request -> their rush-buys
+        // (PromotionEndpoints.shopList)
         backend.route("mpService/queryReleaseRushBuy", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                if (PromotionEndpoints.fromSeller(body)) return PromotionEndpoints.shopList(state, "rushBuy", body);
                 String start = UserEndpoints.text(body, "startTime");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject offer : offers(state, "rushBuy")) {
@@ -159,22 +161,10 @@ final class PromoEndpoints {
 
         // HttpConstant.QUERY_EXCHANGE and QUERY_STARTUP: {isMyself, pageNum} -> a page of the
         // free exchanges / startup-zone goods: [{id, commodityId, commodityName, commodityImgUrl,
-        // consIntegral, price, purchasedCons, profitGrade}]
+        // consIntegral, price, purchasedCons, profitGrade}]; the seller's own request -> their
+        // promotions of the kind (PromotionEndpoints.shopList)
         backend.route("mpService/queryExchange", offerList(state, "exchange"));
         backend.route("businessService/queryBusiness", offerList(state, "startup"));
-
-        // ADD_COMMODITY_ORDER with orderType 1 (a free exchange: {shopAndCommodity with one line
-        // of the exchange's goods}) or 2 (a rush-buy: the line's mpId names it, or, when 0, the
-        // goods' open one): an order of the goods paid at once with the offer's points (cons a
-        // piece); other orders go on to the goods orders
-        final Endpoint goodsOrders = backend.endpoint("userService/addCommodityOrder");
-        backend.route("userService/addCommodityOrder", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                int type = body.getIntValue("orderType");
-                return type == 1 || type == 2 ? pointsOrder(state, body, type == 1 ? "exchange" : "rushBuy") : goodsOrders.handle(body);
-            }
-        });
 
         // HttpConstant.GET_DYNAMIC_PASSWORD: {userId} -> {dynamicPassword (6 digits),
         // expirationTime (ms it stays valid)}; no screen of the app asks for it
@@ -334,6 +324,7 @@ final class PromoEndpoints {
         return new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
+                if (PromotionEndpoints.fromSeller(body)) return PromotionEndpoints.shopList(state, kind, body);
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject offer : offers(state, kind)) rows.add(view(state, kind, offer));
                 return ShopEndpoints.page(rows, body);
@@ -444,8 +435,8 @@ final class PromoEndpoints {
         return paid.subList(paid.size() / size * size, paid.size());
     }
 
-    /** An exchange or rush-buy order (see ADD_COMMODITY_ORDER above), paid with points. */
-    private static Reply pointsOrder(State state, JSONObject body, String kind) {
+    /** An exchange or rush-buy order (OrderEndpoints' ADD_COMMODITY_ORDER with orderType 1 or 2), paid with points. */
+    static Reply pointsOrder(State state, JSONObject body, String kind) {
         State.Account buyer = state.user(body.get("userId"));
         if (buyer == null) return Reply.fail("104", "用户不存在");
         JSONArray shops = JSON.parseArray(UserEndpoints.text(body, "shopAndCommodity"));

@@ -16,7 +16,8 @@ import java.util.Locale;
  * PromoEndpoints and PointsEndpoints show to buyers, in their terms: cons the points a piece
  * costs (the goods' price; 0 in the startup zone), promotionNumber the pieces offered (the count
  * the seller typed), times yyyy-MM-dd HH:mm:ss. The lists answer the shop's own to the seller
- * (userId, isMyself absent or 0); a buyer's list request is handed on to PromoEndpoints. Error
+ * (userId, isMyself absent or 0; see shopList); the lists of rush-buys, exchanges and the startup
+ * zone are PromoEndpoints' buyers' lists, which answer the seller's request with shopList. Error
  * codes: 104 no such user, 110 missing or bad field, 118 no such promotion, 303 goods not the
  * shop's or not on sale.
  */
@@ -24,16 +25,17 @@ final class PromotionEndpoints {
     /**
      * Per kind of SubPromotionActivity (1 rush-buy, 2 exchange, 3 slide-screen ad, 4 VIP goods, 5
      * live goods, 6 group buy, 7 startup zone): {State.promotions kind, publish, list, delete
-     * paths, the fields the publish screen sends}.
+     * paths, the fields the publish screen sends}; the list path is null where PromoEndpoints
+     * routes it.
      */
     private static final String[][] KINDS = {
-            {"rushBuy", "mpService/addReleaseRushBuy", "mpService/queryReleaseRushBuy", "mpService/deleteReleaseRushBuy", "cons,startTime,promotionNumber"},
-            {"exchange", "mpService/addExchange", "mpService/queryExchange", "mpService/deleteExchange", "cons"},
+            {"rushBuy", "mpService/addReleaseRushBuy", null, "mpService/deleteReleaseRushBuy", "cons,startTime,promotionNumber"},
+            {"exchange", "mpService/addExchange", null, "mpService/deleteExchange", "cons"},
             {"slideScreenAdv", "mpService/addSlideScreenAdv", "mpService/querySlideScreenAdv", "mpService/deleteSlideScreenAdv", "startDate,startTime,endDate,endTime,img,cityCode"},
             {"vip", "mpService/addVIPCommodity", "mpService/queryVIPCommodity", "mpService/deleteVIPCommodity", "cons,oldPrice,price"},
             {"directSell", "mpService/addDirectSeedingSellCommodity", "mpService/queryDirectSeedingSellCommodity", "mpService/deleteDirectSeedingSellCommodity", "cons,price"},
             {"assemble", "assembleService/addAssemble", "mpService/queryShopCommodityByPTOrVIP", "assembleService/deleteGroupInfo", "cons,groupNum,groupPrice"},
-            {"startup", "businessService/addBusiness", "businessService/queryBusiness", "businessService/deleteBusiness", "cons"}};
+            {"startup", "businessService/addBusiness", null, "businessService/deleteBusiness", "cons"}};
 
     private PromotionEndpoints() {
     }
@@ -72,21 +74,15 @@ final class PromotionEndpoints {
                 }
             });
 
-            // List from the shop's promotions: {userId, isMyself? (0), pageNum} -> a page of the
-            // user's promotions of the kind, newest first, as SubPromotionAdapter reads them (see
-            // row); a buyer's request goes on to PromoEndpoints' list where there is one
-            final Endpoint buyers = backend.endpoint(k[2]);
-            backend.route(k[2], new Endpoint() {
-                @Override
-                public Reply handle(JSONObject body) throws Exception {
-                    if (buyers != null && (!body.containsKey("userId") || body.getIntValue("isMyself") != 0)) return buyers.handle(body);
-                    List<JSONObject> rows = new ArrayList<>();
-                    for (JSONObject p : state.promotions(kind).values()) {
-                        if (p.getIntValue("userId") == body.getIntValue("userId")) rows.add(0, row(state, kind, p));
+            // List from the shop's promotions (see shopList)
+            if (k[2] != null) {
+                backend.route(k[2], new Endpoint() {
+                    @Override
+                    public Reply handle(JSONObject body) {
+                        return shopList(state, kind, body);
                     }
-                    return ShopEndpoints.page(rows, body);
-                }
-            });
+                });
+            }
 
             // Delete: {id, userId?} -> no result
             backend.route(k[3], new Endpoint() {
@@ -128,6 +124,23 @@ final class PromotionEndpoints {
                 return ShopEndpoints.page(rows, body);
             }
         });
+    }
+
+    /** True for the seller's own list request (userId, isMyself absent or 0). */
+    static boolean fromSeller(JSONObject body) {
+        return body.containsKey("userId") && body.getIntValue("isMyself") == 0;
+    }
+
+    /**
+     * List from the shop's promotions: {userId, isMyself? (0), pageNum} -> a page of the user's
+     * promotions of the kind, newest first, as SubPromotionAdapter reads them (see row).
+     */
+    static Reply shopList(State state, String kind, JSONObject body) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject p : state.promotions(kind).values()) {
+            if (p.getIntValue("userId") == body.getIntValue("userId")) rows.add(0, row(state, kind, p));
+        }
+        return ShopEndpoints.page(rows, body);
     }
 
     /**

@@ -20,7 +20,9 @@ import java.util.Locale;
  * (shipping is OrderEndpoints'; the refund answers and review replies are here) and, in
  * PromotionEndpoints, the shop's promotions. Goods, shops, shop categories, orders, refunds and
  * reviews are the shop group's State records, so what a seller publishes is what a buyer finds and
- * buys. Some endpoints wrap the buyer's ones and hand on what is not the seller's. Error codes:
+ * buys. The endpoints that ShopEndpoints and OrderEndpoints route call the seller's part of
+ * QUERY_SHOP, QUERY_COMMODITY_ORDER, QUERY_COMMODITY_ORDER_BYNUMBER and
+ * UPDATE_COMMODITY_ORDER_STATUS here (dayFigures, soldOrders, soldOrder, answerRefund). Error codes:
  * 104 no such user, 110 missing or bad field, 118 no such order / refund / review, 119 not allowed
  * in its state, 301 no such shop, 303 no such goods, 310 the user already has a shop, 311 no such
  * category, 312 no such spec, 313 deposit paid already / none paid.
@@ -106,33 +108,6 @@ final class SellerEndpoints {
                     shop.put("reason", "");
                 }
                 return Reply.ok(null, "修改成功");
-            }
-        });
-
-        // HttpConstant.QUERY_SHOP, as ShopEndpoints answers it, with the shop's figures of the day:
-        // todayOrderNum (orders paid today and not refunded) and todayOrderPirce (what they took)
-        final Endpoint shopQuery = backend.endpoint("retailersService/queryShop");
-        backend.route("retailersService/queryShop", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                Reply reply = shopQuery.handle(body);
-                if (!(reply.result instanceof JSONArray)) return reply;
-                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-                for (Object o : (JSONArray) reply.result) {
-                    JSONObject shop = (JSONObject) o;
-                    int num = 0;
-                    double took = 0;
-                    for (JSONObject order : state.orders.values()) {
-                        int pay = order.getIntValue("payStatus");
-                        if (order.getIntValue("shopId") != shop.getIntValue("id") || pay == 0 || pay == 2 || pay == 6
-                                || !String.valueOf(order.getString("payTime")).startsWith(today)) continue;
-                        num++;
-                        took += order.getDoubleValue("orderPrice");
-                    }
-                    shop.put("todayOrderNum", num);
-                    shop.put("todayOrderPirce", String.format(Locale.ROOT, "%.2f", took));
-                }
-                return reply;
             }
         });
 
@@ -381,74 +356,8 @@ final class SellerEndpoints {
     private static void installOrders(Backend backend) {
         final State state = backend.state();
 
-        // HttpConstant.QUERY_COMMODITY_ORDER from the shop's sold orders: {shopId, status (1
-        // unpaid, 2 to ship, 3 shipped, 5 refund asked, 6 received, 7 received with a review to
-        // answer), pageNum} -> a page of the shop's orders, newest first (OrderEndpoints.view); a
-        // buyer's request is handed on
-        final Endpoint orderQuery = backend.endpoint("userService/queryCommodityOrder");
-        backend.route("userService/queryCommodityOrder", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                if (!body.containsKey("shopId")) return orderQuery.handle(body);
-                OrderEndpoints.age(state);
-                int status = body.getIntValue("status");
-                int[] payStatus = {-1, 0, 1, 3, -1, 5, 4, 4};
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject o : state.orders.values()) {
-                    if (o.getIntValue("shopId") != body.getIntValue("shopId") || o.getBooleanValue("deleted")
-                            || status < 1 || status > 7 || o.getIntValue("payStatus") != payStatus[status]
-                            || status == 7 && unanswered(state, o) == null) continue;
-                    rows.add(0, OrderEndpoints.view(state, o));
-                }
-                return ShopEndpoints.page(rows, body);
-            }
-        });
-
-        // HttpConstant.QUERY_COMMODITY_ORDER_BYNUMBER from the shop's order search: {userId (the
-        // shop's owner), orderNumber} -> [the order with payStatus 0 unpaid, 1 paid, 2 closed and
-        // shopOrCommodity: its lines {id, userId, status (0 to ship, 1 shipped, 3 to review, 2 done,
-        // 4 refund), num, speName, expressCode, expressNumber, commodity {name, imgUrl, price}}];
-        // the buyer's request is handed on
-        final Endpoint numberQuery = backend.endpoint("userService/queryCommodityOrderByNumber");
-        backend.route("userService/queryCommodityOrderByNumber", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                for (JSONObject o : state.orders.values()) {
-                    if (!o.getString("orderNumber").equals(UserEndpoints.text(body, "orderNumber"))
-                            || o.getIntValue("shopUserId") != body.getIntValue("userId")) continue;
-                    int pay = o.getIntValue("payStatus");
-                    JSONObject v = OrderEndpoints.view(state, o);
-                    v.put("payStatus", pay == 0 || pay == 2 ? pay : 1);
-                    v.put("user", state.view(state.user(o.get("userId")), null));
-                    JSONArray lines = new JSONArray();
-                    for (Object l : v.getJSONArray("shopOrCommodity").getJSONObject(0).getJSONArray("commodity")) {
-                        JSONObject line = (JSONObject) l;
-                        line.put("userId", o.getIntValue("userId"));
-                        line.put("status", pay == 1 ? 0 : pay == 3 ? 1 : pay >= 5 ? 4 : line.getIntValue("status") == 2 ? 2 : 3);
-                        lines.add(line);
-                    }
-                    v.put("shopOrCommodity", lines);
-                    return Reply.ok(UserEndpoints.list(v));
-                }
-                return numberQuery.handle(body);
-            }
-        });
-
-        // HttpConstant.UPDATE_COMMODITY_ORDER_STATUS: {orderId, userId (the shop's owner), status 2
-        // agree to the refund asked, 3 refuse it} -> no result (see answerRefund); shipping (0)
-        // and receiving (1) are handed on to OrderEndpoints
-        final Endpoint statusUpdate = backend.endpoint("userService/updateCommodityOrderStatus");
-        backend.route("userService/updateCommodityOrderStatus", new Endpoint() {
-            @Override
-            public Reply handle(JSONObject body) throws Exception {
-                int status = body.getIntValue("status");
-                if (status != 2 && status != 3) return statusUpdate.handle(body);
-                return answerRefund(state, body.getIntValue("orderId"), body.getIntValue("userId"), status == 2);
-            }
-        });
-
         // HttpConstant.UPDATE_COMMODITY_ORDERREFUND_STATUS: {id (the order's), userId, status 2
-        // agree, 3 refuse} from the order search -> as UPDATE_COMMODITY_ORDER_STATUS
+        // agree, 3 refuse} from the order search -> as UPDATE_COMMODITY_ORDER_STATUS with status 2 / 3
         backend.route("userService/updateCommodityOrderRefundStatus", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -491,6 +400,68 @@ final class SellerEndpoints {
         });
     }
 
+    /** The shop's figures of the day on its QUERY_SHOP view: todayOrderNum (orders paid today and not refunded) and todayOrderPirce (what they took). */
+    static void dayFigures(State state, JSONObject shop) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        int num = 0;
+        double took = 0;
+        for (JSONObject order : state.orders.values()) {
+            int pay = order.getIntValue("payStatus");
+            if (order.getIntValue("shopId") != shop.getIntValue("id") || pay == 0 || pay == 2 || pay == 6
+                    || !String.valueOf(order.getString("payTime")).startsWith(today)) continue;
+            num++;
+            took += order.getDoubleValue("orderPrice");
+        }
+        shop.put("todayOrderNum", num);
+        shop.put("todayOrderPirce", String.format(Locale.ROOT, "%.2f", took));
+    }
+
+    /**
+     * QUERY_COMMODITY_ORDER from the shop's sold orders: {shopId, status (1 unpaid, 2 to ship, 3
+     * shipped, 5 refund asked, 6 received, 7 received with a review to answer), pageNum} -> a page
+     * of the shop's orders, newest first (OrderEndpoints.view).
+     */
+    static Reply soldOrders(State state, JSONObject body) {
+        int status = body.getIntValue("status");
+        int[] payStatus = {-1, 0, 1, 3, -1, 5, 4, 4};
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : state.orders.values()) {
+            if (o.getIntValue("shopId") != body.getIntValue("shopId") || o.getBooleanValue("deleted")
+                    || status < 1 || status > 7 || o.getIntValue("payStatus") != payStatus[status]
+                    || status == 7 && unanswered(state, o) == null) continue;
+            rows.add(0, OrderEndpoints.view(state, o));
+        }
+        return ShopEndpoints.page(rows, body);
+    }
+
+    /**
+     * QUERY_COMMODITY_ORDER_BYNUMBER from the shop's order search: {userId (the shop's owner),
+     * orderNumber} -> [the order with payStatus 0 unpaid, 1 paid, 2 closed and shopOrCommodity:
+     * its lines {id, userId, status (0 to ship, 1 shipped, 3 to review, 2 done, 4 refund), num,
+     * speName, expressCode, expressNumber, commodity {name, imgUrl, price}}]; null when the user
+     * owns no order's shop of that number.
+     */
+    static Reply soldOrder(State state, JSONObject body) {
+        for (JSONObject o : state.orders.values()) {
+            if (!o.getString("orderNumber").equals(UserEndpoints.text(body, "orderNumber"))
+                    || o.getIntValue("shopUserId") != body.getIntValue("userId")) continue;
+            int pay = o.getIntValue("payStatus");
+            JSONObject v = OrderEndpoints.view(state, o);
+            v.put("payStatus", pay == 0 || pay == 2 ? pay : 1);
+            v.put("user", state.view(state.user(o.get("userId")), null));
+            JSONArray lines = new JSONArray();
+            for (Object l : v.getJSONArray("shopOrCommodity").getJSONObject(0).getJSONArray("commodity")) {
+                JSONObject line = (JSONObject) l;
+                line.put("userId", o.getIntValue("userId"));
+                line.put("status", pay == 1 ? 0 : pay == 3 ? 1 : pay >= 5 ? 4 : line.getIntValue("status") == 2 ? 2 : 3);
+                lines.add(line);
+            }
+            v.put("shopOrCommodity", lines);
+            return Reply.ok(UserEndpoints.list(v));
+        }
+        return null;
+    }
+
     /** The first review of the order's lines that the shop has not answered, or null. */
     private static JSONObject unanswered(State state, JSONObject order) {
         for (JSONObject e : state.evaluates) {
@@ -504,7 +475,7 @@ final class SellerEndpoints {
      * goes back to the buyer's balance and the order is refunded (6). Refused: the order shows the
      * refusal (7) and the request is closed; the buyer may ask again.
      */
-    private static Reply answerRefund(State state, int orderId, int userId, boolean agree) {
+    static Reply answerRefund(State state, int orderId, int userId, boolean agree) {
         JSONObject order = state.orders.get(orderId);
         if (order == null || order.getIntValue("shopUserId") != userId) return Reply.fail("118", "订单不存在");
         if (order.getIntValue("payStatus") != 5) return Reply.fail("119", "该订单没有待处理的退款");

@@ -277,7 +277,8 @@ final class ShopEndpoints {
         // HttpConstant.QUERY_SHOP: {id, loginUserId} or, from the merchant's home, {userId} (the
         // owner's own shop; [] before one is opened) -> [the shop (QueryShop fields) with imgs
         // [{path, pathUrl}], commodityNum, collectionNum (its followers), isCollection (0 the
-        // viewer follows it) and user (the owner)]
+        // viewer follows it), user (the owner) and the figures of the day, todayOrderNum and
+        // todayOrderPirce (SellerEndpoints.dayFigures)]
         backend.route("retailersService/queryShop", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -298,6 +299,7 @@ final class ShopEndpoints {
                 v.put("collectionNum", followers);
                 v.put("isCollection", viewer != null && state.collection(viewer.id, 0, shop.getIntValue("id")) != null ? 0 : 1);
                 v.put("user", state.view(state.user(shop.get("userId")), viewer));
+                SellerEndpoints.dayFigures(state, v);
                 return Reply.ok(UserEndpoints.list(v));
             }
         });
