@@ -41,11 +41,6 @@ public final class OssServer {
             "<PartNumber>\\s*(\\d+)\\s*</PartNumber>\\s*<ETag>([^<]*)</ETag>");
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "oss-http");
-        t.setDaemon(true);
-        return t;
-    });
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** uploadId -> the key it was started for and its parts by number. */
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
@@ -65,17 +60,35 @@ public final class OssServer {
 
     /** Starts a server on 127.0.0.1 with the given port (0 picks a free one). */
     public static OssServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = loopback(port, "oss-http");
         OssServer oss = new OssServer(server);
         server.createContext("/", oss::serve);
-        server.setExecutor(oss.executor);
         server.start();
         return oss;
     }
 
     public void stop() {
+        stop(server);
+    }
+
+    /**
+     * A server on 127.0.0.1 with the given port (0 picks a free one) that serves on daemon threads
+     * of this name, not started yet (the backend's too).
+     */
+    public static HttpServer loopback(int port, String threadName) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, threadName);
+            t.setDaemon(true);
+            return t;
+        }));
+        return server;
+    }
+
+    /** Stops a server of loopback and its threads. */
+    public static void stop(HttpServer server) {
         server.stop(0);
-        executor.shutdownNow();
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     public int port() {
