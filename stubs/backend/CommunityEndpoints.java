@@ -75,7 +75,7 @@ final class CommunityEndpoints {
                     if (p.getIntValue("userId") == owner.id && visible(p, viewer)) mine.add(p);
                 }
                 JSONArray days = new JSONArray();
-                for (JSONObject p : page(mine, body)) {
+                for (JSONObject p : ShopEndpoints.rows(mine, body, ShopEndpoints.PAGE_SIZE)) {
                     String date = p.getString("createTime").substring(0, 10);
                     JSONObject day = days.isEmpty() ? null : days.getJSONObject(days.size() - 1);
                     if (day == null || !date.equals(day.getString("date"))) {
@@ -105,7 +105,7 @@ final class CommunityEndpoints {
                         feed.add(p);
                     }
                 }
-                return Reply.ok(postViews(state, page(feed, body), viewer));
+                return Reply.ok(postViews(state, ShopEndpoints.rows(feed, body, ShopEndpoints.PAGE_SIZE), viewer));
             }
         });
 
@@ -120,7 +120,7 @@ final class CommunityEndpoints {
                 for (JSONObject p : newestFirst(state)) {
                     if ("0".equals(p.getString("isOpen"))) feed.add(p);
                 }
-                return Reply.ok(postViews(state, page(feed, body), viewer));
+                return Reply.ok(postViews(state, ShopEndpoints.rows(feed, body, ShopEndpoints.PAGE_SIZE), viewer));
             }
         });
 
@@ -199,7 +199,8 @@ final class CommunityEndpoints {
             public Reply handle(JSONObject body) {
                 JSONObject post = state.posts.get(body.getIntValue("associationId"));
                 if (post == null) return Reply.fail("401", "该动态已删除");
-                return Reply.ok(page(comments(state, post.getIntValue("id"), body.getIntValue("sourceType")), body));
+                return Reply.ok(ShopEndpoints.rows(comments(state, post.getIntValue("id"), body.getIntValue("sourceType")), body,
+                        ShopEndpoints.PAGE_SIZE));
             }
         });
 
@@ -216,7 +217,7 @@ final class CommunityEndpoints {
                         replies.add(threadView(state, c));
                     }
                 }
-                return Reply.ok(page(replies, body));
+                return Reply.ok(ShopEndpoints.rows(replies, body, ShopEndpoints.PAGE_SIZE));
             }
         });
 
@@ -302,20 +303,13 @@ final class CommunityEndpoints {
                     item.put("docurl", state.fileUrl(n.getString("doc")));
                     news.add(0, item);
                 }
-                return Reply.ok(page(news, body));
+                return Reply.ok(ShopEndpoints.rows(news, body, ShopEndpoints.PAGE_SIZE));
             }
         });
 
         EventEndpoints.install(backend);
         NearbyEndpoints.install(backend);
         LiveEndpoints.install(backend);
-    }
-
-    /** The rows of page pageNum (from 1; 0 counts as 1) of a list, as SocialEndpoints.page pages them. */
-    static <T> List<T> page(List<T> all, JSONObject body) {
-        int pageNum = Math.max(1, body.getIntValue("pageNum"));
-        int from = Math.min(all.size(), (pageNum - 1) * SocialEndpoints.PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + SocialEndpoints.PAGE_SIZE)));
     }
 
     private static List<JSONObject> newestFirst(State state) {

@@ -176,7 +176,7 @@ final class EventEndpoints {
     private static Reply list(State state, List<JSONObject> events, JSONObject body) {
         List<JSONObject> views = new ArrayList<>();
         for (JSONObject e : events) views.add(view(state, e));
-        return SocialEndpoints.page(views, body.getIntValue("pageNum"));
+        return ShopEndpoints.page(views, body);
     }
 
     /** An event as the screens read it (CirclerActivityBean / ParticularBean). */

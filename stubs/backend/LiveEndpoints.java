@@ -79,7 +79,7 @@ final class LiveEndpoints {
                     openRoom(state, live);
                     views.add(view(state, live, viewer));
                 }
-                return SocialEndpoints.page(views, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(views, body);
             }
         });
 
@@ -137,7 +137,7 @@ final class LiveEndpoints {
                 }
                 List<JSONObject> views = new ArrayList<>();
                 for (JSONObject p : videos) views.add(CommunityEndpoints.postView(state, p, viewer));
-                return SocialEndpoints.page(views, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(views, body);
             }
         });
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * already sent, 506 phone already claimed.
  */
 final class MeEndpoints {
-    /** Team members per page. */
+    /** Rows per page of the team members and the estates. */
     static final int PAGE_SIZE = 10;
 
     private MeEndpoints() {
@@ -73,24 +73,17 @@ final class MeEndpoints {
                 for (Iterator<State.Account> it = members.iterator(); it.hasNext(); ) {
                     if (it.next().profile.getIntValue("identity") != type) it.remove();
                 }
-                int pageNum = Math.max(1, body.getIntValue("pageNum"));
-                int from = Math.min(members.size(), (pageNum - 1) * PAGE_SIZE);
-                JSONArray result = new JSONArray();
-                for (State.Account m : members.subList(from, Math.min(members.size(), from + PAGE_SIZE))) {
+                List<JSONObject> rows = new ArrayList<>();
+                for (State.Account m : members) {
                     JSONObject row = new JSONObject(true);
                     String tel = m.telNum();
                     row.put("friendUserId", String.valueOf(m.id));
                     row.put("nickName", m.profile.getString("nickName"));
                     row.put("headPortraitPath", state.fileUrl(m.profile.getString("headPortraitPath")));
                     row.put("anonymousPhone", tel.substring(0, 3) + "****" + tel.substring(tel.length() - 4));
-                    result.add(row);
+                    rows.add(row);
                 }
-                JSONObject page = new JSONObject(true);
-                page.put("number", pageNum);
-                page.put("size", PAGE_SIZE);
-                page.put("totalElements", members.size());
-                page.put("totalPages", (members.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-                return Reply.ok(result).with("page", page);
+                return ShopEndpoints.page(rows, body, PAGE_SIZE);
             }
         });
 
@@ -263,15 +256,7 @@ final class MeEndpoints {
                     row.put("isAdd", joined(state, e.getIntValue("id")) ? 0 : 1);
                     found.add(row);
                 }
-                int pageNum = Math.max(1, body.getIntValue("pageNum"));
-                int from = Math.min(found.size(), (pageNum - 1) * PAGE_SIZE);
-                JSONObject page = new JSONObject(true);
-                page.put("number", pageNum);
-                page.put("size", PAGE_SIZE);
-                page.put("totalElements", found.size());
-                page.put("totalPages", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-                return Reply.ok(new JSONArray(new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)))))
-                        .with("page", page);
+                return ShopEndpoints.page(found, body, PAGE_SIZE);
             }
         });
 

@@ -171,7 +171,7 @@ final class MoneyEndpoints {
                         rows.add(detail(m.getString("remark"), m.getString("createTime"), m.getDoubleValue("amount")));
                     }
                 }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(rows, body);
             }
         });
 
@@ -485,7 +485,7 @@ final class MoneyEndpoints {
                     row.put("price", String.valueOf(Math.abs(m.getDoubleValue("amount"))));
                     rows.add(row);
                 }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(rows, body);
             }
         };
     }

@@ -37,14 +37,14 @@ final class NearbyEndpoints {
         backend.route("retailersService/queryPoisShopForSearch", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                double[] at = position(body);
+                JSONObject at = position(body);
                 if (at == null) return Reply.fail("110", "请先定位");
                 int range = body.getIntValue("range");
                 String key = UserEndpoints.text(body, "key");
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject shop : state.shops.values()) {
                     JSONObject place = place(state, shop.getIntValue("id"));
-                    int metres = distance(at, shop);
+                    int metres = (int) Math.round(ShopEndpoints.metres(at, shop));
                     if (range > 0 && metres > range) continue;
                     if (!shop.getString("name").contains(key) && !shop.getString("address").contains(key)) continue;
                     if (body.containsKey("commodityTypeId")
@@ -82,7 +82,7 @@ final class NearbyEndpoints {
                         return "range".equals(order) ? c : -c;
                     }
                 });
-                return SocialEndpoints.page(found, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(found, body);
             }
         });
 
@@ -93,14 +93,14 @@ final class NearbyEndpoints {
         backend.route("retailersService/querySideCommodity", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
-                double[] at = position(body);
+                JSONObject at = position(body);
                 if (at == null) return Reply.fail("110", "请先定位");
                 final List<JSONObject> found = new ArrayList<>();
                 final List<Integer> metres = new ArrayList<>();
                 for (Object o : state.seedArray("localPromotions")) {
                     JSONObject p = (JSONObject) o;
                     JSONObject shop = state.shop(p.get("shopId"));
-                    int d = shop == null ? Integer.MAX_VALUE : distance(at, shop);
+                    int d = shop == null ? Integer.MAX_VALUE : (int) Math.round(ShopEndpoints.metres(at, shop));
                     if (d > PROMOTION_RANGE) continue;
                     JSONObject v = new JSONObject(true);
                     for (String key : new String[]{"id", "objId", "buyType"}) v.put(key, p.getIntValue(key));
@@ -122,7 +122,7 @@ final class NearbyEndpoints {
                     found.add(at2, v);
                     metres.add(at2, d);
                 }
-                return SocialEndpoints.page(found, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(found, body);
             }
         });
     }
@@ -138,25 +138,15 @@ final class NearbyEndpoints {
     }
 
     /** {lat, lng} of the request, or null when it gives none. */
-    private static double[] position(JSONObject body) {
+    private static JSONObject position(JSONObject body) {
         try {
-            double lat = Double.parseDouble(UserEndpoints.text(body, "lat"));
-            double lng = Double.parseDouble(UserEndpoints.text(body, "lng"));
-            return lat == 0 && lng == 0 ? null : new double[]{lat, lng};
+            JSONObject at = new JSONObject(true);
+            at.put("lat", Double.parseDouble(UserEndpoints.text(body, "lat")));
+            at.put("lng", Double.parseDouble(UserEndpoints.text(body, "lng")));
+            return at.getDoubleValue("lat") == 0 && at.getDoubleValue("lng") == 0 ? null : at;
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** Metres along the earth's surface from the point to the place's lat/lng. */
-    static int distance(double[] at, JSONObject place) {
-        double lat1 = Math.toRadians(at[0]);
-        double lat2 = Math.toRadians(place.getDoubleValue("lat"));
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(place.getDoubleValue("lng") - at[1]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
     }
 
     /** The start of a rush sale; a promotion without one has started now. */

@@ -146,8 +146,7 @@ final class OrderEndpoints {
                 double best = 3000;
                 for (Object o : state.seedArray("communities")) {
                     JSONObject c = (JSONObject) o;
-                    double d = ShopEndpoints.metres(body.getDoubleValue("lat"), body.getDoubleValue("lng"),
-                            c.getDoubleValue("lat"), c.getDoubleValue("lng"));
+                    double d = ShopEndpoints.metres(body, c);
                     if (d <= best) {
                         best = d;
                         nearest = c;

@@ -268,7 +268,7 @@ final class PacketEndpoints {
                     rows.add(0, row);
                     if (p.points) points += amount; else cash += amount;
                 }
-                Reply page = SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                Reply page = ShopEndpoints.page(rows, body);
                 JSONObject result = new JSONObject(true);
                 result.put("allPirce", cents(cash));
                 result.put("allTfoa", cents(points));

@@ -28,7 +28,7 @@ import java.util.Set;
  * 309 checked in today.
  */
 final class ShopEndpoints {
-    /** Rows per page of every paged list. */
+    /** Rows per page of the paged lists (page), where no other size is given. */
     static final int PAGE_SIZE = 20;
 
     private ShopEndpoints() {
@@ -245,8 +245,6 @@ final class ShopEndpoints {
             public Reply handle(JSONObject body) {
                 String key = UserEndpoints.text(body, "key");
                 final int queryType = body.getIntValue("queryType");
-                final double lat = body.getDoubleValue("lat");
-                final double lng = body.getDoubleValue("lng");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject shop : state.shops.values()) {
                     if (!shop.getString("name").contains(key) && !String.valueOf(shop.getString("manCommodity")).contains(key)) continue;
@@ -254,7 +252,7 @@ final class ShopEndpoints {
                     r.put("address", shop.getString("address"));
                     r.put("lat", shop.getDoubleValue("lat"));
                     r.put("lng", shop.getDoubleValue("lng"));
-                    r.put("range", (int) metres(lat, lng, shop.getDoubleValue("lat"), shop.getDoubleValue("lng")));
+                    r.put("range", (int) metres(body, shop));
                     JSONObject owner = state.user(shop.get("userId")).profile;
                     JSONObject user = new JSONObject(true);
                     user.put("cityName", owner.getString("cityName"));
@@ -569,23 +567,32 @@ final class ShopEndpoints {
         return out;
     }
 
-    /** Page pageNum (from 1) of the rows, with the plain envelope field page {number, size, totalElements, totalPages}. */
+    /** Page pageNum (from 1) of the rows, PAGE_SIZE a page, with the plain envelope field page (see below). */
     static Reply page(List<?> all, JSONObject body) {
-        int pageNum = Math.max(1, body.getIntValue("pageNum"));
-        int from = Math.min(all.size(), (pageNum - 1) * PAGE_SIZE);
-        JSONObject page = new JSONObject(true);
-        page.put("number", pageNum);
-        page.put("size", PAGE_SIZE);
-        page.put("totalElements", all.size());
-        page.put("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        return Reply.ok(new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)))))
-                .with("page", page);
+        return page(all, body, PAGE_SIZE);
     }
 
-    /** Metres between two points (haversine). */
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
+    /** Page pageNum (from 1) of the rows, size a page, with the plain envelope field page {number, size, totalElements, totalPages}. */
+    static Reply page(List<?> all, JSONObject body, int size) {
+        JSONObject page = new JSONObject(true);
+        page.put("number", Math.max(1, body.getIntValue("pageNum")));
+        page.put("size", size);
+        page.put("totalElements", all.size());
+        page.put("totalPages", (all.size() + size - 1) / size);
+        return Reply.ok(new JSONArray(new ArrayList<Object>(rows(all, body, size)))).with("page", page);
+    }
+
+    /** The rows of page pageNum (from 1; 0 counts as 1) of a list, size a page. */
+    static <T> List<T> rows(List<T> all, JSONObject body, int size) {
+        int from = Math.min(all.size(), (Math.max(1, body.getIntValue("pageNum")) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** Metres along the earth's surface between two {lat, lng} points (haversine). */
+    static double metres(JSONObject a, JSONObject b) {
+        double lat1 = a.getDoubleValue("lat"), lat2 = b.getDoubleValue("lat");
         double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
+        double dLng = Math.toRadians(b.getDoubleValue("lng") - a.getDoubleValue("lng"));
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));

@@ -30,8 +30,6 @@ import java.util.Set;
  * 208 too many admins.
  */
 final class SocialEndpoints {
-    /** Rows per page of the follow lists. */
-    static final int PAGE_SIZE = 20;
     /** At most this many admins in a group (TeamManageSettingActivity shows n/10). */
     static final int MAX_ADMINS = 10;
     /** Face to face: how near (metres) the users who entered the same code must be. */
@@ -233,7 +231,7 @@ final class SocialEndpoints {
                     row.put("isMutualFollow", mine.contains(a.id) ? 0 : 1);
                     all.add(0, row);
                 }
-                return page(all, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(all, body);
             }
         });
 
@@ -603,19 +601,9 @@ final class SocialEndpoints {
             if (e.getIntValue("userId") == userId) me = e;
         }
         for (JSONObject e : entered) {
-            if (me == null || metres(me, e) <= MDM_RADIUS) near.add(e);
+            if (me == null || ShopEndpoints.metres(me, e) <= MDM_RADIUS) near.add(e);
         }
         return near;
-    }
-
-    /** Distance of two {lat, lng} points on the earth, in metres. */
-    static double metres(JSONObject a, JSONObject b) {
-        double lat1 = Math.toRadians(a.getDoubleValue("lat"));
-        double lat2 = Math.toRadians(b.getDoubleValue("lat"));
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.getDoubleValue("lng") - a.getDoubleValue("lng"));
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     static boolean isFriend(State state, State.Account a, State.Account b) {
@@ -638,19 +626,6 @@ final class SocialEndpoints {
     private static Set<Integer> followsOf(State state, int userId) {
         Set<Integer> s = state.follows.get(userId);
         return s == null ? Collections.<Integer>emptySet() : s;
-    }
-
-    /** A page (from 1) of PAGE_SIZE rows with the plain envelope field page {number, size, totalElements, totalPages}. */
-    static Reply page(List<JSONObject> all, int pageNum) {
-        pageNum = Math.max(1, pageNum);
-        int from = Math.min(all.size(), (pageNum - 1) * PAGE_SIZE);
-        JSONObject page = new JSONObject(true);
-        page.put("number", pageNum);
-        page.put("size", PAGE_SIZE);
-        page.put("totalElements", all.size());
-        page.put("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        return Reply.ok(new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)))))
-                .with("page", page);
     }
 
     /** Records a push to the user's device (Backend.getPushes): {userId, pushEquipment, extras}. */

@@ -82,7 +82,7 @@ final class TaskEndpoints {
                 for (JSONObject t : state.tasks) {
                     if (t.getBooleanValue("paid") && cityId.equals(t.getString("cityId"))) rows.add(0, view(state, t));
                 }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(rows, body);
             }
         });
 
@@ -96,7 +96,7 @@ final class TaskEndpoints {
                 for (JSONObject t : state.tasks) {
                     if (t.getBooleanValue("paid") && t.getIntValue("regionId") == regionId) rows.add(0, view(state, t));
                 }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(rows, body);
             }
         });
 
@@ -114,7 +114,7 @@ final class TaskEndpoints {
                         rows.add(0, view(state, t));
                     }
                 }
-                return SocialEndpoints.page(rows, body.getIntValue("pageNum"));
+                return ShopEndpoints.page(rows, body);
             }
         });
 
