@@ -105,10 +105,7 @@ final class LiveEndpoints {
                 if (viewer == null) return Reply.fail("104", "用户不存在");
                 JSONObject live = state.lives.get(body.getIntValue("dsId"));
                 if (live == null) return Reply.fail("601", "直播不存在");
-                JSONObject gift = null;
-                for (Object o : state.seedObject("gifts").getJSONArray("data")) {
-                    if (((JSONObject) o).getIntValue("id") == body.getIntValue("giftId")) gift = (JSONObject) o;
-                }
+                JSONObject gift = SellerEndpoints.seedRow(state.seedObject("gifts").getJSONArray("data"), body.getIntValue("giftId"));
                 if (gift == null) return Reply.fail("602", "礼物不存在");
                 int count = body.getIntValue("count");
                 if (count <= 0) return Reply.fail("110", "请选择礼物数量");

@@ -223,7 +223,7 @@ final class MoneyEndpoints {
                             && w.getString("withdrawAccountNumber").equals(text(body, "playAccount"))) account = w;
                 }
                 if (account == null) return Reply.fail("110", "请选择提现平台");
-                double price = cents(number(text(body, "price")));
+                double price = PacketEndpoints.amount(body);
                 if (price < 0.01) return Reply.fail("110", "请输入正确的金额");
                 int balanceType = body.getIntValue("balanceType") == 1 ? 1 : 0;
                 JSONObject row = state.move(a, balanceType == 1 ? "balanceRetailers" : "balance", -price, "withdraw", "提现");
@@ -251,7 +251,7 @@ final class MoneyEndpoints {
             public Reply handle(JSONObject body) {
                 final State.Account a = state.user(body.get("userId"));
                 if (a == null) return Reply.fail("104", "用户不存在");
-                final double price = cents(number(text(body, "price")));
+                final double price = PacketEndpoints.amount(body);
                 if (price < 0.01 || price > MOST) return Reply.fail("110", "充值金额必须在 0.01-50000之间");
                 final String orderNumber = orderNumber(state, "CZ");
                 state.bills.put(orderNumber, new PacketEndpoints.Bill(a.id, price, "recharge", "充值", new Runnable() {
@@ -355,7 +355,7 @@ final class MoneyEndpoints {
                 final State.Account payer = state.user(body.get("userId"));
                 final State.Account payee = state.user(body.get("toUserId"));
                 if (payer == null || payee == null || payer.id == payee.id) return Reply.fail("104", "用户不存在");
-                final double price = cents(number(text(body, "price")));
+                final double price = PacketEndpoints.amount(body);
                 if (price < 0.01) return Reply.fail("110", "请输入正确的金额");
                 final String orderNumber = orderNumber(state, "ZZ");
                 PacketEndpoints.Bill bill = new PacketEndpoints.Bill(payer.id, price, "codeTransfer", "转账", new Runnable() {
@@ -386,14 +386,14 @@ final class MoneyEndpoints {
                 final State.Account owner = shop == null ? null : state.user(shop.get("userId"));
                 if (owner == null) return Reply.fail("301", "店铺不存在");
                 if (shop.getIntValue("isShopUnderLinePay") != 0) return Reply.fail("302", "该店铺未开通线下支付");
-                double price = cents(number(text(body, "price")));
+                double price = PacketEndpoints.amount(body);
                 if (price < 0.01) return Reply.fail("110", "请输入正确的金额");
                 int integral = body.getIntValue("integral");
                 if (integral < 0 || integral > points(price, shop.getDoubleValue("shopUnderLineUse"), shop.getDoubleValue("shopUnderLineUseUp"))) {
                     return Reply.fail("110", "输入的积分超出限制");
                 }
                 if (integral > payer.profile.getDoubleValue("integral")) return Reply.fail("115", "积分不足");
-                final double cash = cents(Math.max(0, price - integral * state.seed.getDoubleValue("integralPrice")));
+                final double cash = OrderEndpoints.round(Math.max(0, price - integral * state.seed.getDoubleValue("integralPrice")));
                 final int given = points(price, shop.getDoubleValue("shopUnderLine"), shop.getDoubleValue("shopUnderLineUp"));
                 final String orderNumber = orderNumber(state, "XX");
                 final JSONObject about = new JSONObject(true);
@@ -431,8 +431,8 @@ final class MoneyEndpoints {
                 }
             }
             String name = field.equals("balance") ? "Balance" : "Integral";
-            into.put("accumulatedIncome" + name, cents(earned));
-            into.put("settlement" + name, cents(earned));
+            into.put("accumulatedIncome" + name, OrderEndpoints.round(earned));
+            into.put("settlement" + name, OrderEndpoints.round(earned));
             into.put("unsettled" + name, 0.0);
             into.put("freeze" + name, 0.0);
         }
@@ -616,10 +616,6 @@ final class MoneyEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static double cents(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private static String encode(String text) throws UnsupportedEncodingException {

@@ -270,8 +270,8 @@ final class PacketEndpoints {
                 }
                 Reply page = ShopEndpoints.page(rows, body);
                 JSONObject result = new JSONObject(true);
-                result.put("allPirce", cents(cash));
-                result.put("allTfoa", cents(points));
+                result.put("allPirce", OrderEndpoints.round(cash));
+                result.put("allTfoa", OrderEndpoints.round(points));
                 result.put("result", page.result);
                 return Reply.ok(UserEndpoints.list(result)).with("page", page.extra.get("page"));
             }
@@ -429,7 +429,7 @@ final class PacketEndpoints {
                 JSONObject result = new JSONObject(true);
                 result.put("id", c.id);
                 result.put("details", c.details);
-                result.put("price", String.valueOf(cents(total)));
+                result.put("price", String.valueOf(OrderEndpoints.round(total)));
                 result.put("user", state.view(state.user(c.requesterId), viewer));
                 result.put("dist", dist);
                 return Reply.ok(UserEndpoints.list(result));
@@ -626,16 +626,12 @@ final class PacketEndpoints {
     }
 
     /** The "price" field as a number rounded to cents; 0 when missing or not a number. */
-    private static double amount(JSONObject body) {
+    static double amount(JSONObject body) {
         try {
-            return cents(Double.parseDouble(UserEndpoints.text(body, "price")));
+            return OrderEndpoints.round(Double.parseDouble(UserEndpoints.text(body, "price")));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static double cents(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private static long endOfDay(long millis) {

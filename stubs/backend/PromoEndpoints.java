@@ -117,7 +117,7 @@ final class PromoEndpoints {
                 JSONObject offer = state.promotions("seckill").get(body.getIntValue("seckillId"));
                 if (offer == null) return Reply.fail("401", "秒杀活动不存在");
                 JSONObject c = state.commodity(offer.get("commodityId"));
-                JSONObject info = goods(state, c, null);
+                JSONObject info = ShopEndpoints.goods(state, c, null);
                 info.put("speId", offer.getString("speId"));
                 JSONArray spe = new JSONArray();
                 String[] ids = offer.getString("speId").split(",");
@@ -245,7 +245,7 @@ final class PromoEndpoints {
                 JSONObject offer = state.promotions("assemble").get(State.toInt(body.get("id")));
                 if (offer == null) return Reply.fail("401", "拼团活动不存在");
                 JSONObject c = state.commodity(offer.get("commodityId"));
-                JSONObject v = goods(state, c, state.user(body.get("userId")));
+                JSONObject v = ShopEndpoints.goods(state, c, state.user(body.get("userId")));
                 v.put("assembleId", offer.getIntValue("id"));
                 v.put("groupPrice", offer.getDoubleValue("groupPrice"));
                 v.put("groupNum", offer.getIntValue("groupNum"));
@@ -365,22 +365,6 @@ final class PromoEndpoints {
         v.put("price", c.getString("price"));
         v.put("profitGrade", c.getIntValue("profitGrade"));
         v.put("purchasedCons", "startup".equals(kind) ? c.getIntValue("sellingNum") : sold(state, kind, offer));
-        return v;
-    }
-
-    /** The goods as the goods detail shows them, for the flash-sale and group screens. */
-    private static JSONObject goods(State state, JSONObject c, State.Account viewer) {
-        JSONObject v = (JSONObject) c.clone();
-        v.put("images", state.files(c, "images"));
-        v.put("introduceImgs", state.files(c, "introduceImgs"));
-        v.put("countryName", state.countryName(c.getIntValue("countryId")));
-        v.put("isCollection", viewer != null && state.collection(viewer.id, 1, c.getIntValue("id")) != null ? 0 : 1);
-        List<JSONObject> reviews = ShopEndpoints.reviews(state, c.getIntValue("id"), 0);
-        v.put("evaluate", reviews.subList(0, Math.min(2, reviews.size())));
-        JSONObject shop = state.shop(c.get("shopId"));
-        JSONObject s = state.shopSummary(shop);
-        s.put("user", state.view(state.user(shop.get("userId")), viewer));
-        v.put("shop", s);
         return v;
     }
 

@@ -289,10 +289,7 @@ final class SellerEndpoints {
         if (name.length() < 2 || name.length() > 50) return Reply.fail("110", "商品标题长度2-50");
         if (body.getDoubleValue("price") <= 0) return Reply.fail("110", "请设置商品价格");
         if (body.getIntValue("stockNum") < 0) return Reply.fail("110", "库存数量不正确");
-        JSONObject type = null;
-        for (Object o : state.seedArray("commodityTypeChilds")) {
-            if (((JSONObject) o).getIntValue("id") == body.getIntValue("commodityTypeId")) type = (JSONObject) o;
-        }
+        JSONObject type = seedRow(state.seedArray("commodityTypeChilds"), body.getIntValue("commodityTypeId"));
         if (type == null) return Reply.fail("311", "类目不能为空");
         JSONObject shopType = shopType(state, body.getIntValue("shopCommodityTypeId"));
         if (shopType == null || shopType.getIntValue("shopId") != c.getIntValue("shopId")) return Reply.fail("311", "店铺类目不能为空");

@@ -204,19 +204,8 @@ final class ShopEndpoints {
             public Reply handle(JSONObject body) {
                 JSONObject c = state.commodity(body.get("id"));
                 if (c == null) return Reply.fail("303", "商品不存在");
-                State.Account viewer = state.user(body.get("userId"));
-                JSONObject v = (JSONObject) c.clone();
-                v.put("images", state.files(c, "images"));
-                v.put("introduceImgs", state.files(c, "introduceImgs"));
-                v.put("countryName", state.countryName(c.getIntValue("countryId")));
-                v.put("isCollection", viewer != null && state.collection(viewer.id, 1, c.getIntValue("id")) != null ? 0 : 1);
+                JSONObject v = goods(state, c, state.user(body.get("userId")));
                 v.put("isDirectSeeding", 1);
-                List<JSONObject> reviews = reviews(state, c.getIntValue("id"), 0);
-                v.put("evaluate", reviews.subList(0, Math.min(2, reviews.size())));
-                JSONObject shop = state.shop(c.get("shopId"));
-                JSONObject s = state.shopSummary(shop);
-                s.put("user", state.view(state.user(shop.get("userId")), viewer));
-                v.put("shop", s);
                 return Reply.ok(UserEndpoints.list(v));
             }
         });
@@ -489,6 +478,25 @@ final class ShopEndpoints {
                 return page(reviews(state, body.getIntValue("commodityId"), body.getIntValue("type")), body);
             }
         });
+    }
+
+    /**
+     * The goods as the goods detail shows them (QUERY_SHOP_COMMODITY_BY_ID, the flash-sale and
+     * group screens): with images, introduceImgs, countryName, isCollection, evaluate and shop.
+     */
+    static JSONObject goods(State state, JSONObject c, State.Account viewer) {
+        JSONObject v = (JSONObject) c.clone();
+        v.put("images", state.files(c, "images"));
+        v.put("introduceImgs", state.files(c, "introduceImgs"));
+        v.put("countryName", state.countryName(c.getIntValue("countryId")));
+        v.put("isCollection", viewer != null && state.collection(viewer.id, 1, c.getIntValue("id")) != null ? 0 : 1);
+        List<JSONObject> reviews = reviews(state, c.getIntValue("id"), 0);
+        v.put("evaluate", reviews.subList(0, Math.min(2, reviews.size())));
+        JSONObject shop = state.shop(c.get("shopId"));
+        JSONObject s = state.shopSummary(shop);
+        s.put("user", state.view(state.user(shop.get("userId")), viewer));
+        v.put("shop", s);
+        return v;
     }
 
     /** The goods' reviews of that grade (0 all), newest first, as the review lists show them. */

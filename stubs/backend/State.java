@@ -189,7 +189,7 @@ public final class State {
                 ? "用户" + telNum.substring(telNum.length() - 4) : nickName.trim());
         p.put("neteaseUserName", String.valueOf(a.id));
         p.put("neteaseUserToken", randomHex(16));
-        p.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        p.put("createTime", now());
         p.put("idCode", "");
         p.put("gender", 0);
         p.put("birthday", "");

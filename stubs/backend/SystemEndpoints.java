@@ -4,10 +4,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Start-up data: versioned city/country/gift lists, the current app version, system notices and
@@ -52,7 +49,7 @@ final class SystemEndpoints {
                 JSONObject feedback = new JSONObject(true);
                 feedback.put("userId", a.id);
                 feedback.put("content", content);
-                feedback.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                feedback.put("createTime", State.now());
                 state.feedbacks.add(feedback);
                 return Reply.ok(null, "提交成功");
             }
