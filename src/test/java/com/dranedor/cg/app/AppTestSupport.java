@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Reply;
 import oss.OssServer;
 
 /**
@@ -437,16 +438,7 @@ public abstract class AppTestSupport {
     protected static void setPayPassword(NewMainActivity home, String phone, String password) {
         Activity wallet = openFromMine(home, R.id.qianbao);
         click(wallet, R.id.wallet_pay_password);
-        Activity verify = launch(waitForStart(wallet));
-        type(verify, R.id.number_edit, phone);
-        click(verify, R.id.code_btn);
-        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
-        type(verify, R.id.code_edit, backend.getSmsCode(phone));
-        click(verify, R.id.submit);
-        Activity set = launch(waitForStart(verify));
-        type(set, R.id.password_edit_one, password);
-        type(set, R.id.password_edit_two, password);
-        click(set, R.id.submit);
+        setPayPasswordFrom(wallet, phone, password);
         waitFor("the pay password set", () -> storedUser().getIsSetPayPassword() == 0);
         waitFor("the balance known", () -> storedUser().getBalance() > 0);
     }
@@ -454,8 +446,9 @@ public abstract class AppTestSupport {
     /** Sets the payment password through the server, with the SMS code sent to the phone. */
     protected static void payPasswordByServer(String phone, String password) {
         backend.call("systemService/sendEffectiveCode", fields("telNum", phone));
-        backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
+        Reply set = backend.call("userService/updatePayPassword", fields("userId", backend.findUserByPhone(phone).id,
                 "payPassword", password, "effectiveCode", backend.getSmsCode(phone)));
+        assertEquals(set.getMsg(), "0", set.getCode());
     }
 
     protected static int addAddress(int userId, String consignee) {
@@ -520,5 +513,69 @@ public abstract class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
         return list;
+    }
+
+    /**
+     * From a screen that has just started the payment password's SMS check: the phone checked
+     * with the code sent, the password typed twice and submitted; returns the screen that sets it.
+     */
+    protected static Activity setPayPasswordFrom(Activity from, String phone, String password) {
+        Activity verify = launch(waitForStart(from));
+        type(verify, R.id.number_edit, phone);
+        click(verify, R.id.code_btn);
+        waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
+        type(verify, R.id.code_edit, backend.getSmsCode(phone));
+        click(verify, R.id.submit);
+        Activity set = launch(waitForStart(verify));
+        type(set, R.id.password_edit_one, password);
+        type(set, R.id.password_edit_two, password);
+        click(set, R.id.submit);
+        return set;
+    }
+
+    /** Pays an order at the cashier from the balance through the server; fails unless it is paid. */
+    protected static void balancePay(String payNum, String orderNumber, String payPassword) {
+        Reply paid = backend.call("systemService/balancePay", fields("payNum", payNum, "orderNumber", orderNumber,
+                "payPassword", payPassword));
+        assertEquals(paid.getMsg(), "0", paid.getCode());
+    }
+
+    /** Submits an order of one piece of the goods in this spec through the server and pays it from the balance; returns its number. */
+    protected static String payOrder(int userId, int addressId, int commodityId, String speId, String payPassword) {
+        int shopId = list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0)
+                .getIntValue("shopId");
+        String token = (String) backend.call("systemService/getToken", fields("userId", userId)).getResult();
+        JSONObject line = fields("commodityId", commodityId, "num", 1, "speId", speId, "deductionIntegral", 0);
+        JSONObject shop = fields("shopId", shopId, "commodity", new JSONArray(java.util.Collections.singletonList(line)));
+        String number = list(backend.call("userService/addCommodityOrder", fields("userId", userId, "receivingAddressId", addressId,
+                "shopAndCommodity", new JSONArray(java.util.Collections.singletonList(shop)).toJSONString(), "token", token,
+                "orderType", 0))).getJSONObject(0).getString("orderNumber");
+        balancePay("002", number, payPassword);
+        return number;
+    }
+
+    /** The balance the server holds for the user. */
+    protected static double balance(String phone) {
+        return backend.findUserByPhone(phone).profile().getDoubleValue("balance");
+    }
+
+    /** The text a view under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text a screen's view shows. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The first view of this type under root (root itself included), or null. */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

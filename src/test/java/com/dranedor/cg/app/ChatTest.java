@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import com.dranedor.cg.app.activity.SessionInfoActivity;
 import com.dranedor.cg.app.activity.TransferDetailActivity;
 import com.dranedor.cg.app.activity.ZhuanzhangActivity;
 import com.dranedor.cg.app.avchat.activity.AVChatActivity;
-import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nim.uikit.session.module.input.InputPanel;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -340,24 +338,13 @@ public class ChatTest extends AppTestSupport {
     /** A user with a payment password and this balance on the server. */
     private static void payer(String phone, String nickName, double balance) {
         user(phone, nickName);
-        JSONObject send = new JSONObject();
-        send.put("telNum", phone);
-        backend.call("systemService/sendEffectiveCode", send);
-        JSONObject set = new JSONObject();
-        set.put("userId", account(phone));
-        set.put("payPassword", PAY_PASSWORD);
-        set.put("effectiveCode", backend.getSmsCode(phone));
-        assertEquals("0", backend.call("userService/updatePayPassword", set).getCode());
+        payPasswordByServer(phone, PAY_PASSWORD);
         backend.deposit(Integer.parseInt(account(phone)), "balance", balance);
     }
 
     /** The IM account of the user with this phone (their user id). */
     private static String account(String phone) {
         return String.valueOf(backend.findUserByPhone(phone).id);
-    }
-
-    private static double balance(String phone) {
-        return backend.findUserByPhone(phone).profile().getDoubleValue("balance");
     }
 
     /** Makes two users friends as the app's request and acceptance do. */
@@ -456,11 +443,7 @@ public class ChatTest extends AppTestSupport {
         assertEquals(OrderPayActivity.class, pay.getClass());
         click(pay, R.id.ll_yue);
         click(pay, R.id.pay);
-        GridPasswordView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gpv_normal);
-        for (char c : PAY_PASSWORD.toCharArray()) {
-            int key = KeyEvent.KEYCODE_0 + c - '0';
-            grid.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        }
+        typePayPassword(PAY_PASSWORD);
         waitForToast("支付成功");
         waitFor("the pay screen to close", pay::isFinishing);
         returnResult(pay, payFor);

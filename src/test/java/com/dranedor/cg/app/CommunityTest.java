@@ -171,10 +171,10 @@ public class CommunityTest extends AppTestSupport {
         // only women in software: everyone found so far is filtered out; the pick of an
         // industry for the filter leaves the profile's own as it was
         click(people, R.id.title_opts);
-        Activity condition = launch(request(people, NearbyPeopleSearchConditionActivity.class));
+        Activity condition = launch(startedForResult(people, NearbyPeopleSearchConditionActivity.class).intent);
         click(condition, R.id.rl_sex_woman);
-        tap(condition, R.id.ll_pro);
-        Activity industries = launch(request(condition, SelectIndustryActivity.class));
+        click(condition, R.id.ll_pro);
+        Activity industries = launch(startedForResult(condition, SelectIndustryActivity.class).intent);
         RecyclerView first = industries.findViewById(R.id.recyclerView);
         waitFor("the industries", () -> rows(first) == 2);
         row(first, 0).findViewById(R.id.industry_name).performClick();
@@ -183,7 +183,7 @@ public class CommunityTest extends AppTestSupport {
         row(third, 0).findViewById(R.id.industry_name).performClick();
         returnResult(industries, condition);
         assertEquals("软件开发", text(condition.getWindow().getDecorView(), R.id.tv_pro));
-        tap(condition, R.id.title_finish);
+        click(condition, R.id.title_finish);
         returnResult(condition, people);
         assertEquals(0, backend.findUserByPhone("13814000004").profile().getIntValue("industryId"));
         assertEquals(View.GONE, list.getVisibility());
@@ -199,7 +199,7 @@ public class CommunityTest extends AppTestSupport {
         waitFor("my empty space", () -> rows(days) == 1 && !((SwipeRefreshLayout) space.findViewById(R.id.space_refresh)).isRefreshing());
         row(days, 0).findViewById(R.id.space_a_img).performClick();
         chooseItem(1); // 从相册选择
-        Intent picking = request(space, ImageGridActivity.class);
+        Intent picking = startedForResult(space, ImageGridActivity.class).intent;
         File picked = pickPicture(space, picking);
         Intent send = waitForStart(space, SendAlbumTwoActivity.class);
         Activity publish = launch(send);
@@ -224,7 +224,7 @@ public class CommunityTest extends AppTestSupport {
         waitFor("the like", () -> rows(feed) > 1
                 && "1".equals(((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).tv_fabNum.getText().toString()));
         ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).iv_evaluate.performClick();
-        Activity comments = launch(request(circle, NQCommentActivity.class));
+        Activity comments = launch(startedForResult(circle, NQCommentActivity.class).intent);
         type(comments, R.id.et_comment, "真好看");
         click(comments, R.id.tv_send);
         RecyclerView commentList = comments.findViewById(R.id.recyclerview);
@@ -243,7 +243,7 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView days2 = again.findViewById(R.id.space_list);
         waitFor("my post", () -> rows(days2) == 2);
         ((LinearLayout) row(days2, 1).findViewById(R.id.ll_album_container)).getChildAt(0).performClick();
-        Intent opened = request(again, AssociationDatailActivity.class);
+        Intent opened = startedForResult(again, AssociationDatailActivity.class).intent;
         Association.ResultBean post = (Association.ResultBean) opened.getSerializableExtra("associationBean");
         assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(post.getImgs().get(0).getPathUrl()));
         Activity detail = launch(opened);
@@ -269,7 +269,7 @@ public class CommunityTest extends AppTestSupport {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         NQActivity circle = launch(tapTile(home, showCommunityMenu(home), 2));
-        tap(circle, R.id.fabiao);
+        click(circle, R.id.fabiao);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -277,7 +277,7 @@ public class CommunityTest extends AppTestSupport {
         clickText(sheet, "相册");
         byte[] clip = "a short clip".getBytes("UTF-8");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4"); // a device knows it
-        pickFile(circle, request(circle, ImageGridActivity.class), "clip.mp4", clip);
+        pickFile(circle, startedForResult(circle, ImageGridActivity.class).intent, "clip.mp4", clip);
         Intent send = waitForStart(circle, SendAlbumTwoActivity.class);
         Activity publish = launch(send);
         type(publish, R.id.et_content, "小区夜景");
@@ -293,7 +293,7 @@ public class CommunityTest extends AppTestSupport {
 
         tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
-        RecyclerView grid = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = first(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 3);
         assertEquals("小区夜景", text(row(grid, 0), R.id.videotitle));
         row(grid, 0).performClick();
@@ -308,7 +308,7 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView days = space.findViewById(R.id.space_list);
         waitFor("my space", () -> rows(days) == 1);
         row(days, 0).findViewById(R.id.space_a_img).performLongClick();
-        Activity publish = launch(request(space, SendAlbumTwoActivity.class));
+        Activity publish = launch(startedForResult(space, SendAlbumTwoActivity.class).intent);
         type(publish, R.id.et_content, "   ");
         click(publish, R.id.title_right);
         assertEquals("请输入内容", lastToast());
@@ -319,7 +319,7 @@ public class CommunityTest extends AppTestSupport {
     public void anEventIsPublishedAndJoinedByASecondAccount() throws Exception {
         NewMainActivity homeA = launch(signUp("13814000008"));
         Activity publish = fillEvent(homeA, true);
-        tap(publish, R.id.publish);
+        click(publish, R.id.publish);
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
 
@@ -348,7 +348,7 @@ public class CommunityTest extends AppTestSupport {
     public void anEventWithoutATimeIsRefused() throws Exception {
         NewMainActivity home = launch(signUp("13814000012"));
         Activity publish = fillEvent(home, false);
-        tap(publish, R.id.publish);
+        click(publish, R.id.publish);
         waitForToast("请重新选择活动日期");
         assertTrue(!publish.isFinishing());
     }
@@ -364,7 +364,7 @@ public class CommunityTest extends AppTestSupport {
         Activity publish = launch(waitForStart(home, PublishActivity.class));
         RecyclerView pictures = publish.findViewById(R.id.imageRecyclerView);
         row(pictures, 0).findViewById(R.id.image).performClick();
-        pickPicture(publish, request(publish, ImageGridActivity.class));
+        pickPicture(publish, startedForResult(publish, ImageGridActivity.class).intent);
         waitFor("the picture", () -> rows(pictures) == 2);
         type(publish, R.id.publishActivityInformationTitle, "周末读书会");
         click(publish, R.id.publishActivityInformationDetail);
@@ -376,8 +376,8 @@ public class CommunityTest extends AppTestSupport {
             pickYear(publish, R.id.activityInitiationEndTime, 2);
         }
         type(publish, R.id.peopleNumber, "20");
-        tap(publish, R.id.activityPlace);
-        Activity place = launch(request(publish, SelectLatLngActivity.class));
+        click(publish, R.id.activityPlace);
+        Activity place = launch(startedForResult(publish, SelectLatLngActivity.class).intent);
         type(place, R.id.latlng_keyword, "市民中心");
         click(place, R.id.latlng_search);
         ListView found = place.findViewById(R.id.latlng_list);
@@ -390,32 +390,15 @@ public class CommunityTest extends AppTestSupport {
 
     /** Opens the time picker of a field, turns its year this many years on and confirms. */
     private static void pickYear(Activity screen, int field, int years) {
-        tap(screen, field);
+        click(screen, field);
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker year = first(picker.getWindow().getDecorView(), NumberPicker.class);
         int now = Calendar.getInstance().get(Calendar.YEAR);
         year.setValue(now + years);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), now + years);
         clickText(picker.getWindow().getDecorView(), "确定");
     }
 
-    /** Clicks a view bound by ButterKnife, which takes one click per frame: the frame ends first. */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(screen, id);
-    }
-
-    /** The first view of this type under root. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void shopsNearTheLocationAreListedAndALocalPromotionOpens() {
@@ -450,7 +433,7 @@ public class CommunityTest extends AppTestSupport {
         assertEquals(22.5445, map.getDoubleExtra("lat", 0), 1e-9);
 
         // a goods type narrows the shops to those that sell it: 更多 is the book shop's
-        tap(all, R.id.search_type_1);
+        click(all, R.id.search_type_1);
         RecyclerView types = all.findViewById(R.id.recycler_view_search);
         assertEquals("更多", text(row(types, 10), R.id.tv_name));
         row(types, 10).performClick();
@@ -464,7 +447,7 @@ public class CommunityTest extends AppTestSupport {
         State.Account me = backend.findUserByPhone("13814000015");
         tabPage(home, 0).findViewById(R.id.rl_live_online).performClick();
         Activity lives = launch(waitForStart(home, LiveingListActivity.class));
-        ListView list = find(lives.getWindow().getDecorView(), ListView.class);
+        ListView list = first(lives.getWindow().getDecorView(), ListView.class);
         int first = list.getHeaderViewsCount();
         waitFor("the lives", () -> list.getAdapter().getCount() - first - list.getFooterViewsCount() == 2);
         View onAir = list.getAdapter().getView(first, null, list);
@@ -480,7 +463,7 @@ public class CommunityTest extends AppTestSupport {
 
         // a chat line, typed in the input screen
         clickText(screen, "说点什么...");
-        Activity input = launch(request(room, InputActivity.class));
+        Activity input = launch(startedForResult(room, InputActivity.class).intent);
         type(input, R.id.input_edit, "主播好");
         click(input, R.id.input_send);
         ListView chat = room.findViewById(R.id.chat_room_msg_list);
@@ -514,7 +497,7 @@ public class CommunityTest extends AppTestSupport {
     /** In the gift dialog, taps 鲜花 this many times and gives them. */
     private static void giveFlowers(int count) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView gifts = find(dialog.getWindow().getDecorView(), GridView.class);
+        GridView gifts = first(dialog.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < count; i++) {
             gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         }
@@ -526,7 +509,7 @@ public class CommunityTest extends AppTestSupport {
         NewMainActivity home = launch(signUp("13814000016"));
         tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
-        RecyclerView grid = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = first(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 2);
         int books = 0;
         while (!"本周新书推荐".equals(text(row(grid, books), R.id.videotitle))) books++;
@@ -535,15 +518,6 @@ public class CommunityTest extends AppTestSupport {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(storage.baseUrl() + "video/2.mp4", play.getStringExtra("videoUrl"));
-    }
-
-    /** The intent of the next screen of this class started for a result (skipping the ones before). */
-    private static Intent request(Activity from, Class<? extends Activity> type) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivityForResult().intent;
-        } while (!type.getName().equals(next.getComponent().getClassName()));
-        return next;
     }
 
     /** Waits until the screen starts one of this class (skipping the ones started before). */
@@ -630,9 +604,5 @@ public class CommunityTest extends AppTestSupport {
         list.scrollToPosition(index);
         rows(list);
         return list.findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -412,10 +412,6 @@ public class MeTest extends AppTestSupport {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void clickText(View root, String text) {
         View view = findText(root, text);
         if (view == null) throw new AssertionError("no " + text);

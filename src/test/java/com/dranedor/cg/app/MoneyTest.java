@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dranedor.cg.app.activity.AccountDetailActivity;
@@ -142,8 +141,9 @@ public class MoneyTest extends AppTestSupport {
         int payer = payer("13818000021", 100);
         shade().cancelAll();
         transfer(payer, me, 12.5);
-        String order = balancePay(list(backend.call("retailersService/addShopUnderLinePay",
-                fields("userId", payer, "shopId", 1, "price", 20, "integral", 0))).getJSONObject(0).getString("orderNumber"), "015");
+        String order = list(backend.call("retailersService/addShopUnderLinePay",
+                fields("userId", payer, "shopId", 1, "price", 20, "integral", 0))).getJSONObject(0).getString("orderNumber");
+        balancePay("015", order, PAY_PASSWORD);
 
         // The payee's device is told of the money; the notification opens the account detail.
         Activity log = launch(tapNotification("收款到账12.5元"));
@@ -287,7 +287,7 @@ public class MoneyTest extends AppTestSupport {
                 .getJSONObject(0).getString("orderNumber");
         assertEquals("支付密码错误", backend.call("systemService/balancePay",
                 fields("payNum", "010", "orderNumber", order, "payPassword", "112233")).getMsg());
-        balancePay(order, "010");
+        balancePay("010", order, PAY_PASSWORD);
         assertEquals(5.0, balance("13818000050"), 0.001);
     }
 
@@ -303,15 +303,8 @@ public class MoneyTest extends AppTestSupport {
 
     /** One user pays another through the server, as a scanned receipt code does. */
     private static void transfer(int from, int to, double amount) {
-        balancePay(list(backend.call("userService/ewmUserTransferAccount", fields("userId", from, "price", amount, "toUserId", to)))
-                .getJSONObject(0).getString("orderNumber"), "010");
-    }
-
-    /** Pays an order at the cashier with PAY_PASSWORD; returns its number. */
-    private static String balancePay(String orderNumber, String payNum) {
-        assertEquals("0", backend.call("systemService/balancePay",
-                fields("payNum", payNum, "orderNumber", orderNumber, "payPassword", PAY_PASSWORD)).getCode());
-        return orderNumber;
+        balancePay("010", list(backend.call("userService/ewmUserTransferAccount", fields("userId", from, "price", amount, "toUserId", to)))
+                .getJSONObject(0).getString("orderNumber"), PAY_PASSWORD);
     }
 
     private static NotificationManager shade() {
@@ -344,14 +337,6 @@ public class MoneyTest extends AppTestSupport {
         View list = log.findViewById(R.id.recyclerview);
         waitFor("the move " + amount, () -> rowWith(list, amount) != null);
         rowWith(list, amount).findViewById(R.id.ll_item).performClick();
-    }
-
-    private static double balance(String phone) {
-        return backend.findUserByPhone(phone).profile().getDoubleValue("balance");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The text of a QR code image. */

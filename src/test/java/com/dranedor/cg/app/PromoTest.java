@@ -399,14 +399,4 @@ public class PromoTest extends AppTestSupport {
         first(ask.getWindow().getDecorView(), EditText.class).setText(code);
         findText(ask.getWindow().getDecorView(), "确定").performClick();
     }
-
-    /** The first view of this type under root (root itself included), or null. */
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

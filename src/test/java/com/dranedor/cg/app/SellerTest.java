@@ -447,7 +447,7 @@ public class SellerTest extends AppTestSupport {
         payPasswordByServer(phone, PAY_PASSWORD);
         backend.deposit(me, "balance", 99);
         String card = list(backend.call("userService/addCytVip", fields("userId", me))).getJSONObject(0).getString("orderNumber");
-        ok(backend.call("systemService/balancePay", fields("payNum", "009", "orderNumber", card, "payPassword", PAY_PASSWORD)));
+        balancePay("009", card, PAY_PASSWORD);
         return launch(signIn(phone));
     }
 
@@ -474,14 +474,8 @@ public class SellerTest extends AppTestSupport {
         int address = addAddress(buyer, "李四");
         JSONObject goods = list(backend.call("retailersService/queryShopCommodityById", fields("id", commodityId))).getJSONObject(0);
         JSONObject group = goods.getJSONArray("spe").getJSONObject(0);
-        JSONObject line = fields("commodityId", commodityId, "num", 1, "deductionIntegral", 0,
-                "speId", group.getIntValue("id") + "," + group.getJSONArray("childs").getJSONObject(0).getIntValue("id"));
-        JSONObject shop = fields("shopId", goods.getIntValue("shopId"), "commodity", new JSONArray(java.util.Collections.singletonList(line)));
-        String token = (String) backend.call("systemService/getToken", fields("userId", buyer)).getResult();
-        String number = list(backend.call("userService/addCommodityOrder", fields("userId", buyer, "receivingAddressId", address,
-                "shopAndCommodity", new JSONArray(java.util.Collections.singletonList(shop)).toJSONString(), "token", token,
-                "orderType", 0))).getJSONObject(0).getString("orderNumber");
-        ok(backend.call("systemService/balancePay", fields("payNum", "002", "orderNumber", number, "payPassword", PAY_PASSWORD)));
+        payOrder(buyer, address, commodityId, group.getIntValue("id") + "," + group.getJSONArray("childs").getJSONObject(0).getIntValue("id"),
+                PAY_PASSWORD);
         return list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 2))).getJSONObject(0);
     }
 
@@ -516,10 +510,6 @@ public class SellerTest extends AppTestSupport {
     /** Picks an item of the list dialog shown last. */
     private static void pickItem(int position) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void ok(Reply reply) {

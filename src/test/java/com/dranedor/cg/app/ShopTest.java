@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.Reply;
 
 /** The buyer's jobs: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -387,14 +386,7 @@ public class ShopTest extends AppTestSupport {
 
     /** Submits and pays an order of one piece through the server; returns the order. */
     private static JSONObject paidOrder(int userId, int addressId, int commodityId, String speId, String payPassword) {
-        String token = (String) backend.call("systemService/getToken", fields("userId", userId)).getResult();
-        JSONObject line = fields("commodityId", commodityId, "num", 1, "speId", speId, "deductionIntegral", 0);
-        JSONObject shop = fields("shopId", commodityId <= 2 ? 1 : 2, "commodity", new JSONArray(java.util.Collections.singletonList(line)));
-        Reply made = backend.call("userService/addCommodityOrder", fields("userId", userId, "receivingAddressId", addressId,
-                "shopAndCommodity", new JSONArray(java.util.Collections.singletonList(shop)).toJSONString(), "token", token, "orderType", 0));
-        String number = list(made).getJSONObject(0).getString("orderNumber");
-        assertEquals("0", backend.call("systemService/balancePay", fields("payNum", "002", "orderNumber", number,
-                "payPassword", payPassword)).getCode());
+        payOrder(userId, addressId, commodityId, speId, payPassword);
         return orders(userId, 0).getJSONObject(0);
     }
 

@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import com.dranedor.cg.app.task.TaskHelperActivity;
 import com.dranedor.cg.app.task.TaskProcessActivity;
 import com.dranedor.cg.app.task.TaskPublishActivity;
 import com.dranedor.cg.app.task.TaskPublishTwoActivity;
-import com.dranedor.cg.app.widget.passwordview.GridPasswordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,16 +201,7 @@ public class TaskTest extends AppTestSupport {
 
     /** 我的: the list of the tasks the user published or took. */
     private static AbsListView myTasks(TaskHelperActivity helper) {
-        return listIn(page(helper, 2).getView());
-    }
-
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) return (AbsListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AbsListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) return list;
-        }
-        return null;
+        return first(page(helper, 2).getView(), AbsListView.class);
     }
 
     /** The row of 我的 that shows this title. */
@@ -285,21 +274,11 @@ public class TaskTest extends AppTestSupport {
         tap(pay, R.id.ll_yue);
         tap(pay, R.id.pay);
         if (storedUser().getIsSetPayPassword() != 0) {
-            String phone = storedUser().getTelNum();
-            Activity verify = launch(waitForStart(pay));
-            type(verify, R.id.number_edit, phone);
-            tap(verify, R.id.code_btn);
-            waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
-            type(verify, R.id.code_edit, backend.getSmsCode(phone));
-            tap(verify, R.id.submit);
-            Activity set = launch(waitForStart(verify));
-            type(set, R.id.password_edit_one, "123456");
-            type(set, R.id.password_edit_two, "123456");
-            tap(set, R.id.submit);
+            Activity set = setPayPasswordFrom(pay, storedUser().getTelNum(), "123456");
             waitFor("the password to be set", set::isFinishing);
             tap(pay, R.id.pay);
         }
-        ((GridPasswordView) dialogWith(R.id.gpv_normal).findViewById(R.id.gpv_normal)).onCreateInputConnection(new EditorInfo()).commitText("123456", 1);
+        typePayPassword("123456");
         waitFor("the payment", pay::isFinishing);
     }
 
@@ -316,17 +295,4 @@ public class TaskTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text a screen's view shows. */
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The balance the server holds for the user. */
-    private static double balance(String phone) {
-        return backend.findUserByPhone(phone).profile().getDoubleValue("balance");
-    }
 }
