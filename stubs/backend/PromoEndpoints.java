@@ -38,8 +38,8 @@ final class PromoEndpoints {
         // HttpConstant.QUERY_RELEASE_RUSH_BUY: {startTime ("" for all, or the H:mm a release
         // starts at), status, pageNum} -> a page of rush-buys, open ones first: [{id, commodityId,
         // shopId, commodityName, commodityImgUrl, consIntegral, purchasedCons, timeStatus (0 open,
-        // 1 not yet, 2 over)}]; the seller's own request -> their rush-buys
-        // (PromotionEndpoints.shopList)
+        // 1 not yet, 2 over)}]; the seller's own request ({userId, isMyself absent or 0,
+        // pageNum}) -> their rush-buys (PromotionEndpoints.shopList)
         backend.route("mpService/queryReleaseRushBuy", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -161,8 +161,9 @@ final class PromoEndpoints {
 
         // HttpConstant.QUERY_EXCHANGE and QUERY_STARTUP: {isMyself, pageNum} -> a page of the
         // free exchanges / startup-zone goods: [{id, commodityId, commodityName, commodityImgUrl,
-        // consIntegral, price, purchasedCons, profitGrade}]; the seller's own request -> their
-        // promotions of the kind (PromotionEndpoints.shopList)
+        // consIntegral, price, purchasedCons, profitGrade}]; the seller's own request ({userId,
+        // isMyself absent or 0, pageNum}) -> their promotions of the kind
+        // (PromotionEndpoints.shopList)
         backend.route("mpService/queryExchange", offerList(state, "exchange"));
         backend.route("businessService/queryBusiness", offerList(state, "startup"));
 
