@@ -425,7 +425,7 @@ final class SellerEndpoints {
         for (JSONObject o : state.orders.values()) {
             if (o.getIntValue("shopId") != body.getIntValue("shopId") || o.getBooleanValue("deleted")
                     || status < 1 || status > 7 || o.getIntValue("payStatus") != payStatus[status]
-                    || status == 7 && unanswered(state, o) == null) continue;
+                    || status == 7 && unanswered(state, o, 0) == null) continue;
             rows.add(0, OrderEndpoints.view(state, o));
         }
         return ShopEndpoints.page(rows, body);
@@ -434,8 +434,8 @@ final class SellerEndpoints {
     /**
      * QUERY_COMMODITY_ORDER_BYNUMBER from the shop's order search: {userId (the shop's owner),
      * orderNumber} -> [the order with payStatus 0 unpaid, 1 paid, 2 closed and shopOrCommodity:
-     * its lines {id, userId, status (0 to ship, 1 shipped, 3 to review, 2 done, 4 refund), num,
-     * speName, expressCode, expressNumber, commodity {name, imgUrl, price}}]; null when the user
+     * its lines (OrderEndpoints.view's, with userId and status: 0 to ship, 1 shipped, 3 received
+     * with a review to answer as in the sold orders' 待回复, 2 done, 4 refund)]; null when the user
      * owns no order's shop of that number.
      */
     static Reply soldOrder(State state, JSONObject body) {
@@ -450,7 +450,7 @@ final class SellerEndpoints {
             for (Object l : v.getJSONArray("shopOrCommodity").getJSONObject(0).getJSONArray("commodity")) {
                 JSONObject line = (JSONObject) l;
                 line.put("userId", o.getIntValue("userId"));
-                line.put("status", pay == 1 ? 0 : pay == 3 ? 1 : pay >= 5 ? 4 : line.getIntValue("status") == 2 ? 2 : 3);
+                line.put("status", pay == 1 ? 0 : pay == 3 ? 1 : pay >= 5 ? 4 : unanswered(state, o, line.getIntValue("id")) != null ? 3 : 2);
                 lines.add(line);
             }
             v.put("shopOrCommodity", lines);
@@ -459,10 +459,11 @@ final class SellerEndpoints {
         return null;
     }
 
-    /** The first review of the order's lines that the shop has not answered, or null. */
-    private static JSONObject unanswered(State state, JSONObject order) {
+    /** The first review of the order's lines (of its line lineId, unless 0) that the shop has not answered, or null. */
+    private static JSONObject unanswered(State state, JSONObject order, int lineId) {
         for (JSONObject e : state.evaluates) {
-            if (e.getIntValue("orderId") == order.getIntValue("id") && UserEndpoints.text(e, "shopSeply").isEmpty()) return e;
+            if (e.getIntValue("orderId") == order.getIntValue("id") && (lineId == 0 || e.getIntValue("orderCommodityId") == lineId)
+                    && UserEndpoints.text(e, "shopSeply").isEmpty()) return e;
         }
         return null;
     }
