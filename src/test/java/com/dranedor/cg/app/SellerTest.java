@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,6 +30,7 @@ import com.dranedor.cg.app.activity.ReplyAddActivity;
 import com.dranedor.cg.app.activity.SelectCategoryActivity;
 import com.dranedor.cg.app.activity.SelectCategoryTwoActivity;
 import com.dranedor.cg.app.activity.SelectEstateActivity;
+import com.dranedor.cg.app.activity.SellerOrderInfoActivity;
 import com.dranedor.cg.app.activity.SpecificationsActivity;
 import com.dranedor.cg.app.activity.SysCategoryNextActivity;
 import com.dranedor.cg.app.dialog.InputDialog;
@@ -262,33 +264,16 @@ public class SellerTest extends AppTestSupport {
         openShop("13817000041", "阿福水果");
         int apples = goods("13817000041", "红富士苹果", 30);
         String buyerPhone = "13817000042";
-        signUp(buyerPhone);
-        int buyer = storedUser().getId();
-        JSONObject first = paidOrder(buyerPhone, apples);
-        JSONObject second = paidOrder(buyerPhone, apples);
-        ok(backend.call("userService/addCommodityOrderRefund", fields("userId", buyer, "type", 0, "remark", "买多了",
-                "orderCommodityId", second.getJSONArray("commodity").getJSONObject(0).getIntValue("id"))));
+        JSONObject first = twoOrdersTheSecondAskedBack(buyerPhone, apples, "买多了")[0];
+        int buyer = first.getIntValue("userId");
 
         BusinessHomePageActivity shop = openedDashboard(launch(signIn("13817000041")));
         click(shop, R.id.daifahuo);
         MySellerOrderActivity toShip = launch(waitForStart(shop));
         View list = orderList(toShip, 2);
         waitFor("the order to ship", () -> rowWith(list, "待发货") != null);
-        click(toShip, R.id.title_right);
-        Activity search = launch(startedForResult(toShip, MySellerOrderSearchActivity.class).intent);
-        type(search, R.id.et_search, first.getString("orderNumber"));
-        click(search, R.id.title_right);
-        waitFor("the order found", () -> textsOf(search.findViewById(R.id.search_result_lay)).contains("[待发货]"));
-        assertTrue(textsOf(search.findViewById(R.id.search_result_lay)).contains("[红富士苹果]"));
         rowWith(list, "待发货").findViewById(R.id.button4).performClick();
-        Activity code = launch(startedForResult(toShip, CodeInputActivity.class).intent);
-        click(code, R.id.kuaidi_name);
-        ((AdapterView<?>) dialogWith(R.id.company_listview).findViewById(R.id.company_listview)).performItemClick(null, 0, 0);
-        click(code, R.id.save);
-        assertEquals("快递单号为空", lastToast());
-        type(code, R.id.kuaidi_number, "SF1234567");
-        click(code, R.id.save);
-        waitFor("the order shipped", code::isFinishing);
+        ship(toShip, "SF1234567");
         JSONObject shipped = list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 3))).getJSONObject(0);
         assertEquals(first.getString("orderNumber"), shipped.getString("orderNumber"));
         assertEquals("SF1234567", shipped.getString("expressNumber"));
@@ -323,6 +308,54 @@ public class SellerTest extends AppTestSupport {
         click(reply, R.id.save);
         waitFor("the reply sent", reply::isFinishing);
         assertEquals("谢谢惠顾", list(backend.call("userService/queryCommodityEvaluate", fields("commodityId", apples, "type", 0)))
+                .getJSONObject(0).getString("shopSeply"));
+    }
+
+    @Test
+    public void theOrderSearchOpensShipsAndAnswersTheRefundAndTheReviewOfTheOrderFound() {
+        openShop("13817000081", "丰收果园");
+        int pears = goods("13817000081", "香梨", 20);
+        JSONObject[] orders = twoOrdersTheSecondAskedBack("13817000082", pears, "坏了一个");
+        JSONObject ordered = orders[0], refunded = orders[1];
+        int buyer = ordered.getIntValue("userId");
+        BusinessHomePageActivity shop = openedDashboard(launch(signIn("13817000081")));
+        click(shop, R.id.daifahuo);
+        MySellerOrderActivity sold = launch(waitForStart(shop));
+        click(sold, R.id.title_right);
+        Activity search = launch(startedForResult(sold, MySellerOrderSearchActivity.class).intent);
+
+        View toShip = searched(search, ordered, "待发货");
+        ((ViewGroup) toShip.findViewById(R.id.shop_order_whole)).getChildAt(0).performClick();
+        Activity info = launch(startedForResult(search, SellerOrderInfoActivity.class).intent);
+        assertEquals(ordered.getString("orderNumber"), text(info, R.id.order_number));
+        assertTrue(textsOf(info.getWindow().getDecorView()).contains("[香梨]"));
+        first(toShip, CheckBox.class).performClick();
+        toShip.findViewById(R.id.button4).performClick();
+        ship(search, "YT7654321");
+        assertEquals("YT7654321", list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 3)))
+                .getJSONObject(0).getString("expressNumber"));
+
+        View asked = searched(search, refunded, "退款售后");
+        first(asked, CheckBox.class).performClick();
+        asked.findViewById(R.id.button4).performClick();
+        Activity refund = launch(startedForResult(search, RefundApplyYuanYinActivity.class).intent);
+        waitFor("the refund", () -> "坏了一个".equals(text(refund, R.id.tuik_shuoming)));
+        click(refund, R.id.ensure_tuik);
+        waitFor("the refund agreed", refund::isFinishing);
+        assertEquals(6, list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 5))).getJSONObject(0).getIntValue("payStatus"));
+
+        ok(backend.call("userService/updateCommodityOrderStatus", fields("userId", buyer, "orderId", ordered.getIntValue("id"), "status", 1)));
+        ok(backend.call("userService/addCommodityEvaluate", fields("userId", buyer, "type", 1, "content", "汁多",
+                "orderCommodityId", ordered.getJSONArray("commodity").getJSONObject(0).getIntValue("id"))));
+        View reviewed = searched(search, ordered, "待评价");
+        first(reviewed, CheckBox.class).performClick();
+        reviewed.findViewById(R.id.button3).performClick();
+        Activity reply = launch(startedForResult(search, ReplyAddActivity.class).intent);
+        waitFor("the review", () -> "汁多".equals(text(reply, R.id.contents_text_view)));
+        type(reply, R.id.shop_pingjia, "欢迎再来");
+        click(reply, R.id.save);
+        waitFor("the reply sent", reply::isFinishing);
+        assertEquals("欢迎再来", list(backend.call("userService/queryCommodityEvaluate", fields("commodityId", pears, "type", 0)))
                 .getJSONObject(0).getString("shopSeply"));
     }
 
@@ -479,6 +512,27 @@ public class SellerTest extends AppTestSupport {
         return list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 2))).getJSONObject(0);
     }
 
+    /** Signs the buyer up, who pays two orders of the goods and asks the second back for this reason; returns both orders. */
+    private static JSONObject[] twoOrdersTheSecondAskedBack(String buyerPhone, int goods, String reason) {
+        signUp(buyerPhone);
+        JSONObject[] orders = {paidOrder(buyerPhone, goods), paidOrder(buyerPhone, goods)};
+        ok(backend.call("userService/addCommodityOrderRefund", fields("userId", orders[1].getIntValue("userId"), "type", 0, "remark", reason,
+                "orderCommodityId", orders[1].getJSONArray("commodity").getJSONObject(0).getIntValue("id"))));
+        return orders;
+    }
+
+    /** On the ship screen the screen started: a missing number is refused, then the first company and this number ship. */
+    private static void ship(Activity from, String number) {
+        Activity code = launch(startedForResult(from, CodeInputActivity.class).intent);
+        click(code, R.id.kuaidi_name);
+        ((AdapterView<?>) dialogWith(R.id.company_listview).findViewById(R.id.company_listview)).performItemClick(null, 0, 0);
+        click(code, R.id.save);
+        assertEquals("快递单号为空", lastToast());
+        type(code, R.id.kuaidi_number, number);
+        click(code, R.id.save);
+        waitFor("the order shipped", code::isFinishing);
+    }
+
     /** The merchant's home of a shop that may open, once its body shows. */
     private static BusinessHomePageActivity openedDashboard(NewMainActivity home) {
         BusinessHomePageActivity shop = (BusinessHomePageActivity) openFromMine(home, R.id.myshop);
@@ -490,6 +544,15 @@ public class SellerTest extends AppTestSupport {
     private static View orderList(MySellerOrderActivity orders, int tab) {
         waitFor("the tab's page", () -> orders.fragments.get(tab).getView() != null);
         return orders.fragments.get(tab).getView().findViewById(R.id.order_listview);
+    }
+
+    /** Searches the order on the order search; returns its part that shows this state. */
+    private static View searched(Activity search, JSONObject order, String state) {
+        type(search, R.id.et_search, order.getString("orderNumber"));
+        click(search, R.id.title_right);
+        View results = search.findViewById(R.id.search_result_lay);
+        waitFor("the order found " + state, () -> rowWith(results, state) != null);
+        return rowWith(results, state);
     }
 
     /** Types into the input dialog shown last and confirms it. */

@@ -557,10 +557,9 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View view)
                     {
-                        // At least one checked item is required, yet the whole section list goes
-                        // to CodeInputActivity. Which items were picked travels only in each
-                        // item's ui_choused flag.
-                        entrueFaHuo(comItems);
+                        // At least one checked item is required; the section's order goes to
+                        // CodeInputActivity, which ships the order.
+                        entrueFaHuo(beanItem, comItems);
                     }
                 });
             } else if ("3".equals(nowStatus)) {
@@ -589,7 +588,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View view)
                     {
-                        releaseUserPingjia(comItems);
+                        releaseUserPingjia(beanItem, comItems);
                     }
                 });
                 ((TextView)view.findViewById(R.id.button4)).setOnClickListener(new View.OnClickListener()
@@ -665,12 +664,12 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
             ToastUtil.showToast(this, "请选择商品");
         }else
         {
-            // Writes the order's userId into the shared item bean before it is passed on, so the
-            // value stays on that bean afterwards.
+            // Writes the order's userId into the checked item bean; the section's order is what
+            // the refund page gets.
             needBean.setUserId(item.getUserId());
             Intent intent = new Intent(MySellerOrderSearchActivity.this, RefundApplyYuanYinActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("comitem", needBean);
+            bundle.putSerializable("comitem", item);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1004);
         }
@@ -770,10 +769,11 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Only the first checked item goes to the reply page. In a type "4" section at most one item
-     * is checked through the checkboxes.
+     * A checked item is required; the section's order goes to the reply page, which answers the
+     * review of its first item. In a type "4" section at most one item is checked through the
+     * checkboxes.
      */
-    private void releaseUserPingjia(ArrayList<QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean> comItems)
+    private void releaseUserPingjia(QueryOrderShopOrCommodityShop.ResultBean order, ArrayList<QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean> comItems)
     {
         QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean needBean = null;
         for (QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean com : comItems)
@@ -790,7 +790,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
             {
                 Intent intent = new Intent(MySellerOrderSearchActivity.this,ReplyAddActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("pingjiacom", needBean);
+                bundle.putSerializable("pingjiacom", order);
                 intent.putExtras(bundle);
                 startActivityForResult(intent,1003);
         }
@@ -825,7 +825,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
     }
 
     //确认发货：打开发货单号录入页
-    private void entrueFaHuo(ArrayList<QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean> comItems)
+    private void entrueFaHuo(QueryOrderShopOrCommodityShop.ResultBean order, ArrayList<QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean> comItems)
     {
         QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean mNeed = null;
         for (QueryOrderShopOrCommodityShop.ResultBean.ShopOrCommodityBean com : comItems)
@@ -843,7 +843,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
         {
             Intent intent = new Intent(MySellerOrderSearchActivity.this,CodeInputActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("comitems", comItems);
+            bundle.putSerializable("comitems", order);
             intent.putExtras(bundle);
             startActivityForResult(intent,1001);
         }

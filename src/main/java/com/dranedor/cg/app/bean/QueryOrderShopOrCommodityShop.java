@@ -3,6 +3,7 @@ package com.dranedor.cg.app.bean;
 import com.dranedor.cg.app.base.BaseResponse;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** 卖家按订单号查询的订单。 */
@@ -17,130 +18,35 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
         this.result = result;
     }
 
-    /** One order; the page splits its goods into per-status copies that are passed on as Serializable. */
-    public static class ResultBean implements Serializable {
-        private int id;
-        private String orderNumber;
-        private String createTime;
-        private String orderPrice;
-        private int payStatus; // 0 待付款，1 已付款
-        private int payType;
-        private String payNumber;
-        private String payTime;
-        private long distancePayTime; // 距支付截止的剩余时间
-        private float totalPrice;
-        private float totalFreight;
-        private float totalImportDuty;
-        private int userId; // 买家id
+    /**
+     * One order, read by the order screens as the UserOrder.ResultBean it is: the page splits its
+     * goods into per-status copies that are passed on as Serializable, and each copy's goods
+     * (getCommodity) are its own lines.
+     */
+    public static class ResultBean extends UserOrder.ResultBean {
         private User.ResultBean user; // 买家
-        private String receivingAddressConsignee;
-        private String receivingAddressTelNumber;
-        private String receivingAddressDistrict;
-        private String receivingDetailedAddress;
         private List<ShopOrCommodityBean> shopOrCommodity; // 订单中的商品
 
-        public int getId() {
-            return id;
+        @Override
+        public List<UserOrder.ResultBean.CommodityBean> getCommodity() {
+            return shopOrCommodity == null ? null : new ArrayList<UserOrder.ResultBean.CommodityBean>(shopOrCommodity);
         }
 
-        public void setId(int id) {
-            this.id = id;
+        @Override
+        public int getTotalNum() {
+            int num = 0;
+            for (ShopOrCommodityBean line : shopOrCommodity) num += line.getNum();
+            return num;
         }
 
-        public String getOrderNumber() {
-            return orderNumber;
+        @Override
+        public String getUserNickName() {
+            return user == null ? null : user.getNickName();
         }
 
-        public void setOrderNumber(String orderNumber) {
-            this.orderNumber = orderNumber;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        public String getOrderPrice() {
-            return orderPrice;
-        }
-
-        public void setOrderPrice(String orderPrice) {
-            this.orderPrice = orderPrice;
-        }
-
-        public int getPayStatus() {
-            return payStatus;
-        }
-
-        public void setPayStatus(int payStatus) {
-            this.payStatus = payStatus;
-        }
-
-        public int getPayType() {
-            return payType;
-        }
-
-        public void setPayType(int payType) {
-            this.payType = payType;
-        }
-
-        public String getPayNumber() {
-            return payNumber;
-        }
-
-        public void setPayNumber(String payNumber) {
-            this.payNumber = payNumber;
-        }
-
-        public String getPayTime() {
-            return payTime;
-        }
-
-        public void setPayTime(String payTime) {
-            this.payTime = payTime;
-        }
-
-        public long getDistancePayTime() {
-            return distancePayTime;
-        }
-
-        public void setDistancePayTime(long distancePayTime) {
-            this.distancePayTime = distancePayTime;
-        }
-
-        public float getTotalPrice() {
-            return totalPrice;
-        }
-
-        public void setTotalPrice(float totalPrice) {
-            this.totalPrice = totalPrice;
-        }
-
-        public float getTotalFreight() {
-            return totalFreight;
-        }
-
-        public void setTotalFreight(float totalFreight) {
-            this.totalFreight = totalFreight;
-        }
-
-        public float getTotalImportDuty() {
-            return totalImportDuty;
-        }
-
-        public void setTotalImportDuty(float totalImportDuty) {
-            this.totalImportDuty = totalImportDuty;
-        }
-
-        public int getUserId() {
-            return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
+        @Override
+        public String getUserHeadPortraitPathUrl() {
+            return user == null ? null : user.getHeadPortraitPathUrl();
         }
 
         public User.ResultBean getUser() {
@@ -151,38 +57,6 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
             this.user = user;
         }
 
-        public String getReceivingAddressConsignee() {
-            return receivingAddressConsignee;
-        }
-
-        public void setReceivingAddressConsignee(String receivingAddressConsignee) {
-            this.receivingAddressConsignee = receivingAddressConsignee;
-        }
-
-        public String getReceivingAddressTelNumber() {
-            return receivingAddressTelNumber;
-        }
-
-        public void setReceivingAddressTelNumber(String receivingAddressTelNumber) {
-            this.receivingAddressTelNumber = receivingAddressTelNumber;
-        }
-
-        public String getReceivingAddressDistrict() {
-            return receivingAddressDistrict;
-        }
-
-        public void setReceivingAddressDistrict(String receivingAddressDistrict) {
-            this.receivingAddressDistrict = receivingAddressDistrict;
-        }
-
-        public String getReceivingDetailedAddress() {
-            return receivingDetailedAddress;
-        }
-
-        public void setReceivingDetailedAddress(String receivingDetailedAddress) {
-            this.receivingDetailedAddress = receivingDetailedAddress;
-        }
-
         public List<ShopOrCommodityBean> getShopOrCommodity() {
             return shopOrCommodity;
         }
@@ -191,11 +65,12 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
             this.shopOrCommodity = shopOrCommodity;
         }
 
-        public static class ShopOrCommodityBean implements Serializable {
+        /**
+         * A goods line of the order, as the order screens read one, with its state (status) on this
+         * page: 0 待发货，1 待收货，2/5 交易成功，3 待评价，4/6/7/8 退款售后.
+         */
+        public static class ShopOrCommodityBean extends UserOrder.ResultBean.CommodityBean {
             private int userId; // 买家id
-            private int status; // 0 待发货，1 待收货，2/5 交易成功，3 待评价，4/6/7/8 退款售后
-            private int num;
-            private String speName;
             private String expressCode;
             private String expressNumber;
             private CommodityBean commodity;
@@ -208,30 +83,6 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
 
             public void setUserId(int userId) {
                 this.userId = userId;
-            }
-
-            public int getStatus() {
-                return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
-            public int getNum() {
-                return num;
-            }
-
-            public void setNum(int num) {
-                this.num = num;
-            }
-
-            public String getSpeName() {
-                return speName;
-            }
-
-            public void setSpeName(String speName) {
-                this.speName = speName;
             }
 
             public String getExpressCode() {
