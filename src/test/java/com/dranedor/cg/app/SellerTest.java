@@ -56,7 +56,7 @@ public class SellerTest extends AppTestSupport {
     }
 
     @Test
-    public void theMerchantsHomeShowsTheShopAndWhatItSoldToday() {
+    public void theMerchantsHomeShowsTheShopAndWhatItSoldTodayAndItsEditAsksForTheAreaFirst() {
         openShop("13817000001", "老王杂货铺");
         int goods = goods("13817000001", "桂花糕", 12.5);
         String buyer = "13817000002";
@@ -67,6 +67,12 @@ public class SellerTest extends AppTestSupport {
         assertEquals("老王杂货铺", text(shop.getWindow().getDecorView(), R.id.business_name));
         waitFor("the figures", () -> "1".equals(text(shop.getWindow().getDecorView(), R.id.shop_total_orders)));
         assertEquals("￥18.50", text(shop.getWindow().getDecorView(), R.id.shop_total_price));
+
+        click(shop, R.id.baseinfo);
+        Activity info = launch(waitForStart(shop));
+        waitFor("the shop's record", () -> "老王杂货铺".equals(text(info, R.id.estate_name)));
+        click(info, R.id.ll_message_lat_lng);
+        assertEquals("请先选择城市", lastToast());
     }
 
     @Test

@@ -522,8 +522,8 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                                 mState = response.getResult().get(0).getApplyState();
                                 mBaseMessageBean = response.getResult().get(0);
                                 mHandler.sendEmptyMessage(3);
-                                // A server-side area name lets the user pick a location without
-                                // choosing the area again.
+                                // The server-side area name; a location is still picked only
+                                // after the area is chosen again.
                                 cityname = response.getResult().get(0).getCityName();
                                 tv_message_lat_lng.setText(response.getResult().get(0).getRealAddress());
                             } else {
@@ -613,10 +613,10 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
             R.id.select_sex_whole})
     public void onClick(View v) {
         switch (v.getId()) {
-            // A location can only be picked after an area name exists. It comes from success() or
-            // from the server's shop record. Request code 1 is handled in onActivityResult.
+            // A location can only be picked after the area is picked on this screen (success()
+            // sets region and the area name). Request code 1 is handled in onActivityResult.
             case R.id.ll_message_lat_lng: {
-                if (cityname == null || cityname.trim().length() <= 0) {
+                if (region == null || cityname == null || cityname.trim().length() <= 0) {
                     ToastUtil.showLongToast(this,"请先选择城市");
                     return;
                 }
