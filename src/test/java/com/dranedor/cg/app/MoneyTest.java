@@ -106,6 +106,31 @@ public class MoneyTest extends AppTestSupport {
     }
 
     @Test
+    public void aShopWithdrawalIsCheckedAgainstAndTakenFromTheShopsBalance() {
+        NewMainActivity home = launch(signUp("13818000005"));
+        int me = storedUser().getId();
+        assertEquals("0", backend.call("retailersService/addShop", fields("userId", me, "name", "小明商行", "cityId", 16,
+                "address", "一号路", "carouselImg", "a.jpg")).getCode());
+        backend.deposit(me, "balanceRetailers", 50);
+        backend.call("userService/addWithdrawalsType", fields("userId", me, "withdrawType", "0",
+                "withdrawAccountName", "小明", "withdrawAccountNumber", "xiaoming@example.com"));
+        Activity wallet = openFromMine(home, R.id.qianbao);
+        waitFor("the shop's balance", () -> "50.00".equals(text(wallet, R.id.wallet_shop_balance)));
+        click(wallet, R.id.wallet_shop_withdraw);
+        Activity withdraw = launch(waitForStart(wallet));
+        waitFor("the account", () -> "提现到支付宝".equals(text(withdraw, R.id.select_type_txt)));
+        type(withdraw, R.id.et_price, "50.01");
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals("提现金额大于账户余额", lastToast());
+        type(withdraw, R.id.et_price, "10");
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals(WithdrawSuccessActivity.class.getName(), waitForStart(withdraw).getComponent().getClassName());
+        assertEquals(40.0, backend.findUserByPhone("13818000005").profile().getDoubleValue("balanceRetailers"), 0.001);
+        assertEquals(40.0, storedUser().getBalanceRetailers(), 0.001);
+        assertEquals(0.0, storedUser().getBalance(), 0.001);
+    }
+
+    @Test
     public void aRechargeStaysUnpaidThroughAlipayUntilTheTestPaysIt() {
         NewMainActivity home = launch(signUp("13818000010"));
         Activity wallet = openFromMine(home, R.id.qianbao);

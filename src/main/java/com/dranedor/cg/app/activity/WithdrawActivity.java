@@ -156,9 +156,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 Double d_money = Double.valueOf(price);
-                // Only an amount strictly greater than the balance is rejected; withdrawing the
-                // full balance passes.
-                if (d_money > bean.getBalance()) {
+                // Only an amount strictly greater than the balance it is drawn from (the shop's for
+                // balanceType 1) is rejected; withdrawing the full balance passes.
+                if (d_money > (balanceType == 0 ? bean.getBalance() : bean.getBalanceRetailers())) {
                     ToastUtil.showToast(getApplicationContext(), "提现金额大于账户余额");
                     return;
                 }
@@ -194,8 +194,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             Intent intent = new Intent(WithdrawActivity.this, WithdrawSuccessActivity.class);
                             startActivity(intent);
                             //更新本地余额
-                            Double balance = bean.getBalance() - Double.valueOf(price);
-                            user.getResult().get(0).setBalance(BaseUtil.transferMoney(balance));
+                            Double balance = (balanceType == 0 ? bean.getBalance() : bean.getBalanceRetailers()) - Double.valueOf(price);
+                            if (balanceType == 0) user.getResult().get(0).setBalance(BaseUtil.transferMoney(balance));
+                            else user.getResult().get(0).setBalanceRetailers(BaseUtil.transferMoney(balance));
                             getDataKeeper().put("user", user);
                             // The success screen is already started; this screen closes 1000 ms
                             // later. text_title only supplies the handler.
