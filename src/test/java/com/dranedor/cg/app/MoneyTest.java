@@ -255,9 +255,9 @@ public class MoneyTest extends AppTestSupport {
     @Test
     public void aShopIsPaidInPersonWithPointsUsedAndGiven() throws Exception {
         int me = payer("13818000040", 100);
-        backend.deposit(me, "integral", 30);
         double shopBalance = backend.findUserByPhone("13811009991").profile().getDoubleValue("balanceRetailers");
         NewMainActivity home = launch(signIn("13818000040"));
+        backend.deposit(me, "integral", 30); // points that came in after sign-in
         String shopCode = decode(fetch(backend.findUserByPhone("13811009991").profile().getString("shopEwmPathUrl")));
         Intent started = scan(home, shopCode);
         Activity pay = launch(started != null ? started : waitForStart(home));

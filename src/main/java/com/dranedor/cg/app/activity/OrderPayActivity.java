@@ -391,7 +391,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                 user.getResult().get(0).setBalance(querymy_tickets.getResult().get(0).getBalance());// 余额
                                 getDataKeeper().put("user", user);
                                 tv_yue.setText("余额支付：可用余额" + formatDouble(querymy_tickets.getResult().get(0).getBalance()) + "元");
-                                my_integral = user.getResult().get(0).getIntegral(); //tfoa
+                                my_integral = (double) querymy_tickets.getResult().get(0).getIntegral(); //tfoa
                             }
                         }
                     }
