@@ -4,6 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -40,17 +42,21 @@ final class MeEndpoints {
         });
 
         // HttpConstant.QUERY_INVITATION_FRIEND: {userId} -> [{idCode (the user's invitation code,
-        // "" until set), friendNum (users who signed up with it), ruleContent, downloadEwmUrl}]
+        // "" until set), friendNum (users who signed up with it), ruleContent, downloadEwmUrl (the
+        // poster: the code of the sign-up address register?code=<idCode> whose code
+        // ScanCodeRegisterActivity reads; "" while there is no code)}]
         backend.route("userService/queryInvitationFriend", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 State.Account a = state.user(body.get("userId"));
                 if (a == null) return Reply.fail("104", "用户不存在");
                 JSONObject r = new JSONObject(true);
-                r.put("idCode", a.profile.getString("idCode"));
+                String idCode = a.profile.getString("idCode");
+                r.put("idCode", idCode);
                 r.put("friendNum", state.invitees(a.id).size());
                 r.put("ruleContent", state.seed.getString("inviteRule"));
-                r.put("downloadEwmUrl", "");
+                String signUp = backend.baseUrl() + "register?code=" + URLEncoder.encode(idCode, StandardCharsets.UTF_8);
+                r.put("downloadEwmUrl", idCode.isEmpty() ? "" : MoneyEndpoints.code(state, signUp));
                 return Reply.ok(UserEndpoints.list(r));
             }
         });

@@ -63,7 +63,7 @@ final class MoneyEndpoints {
 
     static void install(final Backend backend) {
         final State state = backend.state();
-        final String codeBase = backend.baseUrl() + CODES;
+        state.codeBase = backend.baseUrl() + CODES;
 
         // HttpConstant.BALANCE_PAY: {payNum, orderNumber, payPassword, remark} -> no result. The
         // one cashier: the order is found by State.payable, its payer's payment password checked;
@@ -304,7 +304,7 @@ final class MoneyEndpoints {
                 code.put("price", price);
                 code.put("remarks", text(body, "remarks"));
                 code.put("nickName", a.profile.getString("nickName"));
-                return Reply.ok(UserEndpoints.list(code(state, codeBase, code)));
+                return Reply.ok(UserEndpoints.list(code(state, code.toJSONString())));
             }
         });
 
@@ -318,14 +318,14 @@ final class MoneyEndpoints {
                 JSONObject code = new JSONObject(true);
                 code.put("type", "1");
                 code.put("userId", String.valueOf(a.id));
-                return Reply.ok(UserEndpoints.list(code(state, codeBase, code)));
+                return Reply.ok(UserEndpoints.list(code(state, code.toJSONString())));
             }
         });
 
         // A shop's offline pay code {shopId, isShopUnderLinePay}, as its owner's shopEwmPathUrl.
         for (JSONObject shop : state.shops.values()) {
             State.Account owner = state.user(shop.get("userId"));
-            if (owner != null) owner.profile.put("shopEwmPathUrl", shopCode(state, codeBase, shop));
+            if (owner != null) owner.profile.put("shopEwmPathUrl", shopCode(state, shop));
         }
 
         // The code images: GET codes/<name>.png -> a QR code of the text
@@ -568,19 +568,22 @@ final class MoneyEndpoints {
     }
 
     /** The URL of the image of a shop's offline pay code. */
-    static String shopCode(State state, String codeBase, JSONObject shop) {
+    static String shopCode(State state, JSONObject shop) {
         JSONObject code = new JSONObject(true);
         code.put("shopId", String.valueOf(shop.getIntValue("id")));
         code.put("isShopUnderLinePay", shop.getIntValue("isShopUnderLinePay"));
-        return code(state, codeBase, code);
+        return code(state, code.toJSONString());
     }
 
-    /** Keeps a code's text and answers the URL of its image (the same text, the same URL). */
-    private static String code(State state, String codeBase, JSONObject code) {
-        String text = code.toJSONString();
+    /**
+     * Keeps a code's text and answers the URL of its image (the same text, the same URL): the
+     * codes here, the user's card (State.view), the group's (SocialEndpoints) and the invitation
+     * poster (MeEndpoints).
+     */
+    static String code(State state, String text) {
         String name = State.hash(text).substring(0, 20);
         state.codes.put(name, text);
-        return codeBase + name + ".png";
+        return state.codeBase + name + ".png";
     }
 
     /** A QR code of the text as a PNG image. */

@@ -325,7 +325,8 @@ final class SocialEndpoints {
         });
 
         // HttpConstant.QUERY_TEAM_BY_USERID: {userId} -> the user's groups: [{id, tid, name,
-        // iconPathUrl, ewmPathUrl (no QR image is made here: "")}]
+        // iconPathUrl, ewmPathUrl (the group's card: the code {type "3", id} that a scan joins the
+        // group by)}]
         backend.route("scTeamService/queryTeamByUserId", new UserEndpoint(state) {
             @Override
             Reply handle(State.Account me, JSONObject body) {
@@ -337,7 +338,10 @@ final class SocialEndpoints {
                     row.put("tid", t.tid);
                     row.put("name", t.name);
                     row.put("iconPathUrl", "");
-                    row.put("ewmPathUrl", "");
+                    JSONObject card = new JSONObject(true);
+                    card.put("type", "3");
+                    card.put("id", t.id);
+                    row.put("ewmPathUrl", MoneyEndpoints.code(state, card.toJSONString()));
                     result.add(row);
                 }
                 return Reply.ok(result);

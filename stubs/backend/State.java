@@ -227,7 +227,8 @@ public final class State {
     }
 
     /**
-     * The user as another user sees them: the profile, the file URLs, counts, and the viewer's
+     * The user as another user sees them: the profile, the file URLs, the card (erweimaPathUrl,
+     * the code {type "0", userId} that a scan opens the user's page by), counts, and the viewer's
      * relation to them (isFriend / isFollow: 0 yes, 1 no; friendNickName: the viewer's remark).
      */
     JSONObject view(Account target, Account viewer) {
@@ -235,6 +236,10 @@ public final class State {
         v.putAll(target.profile);
         v.put("headPortraitPathUrl", fileUrl(target.profile.getString("headPortraitPath")));
         v.put("backgroundPathUrl", fileUrl(target.profile.getString("backgroundPath")));
+        JSONObject card = new JSONObject(true);
+        card.put("type", "0");
+        card.put("userId", String.valueOf(target.id));
+        v.put("erweimaPathUrl", MoneyEndpoints.code(this, card.toJSONString()));
         Map<Integer, String> myFriends = friends.get(target.id);
         v.put("friendNum", myFriends == null ? 0 : myFriends.size());
         v.put("gtNum", invitees(target.id).size());
@@ -754,6 +759,8 @@ public final class State {
     final List<JSONObject> withdrawals = new ArrayList<>();
     /** The texts that the code images served under codes/ hold, by the image's name. */
     final Map<String, String> codes = new HashMap<>();
+    /** Where the code images are served (MoneyEndpoints). */
+    String codeBase;
 
     /** The order the cashier pays: by its number among the bills, else by payNum among the payables; null when none knows it. */
     Payable payable(String payNum, String orderNumber) {
