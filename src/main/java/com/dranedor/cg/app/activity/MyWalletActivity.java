@@ -43,7 +43,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         shopSection = findView(R.id.wallet_shop_section);
         int[] clickable = {R.id.button_title_left, R.id.wallet_recharge, R.id.wallet_withdraw,
                 R.id.wallet_account_detail, R.id.wallet_integral, R.id.wallet_pay_password,
-                R.id.wallet_shop_withdraw, R.id.wallet_shop_detail};
+                R.id.wallet_shop_withdraw, R.id.wallet_shop_detail, R.id.wallet_payment_code};
         for (int id : clickable) {
             findViewById(id).setOnClickListener(this);
         }
@@ -137,6 +137,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 intent = new Intent(mContext, AccountDetailActivity.class);
                 intent.putExtra("balanceType", 0);
                 startActivity(intent);
+                break;
+            case R.id.wallet_payment_code:
+                // No keytype: SFKCodeActivity shows the payment code (QUERY_PAYMENT_CODE).
+                startActivity(new Intent(mContext, SFKCodeActivity.class));
                 break;
             case R.id.wallet_integral:
                 startActivity(new Intent(mContext, IntegralActivity.class));
