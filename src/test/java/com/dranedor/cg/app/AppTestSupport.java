@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.GenericRequest;
 import com.dranedor.cg.app.activity.CaptureActivity2;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,6 +25,11 @@ import com.dranedor.cg.app.activity.ChoseLoginActivity;
 import com.dranedor.cg.app.base.DataKeeper;
 import com.dranedor.cg.app.bean.User;
 import com.dranedor.cg.app.core.datakeeper.Base64Cipher;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lqr.imagepicker.ImagePicker;
 import com.lqr.imagepicker.bean.ImageItem;
 import com.lqr.imagepicker.ui.ImageGridActivity;
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +52,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -194,13 +203,18 @@ public abstract class AppTestSupport {
         forgetStartedScreens();
         ChoseLoginActivity chose = shown(Robolectric.buildActivity(ChoseLoginActivity.class).setup().get());
         click(chose, R.id.chose_register);
-        Activity register = launch(waitForStart(chose));
+        Activity register = fillSignUp(launch(waitForStart(chose)), phone);
+        type(register, R.id.reg_invitation, "100000");
+        return register;
+    }
+
+    /** Asks the sign-up screen for an SMS code and fills in the password secret1 and the nickname 小明. */
+    protected static Activity fillSignUp(Activity register, String phone) {
         type(register, R.id.reg_phone, phone);
         click(register, R.id.reg_code_btn);
         waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);
         type(register, R.id.reg_password, "secret1");
         type(register, R.id.reg_nickname, "小明");
-        type(register, R.id.reg_invitation, "100000");
         return register;
     }
 
@@ -248,13 +262,21 @@ public abstract class AppTestSupport {
             // screens started earlier and not looked at
         }
         plusMenu(home, 2);
-        Intent request = shadowOf(home).getNextStartedActivity();
+        return handCode(home, code);
+    }
+
+    /**
+     * Hands the code to the CaptureActivity2 that the screen has just started, and its answer back
+     * to the screen; returns the screen that screen then starts at once, or null.
+     */
+    protected static Intent handCode(Activity screen, String code) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaptureActivity2.class.getName(), request.getComponent().getClassName());
         Activity capture = Robolectric.buildActivity(CaptureActivity2.class,
                 new Intent(request).putExtra(CaptureActivity2.EXTRA_SCAN_CODE, code)).setup().get();
         ShadowActivity result = shadowOf(capture);
-        shadowOf(home).receiveResult(request, result.getResultCode(), result.getResultIntent());
-        return shadowOf(home).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Hands the result that a finished screen set to the screen that started it for a result. */
@@ -353,6 +375,25 @@ public abstract class AppTestSupport {
             in.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /** The text of a QR code image. */
+    protected static String decode(byte[] png) throws Exception {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        return new QRCodeReader().decode(bitmap, Collections.singletonMap(DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
+    }
+
+    /**
+     * The text of the QR code that a screen's image view shows: once its picture has arrived, the
+     * URL Glide loaded it from is fetched and the image read as a phone's camera would.
+     */
+    protected static String shownCode(ImageView view) throws Exception {
+        waitFor("the picture", () -> view.getTag() instanceof GenericRequest && ((GenericRequest<?, ?, ?, ?>) view.getTag()).isComplete());
+        java.lang.reflect.Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return decode(fetch((String) model.get(view.getTag())));
     }
 
     /** The texts a view and its visible children show, as the screen printout lists them. */

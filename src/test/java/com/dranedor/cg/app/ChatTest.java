@@ -130,7 +130,7 @@ public class ChatTest extends AppTestSupport {
     }
 
     @Test
-    public void aGroupIsMadeAMemberJoinsAndGetsAnAdminTheMuteAndTheNotice() {
+    public void aGroupIsMadeAMemberJoinsAndGetsAnAdminTheMuteAndTheNotice() throws Exception {
         user("13812000040", "小明");
         user("13812000041", "小红");
         user("13812000042", "小刚");
@@ -172,8 +172,11 @@ public class ChatTest extends AppTestSupport {
         returnResult(notice, info);
         assertEquals("周六聚餐", ((TextView) info.findViewById(R.id.team_info_notice_text)).getText().toString());
 
+        click(info, R.id.team_info_code);
+        String card = shownCode(launch(waitForStart(info)).findViewById(R.id.iv_code));
+        assertEquals("{\"type\":\"3\",\"id\":" + teamId + "}", card);
         NewMainActivity joiner = launch(signIn("13812000042"));
-        assertNull(scan(joiner, "{\"type\":\"3\",\"id\":" + teamId + "}"));
+        assertNull(scan(joiner, card));
         waitForToast("加入群聊成功");
         assertEquals(3, NimServer.get().teamMembers(tid).size());
         clickText(joiner, "群聊");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -73,7 +74,7 @@ import backend.State;
 public class MeTest extends AppTestSupport {
 
     @Test
-    public void theMeTabShowsTheUserAndItsFiguresAndOpensItsEntries() {
+    public void theMeTabShowsTheUserAndItsFiguresAndOpensItsEntries() throws Exception {
         NewMainActivity home = launch(signUp("13820000001"));
         View mine = meTab(home);
         waitFor("the identity", () -> "普通用户".contentEquals(text(mine, R.id.identity)));
@@ -91,6 +92,14 @@ public class MeTest extends AppTestSupport {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+
+        // The card (二维码) is the code that another user's scan opens the user's page by.
+        tap(mine.findViewById(R.id.erweima));
+        String card = shownCode(launch(shadowOf(home).getNextStartedActivity()).findViewById(R.id.iv_code));
+        assertEquals("{\"type\":\"0\",\"userId\":\"" + storedUser().getId() + "\"}", card);
+        backend.registerUser("13820000009", "secret1", "小红");
+        Activity opened = launch(scan(launch(signIn("13820000009")), card));
+        waitFor("the user's page", () -> "小明".equals(text(opened, R.id.nickname)));
     }
 
     @Test
@@ -142,7 +151,7 @@ public class MeTest extends AppTestSupport {
     }
 
     @Test
-    public void anAccountSignedUpWithMyInvitationCodeShowsInMyTeam() {
+    public void anAccountSignedUpWithMyInvitationCodeShowsInMyTeam() throws Exception {
         NewMainActivity home = launch(signUp("13820000003"));
         meTab(home);
         // The me tab asks for an invitation code while the user has none.
@@ -155,8 +164,19 @@ public class MeTest extends AppTestSupport {
         click(edit, R.id.submit);
         waitFor("the code saved", edit::isFinishing);
 
-        Activity register = fillSignUp("13820000004");
-        type(register, R.id.reg_invitation, "abc123");
+        // The poster (邀请好友奖励) is the code of a sign-up address with the code, scanned at sign-up.
+        tap(meTab(home).findViewById(R.id.yaoqinghaoyou));
+        String poster = shownCode(launch(shadowOf(home).getNextStartedActivity()).findViewById(R.id.mine_invitation_code));
+        assertEquals(backend.baseUrl() + "register?code=abc123", poster);
+        Activity chose = launch(new Intent(RuntimeEnvironment.getApplication(), ChoseLoginActivity.class));
+        click(chose, R.id.chose_scan_register);
+        Activity scanner = launch(waitForStart(chose));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(scanner, R.id.go_scan_qr);
+        Activity register = fillSignUp(launch(handCode(scanner, poster)), "13820000004");
+        assertEquals("abc123", text(register, R.id.reg_invitation));
         type(register, R.id.reg_code, backend.getSmsCode("13820000004"));
         click(register, R.id.reg_submit);
         waitForStart(register);
@@ -177,6 +197,7 @@ public class MeTest extends AppTestSupport {
         waitFor("the invitation", () -> invite.findViewById(R.id.have_code_ll).getVisibility() == View.VISIBLE);
         assertEquals("abc123", text(invite.getWindow().getDecorView(), R.id.text_invite_code));
         assertEquals("1", text(invite.getWindow().getDecorView(), R.id.text_friend_num));
+        assertEquals(poster, shownCode(invite.findViewById(R.id.image_download)));
     }
 
     @Test

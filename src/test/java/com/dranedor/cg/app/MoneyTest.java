@@ -21,30 +21,20 @@ import com.dranedor.cg.app.activity.OrderPaySuccessActivity;
 import com.dranedor.cg.app.activity.PassModifyActivity;
 import com.dranedor.cg.app.activity.SFKCodeActivity;
 import com.dranedor.cg.app.activity.WithdrawSuccessActivity;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** Jobs 32-37: wallet and withdrawal, recharge, bills, receipt codes, offline shop pay, payment password. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,11 +199,18 @@ public class MoneyTest extends AppTestSupport {
         assertEquals(7.5, balance("13818000031"), 0.001);
         assertEquals(12.5, balance("13818000030"), 0.001);
 
-        // The payer's payment code, scanned by the payee, asks the payer to pay them.
-        String paymentCode = decode(fetch(list(backend.call("systemService/queryPaymentCode", fields("userId", payer))).getString(0)));
+        // The payer's payment code, shown from the wallet and scanned by the payee, asks the payer
+        // to pay them.
+        Activity wallet = openFromMine(home, R.id.qianbao);
+        click(wallet, R.id.wallet_payment_code);
+        Activity paymentCode = launch(waitForStart(wallet));
+        assertEquals("我要付款", text(paymentCode, R.id.text_title));
+        String shown = shownCode(paymentCode.findViewById(R.id.iv_code));
+        assertEquals("{\"type\":\"1\",\"userId\":\"" + payer + "\"}", shown);
         shade().cancelAll();
-        backend.call("systemService/pushPaymentCodeTs", fields("userId", payee, "pushUserId",
-                com.alibaba.fastjson.JSON.parseObject(paymentCode).getIntValue("userId")));
+        scan(launch(signIn("13818000030")), shown);
+        waitForToast("请稍后");
+        launch(signIn("13818000031"));
         Activity transfer = launch(tapNotification("您有一条新消息"));
         assertEquals(NewZhuanzhangActivity.class, transfer.getClass());
         waitFor("the payee", () -> "小明".equals(text(transfer, R.id.nickname)));
@@ -337,14 +334,6 @@ public class MoneyTest extends AppTestSupport {
         View list = log.findViewById(R.id.recyclerview);
         waitFor("the move " + amount, () -> rowWith(list, amount) != null);
         rowWith(list, amount).findViewById(R.id.ll_item).performClick();
-    }
-
-    /** The text of a QR code image. */
-    private static String decode(byte[] png) throws Exception {
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
-        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
-        return new QRCodeReader().decode(bitmap, Collections.singletonMap(DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
     }
 
     /**
