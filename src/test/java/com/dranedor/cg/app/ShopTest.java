@@ -129,6 +129,9 @@ public class ShopTest extends AppTestSupport {
         waitForToast("关注成功");
         assertEquals("已关注", ((TextView) shop.findViewById(R.id.seller_shoucang)).getText().toString());
         assertEquals("1", ((TextView) shop.findViewById(R.id.shop_fensi_number)).getText().toString());
+        click(shop, R.id.seller_shoucang);
+        waitForToast("已取消关注");
+        assertEquals("0", text(shop, R.id.shop_fensi_number));
 
         click(shop, R.id.shangpinfenlei);
         Activity categories = launch(waitForStart(shop));
@@ -140,9 +143,10 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void theCartChangesAQuantityAndTheTotalFollows() {
+    public void theCartChangesAQuantityAndTheTotalFollowsAndTheOrderFormKeepsEachFreight() {
         NewMainActivity home = launch(signUp("13811000006"));
         int me = storedUser().getId();
+        addAddress(me, "周八");
         addToCart(me, 1, "1,11");
         addToCart(me, 4, "4,41");
         Activity cart = openFromMine(home, R.id.shopcart);
@@ -158,6 +162,11 @@ public class ShopTest extends AppTestSupport {
         Intent checkout = waitForStart(cart);
         assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(2, ((java.util.List<?>) checkout.getSerializableExtra("buygoods")).size());
+        Activity confirm = orderForm(checkout);
+        choosePayment(confirm, R.id.ll_yue); // the order is made before the payment is asked for
+        waitFor("the orders", () -> orders(me, 0).size() == 2);
+        assertEquals("￥6.00", text(confirm, R.id.en_order_yunfeiprice));
+        assertEquals(6.0, orders(me, 0).getJSONObject(0).getDoubleValue("totalFreight") + orders(me, 0).getJSONObject(1).getDoubleValue("totalFreight"), 0);
     }
 
     @Test
@@ -379,7 +388,12 @@ public class ShopTest extends AppTestSupport {
         Activity detail = openGoods(home, name);
         click(detail, R.id.buy_now);
         dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
-        Activity confirm = launch(waitForStart(detail));
+        return orderForm(waitForStart(detail));
+    }
+
+    /** Opens the order form and waits until it has loaded the address and shows the total. */
+    private static Activity orderForm(Intent intent) {
+        Activity confirm = launch(intent);
         waitFor("the order's total", () -> ((TextView) confirm.findViewById(R.id.en_order_totalprice)).length() > 0);
         return confirm;
     }

@@ -341,7 +341,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                             sumMoney();
                             for (QueryShopCarNewBean.ResultBean resultBean : mItems) {
                                 for (QueryShopCarNewBean.ResultBean.ShoppingCartBean shopCartBean : resultBean.getShoppingCart()) {
-                                    oldFare = shopCartBean.getCommodity().getFreight();
+                                    oldFare.put(shopCartBean, shopCartBean.getCommodity().getFreight());
                                 }
                             }
                         } else {
@@ -361,7 +361,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
 
 
     private boolean isUnderLine;
-    private float oldFare = 0;
+    private Map<Object, Float> oldFare = new java.util.HashMap<>();
 
     public void queryRemoteAreasFreight(int cityId) {
         int goodsId = 0;
@@ -401,7 +401,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                             } else {
                                 for (QueryShopCarNewBean.ResultBean resultBean : mItems) {
                                     for (QueryShopCarNewBean.ResultBean.ShoppingCartBean shopCartBean : resultBean.getShoppingCart()) {
-                                        shopCartBean.getCommodity().setFreight(oldFare);
+                                        shopCartBean.getCommodity().setFreight(oldFare.get(shopCartBean));
                                     }
                                 }
                                 mAdapter.notifyDataSetChanged();

@@ -215,8 +215,8 @@ public class ShopDatailActivity extends BaseActivity implements View.OnClickList
     //处理店铺收藏/取消收藏
     private void handlerAttentionMall(int msg) {
         // msg 0 applies a successful follow and msg 1 an unfollow. The shown count comes from the
-        // tag set in fillWholeMessage, so this must not run before shop data has arrived, or the
-        // cast fails.
+        // tag set in fillWholeMessage and kept with the count shown, so this must not run before
+        // shop data has arrived, or the cast fails.
         int oldFollowNum = mLoginUser.getResult().get(0).getFollowNum();
         switch (msg) {
             case 0:
@@ -224,6 +224,7 @@ public class ShopDatailActivity extends BaseActivity implements View.OnClickList
                 if (number >= 0) {
                     number += 1;
                     shop_fensi_number.setText("" + number);
+                    shop_fensi_number.setTag(number);
                     seller_shoucang.setText("已关注");
                     seller_shoucang.setTextColor(getResources().getColor(R.color.t_8));
                     seller_shoucang.setBackgroundResource(R.drawable.jine_border_shape);
@@ -239,6 +240,7 @@ public class ShopDatailActivity extends BaseActivity implements View.OnClickList
                 if (fnumber >= 0) {
                     fnumber -= 1;
                     shop_fensi_number.setText("" + fnumber);
+                    shop_fensi_number.setTag(fnumber);
                     seller_shoucang.setText("关注");
                     seller_shoucang.setTextColor(getResources().getColor(R.color.t_w));
                     seller_shoucang.setBackgroundResource(R.drawable.jine_shape);
