@@ -277,10 +277,10 @@ final class PromoEndpoints {
             }
         });
 
-        // HttpConstant.ADDGROUPCOMMODITYORDER: {userId, assembleId, commodityId,
+        // HttpConstant.ADDGROUPCOMMODITYORDER: {userId, assembleId, commodityId, speId?,
         // receivingAddressId, leaveMsg, token} -> [{orderNumber, payNum ("002"), totalPrice}]: an
-        // unpaid group order (orderType 3) of one piece at the group price, in the goods' first
-        // spec; paying it makes the buyer a member of the open group
+        // unpaid group order (orderType 3) of one piece at the group price, in the chosen spec (the
+        // goods' first when none is given); paying it makes the buyer a member of the open group
         backend.route("assembleService/addGroupCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -301,7 +301,8 @@ final class PromoEndpoints {
                 JSONObject line = new JSONObject(true);
                 line.put("commodityId", c.getIntValue("id"));
                 line.put("num", 1);
-                line.put("speId", speId.toString());
+                String chosen = UserEndpoints.text(body, "speId");
+                line.put("speId", chosen.isEmpty() ? speId.toString() : chosen);
                 JSONObject shop = new JSONObject(true);
                 shop.put("shopId", c.getIntValue("shopId"));
                 shop.put("leaveMsg", UserEndpoints.text(body, "leaveMsg"));

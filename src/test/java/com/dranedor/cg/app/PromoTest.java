@@ -173,7 +173,9 @@ public class PromoTest extends AppTestSupport {
         Activity detail = groupBuy(starter);
         assertEquals("发起拼团", ((TextView) detail.findViewById(R.id.tv_InitiateGroup)).getText().toString());
         click(detail, R.id.ll_InitiateGroup);
-        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Dialog spec = dialogWith(R.id.spec_item);
+        findText(spec.findViewById(R.id.spec_item), "抹茶").performClick();
+        spec.findViewById(R.id.submit).performClick();
         payGroupOrder(detail);
 
         NewMainActivity joiner = buyer("13816000007", 100);
@@ -191,6 +193,7 @@ public class PromoTest extends AppTestSupport {
             JSONObject order = list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 8))).getJSONObject(0);
             assertEquals(1, order.getIntValue("payStatus"));
             assertEquals(22.4, order.getDoubleValue("orderPrice"), 0.001);
+            assertEquals(buyer == first ? "抹茶" : "原味", order.getJSONArray("commodity").getJSONObject(0).getString("speName"));
         }
         assertEquals(77.6, backend.findUserByPhone("13816000007").profile().getDoubleValue("balance"), 0.001);
         JSONObject full = list(backend.call("assembleService/queryGroupCommodityById", fields("id", 1, "userId", second))).getJSONObject(0);

@@ -924,6 +924,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                     .addEntityParameter("assembleId", fightId)
                     .addEntityParameter("receivingAddressId", mAddress.getId())
                     .addEntityParameter("commodityId", shoppingCartBean.getCommodityId())
+                    .addEntityParameter("speId", shoppingCartBean.getSpeId())
                     .addEntityParameter("leaveMsg", shopCarBean.getUi_liuYan())
                     .addEntityParameter("token", token)
                     .transitionToRequest()
