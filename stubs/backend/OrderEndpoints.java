@@ -197,8 +197,8 @@ final class OrderEndpoints {
         // number of all the submission's orders), totalPrice, orderPrice (cash to pay), commodity:
         // [{commodityId, num, speId, price}]}]: one unpaid order per shop. orderType 1 (a free
         // exchange: one line of the exchange's goods) or 2 (a rush-buy: the line's mpId names it,
-        // or, when 0, the goods' open one) makes PromoEndpoints' order of the goods, paid at once
-        // with the offer's points (cons a piece)
+        // or, when 0, the goods' open one; one a user) makes PromoEndpoints' order of the goods,
+        // paid at once with the offer's points (cons a piece)
         backend.route("userService/addCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {

@@ -72,10 +72,7 @@ final class PromoEndpoints {
                 if (a == null) return Reply.fail("104", "用户不存在");
                 JSONObject offer = offerOf(state, "rushBuy", body.getIntValue("commodityId"));
                 boolean won = offer != null && timeStatus(offer) == 0
-                        && sold(state, "rushBuy", offer) < offer.getIntValue("promotionNumber");
-                for (JSONObject o : state.orders.values()) {
-                    if (o.getIntValue("userId") == a.id && o.getIntValue("orderType") == 2 && o.getIntValue("payStatus") != 2) won = false;
-                }
+                        && sold(state, "rushBuy", offer) < offer.getIntValue("promotionNumber") && !rushBought(state, a.id);
                 JSONObject r = new JSONObject(true);
                 r.put("id", won ? 1 : 3);
                 return Reply.ok(UserEndpoints.list(r));
@@ -398,6 +395,14 @@ final class PromoEndpoints {
         return n;
     }
 
+    /** Whether the user holds a rush-buy order (orderType 2) that is not closed: a newcomer rush-buys once. */
+    private static boolean rushBought(State state, int userId) {
+        for (JSONObject o : state.orders.values()) {
+            if (o.getIntValue("userId") == userId && o.getIntValue("orderType") == 2 && o.getIntValue("payStatus") != 2) return true;
+        }
+        return false;
+    }
+
     /**
      * The paid orders of a group buy's open group, in the order they were paid: its members come
      * groupNum to a group, and those after the last full group wait in the open one.
@@ -437,6 +442,7 @@ final class PromoEndpoints {
             Reply closed = window(offer, "抢购");
             if (closed != null) return closed;
             if (sold(state, kind, offer) + line.getIntValue("num") > offer.getIntValue("promotionNumber")) return Reply.fail("404", "商品已抢光");
+            if (rushBought(state, buyer.id)) return Reply.fail("406", "新人专享每人限抢购一次");
         }
         double points = offer.getDoubleValue("cons") * line.getIntValue("num");
         if (buyer.profile.getDoubleValue("integral") < points) return Reply.fail("115", "积分不足");

@@ -84,13 +84,7 @@ public class PromoTest extends AppTestSupport {
 
         assertEquals("恭喜中奖，获得新人抢购资格", spinTheWheel(rowWith(list, "抹茶饼干")));
         dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
-        Activity detail = launch(waitForStart(rush));
-        waitFor("the goods", () -> "抹茶饼干".equals(((TextView) detail.findViewById(R.id.detail_name)).getText().toString()));
-        click(detail, R.id.buy_now_b);
-        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
-        Activity order = launch(waitForStart(detail));
-        waitForOrderForm(order);
-        click(order, R.id.save);
+        click(rushBuyForm(rush), R.id.save);
         waitForToast("提交成功");
         assertEquals(80.0, points("13816000001"), 0);
         JSONObject bought = list(backend.call("userService/queryCommodityOrderForintegral", fields("userId", me))).getJSONObject(0);
@@ -98,6 +92,22 @@ public class PromoTest extends AppTestSupport {
         assertEquals(1, bought.getIntValue("payStatus"));
 
         assertEquals("很遗憾未中奖", spinTheWheel(rowWith(list, "抹茶饼干")));
+        closeDialogs();
+        clickRow(list, "抹茶饼干"); // the row's own detail and its 立即抢购
+        click(rushBuyForm(rush), R.id.save);
+        waitForToast("新人专享每人限抢购一次");
+        assertEquals(80.0, points("13816000001"), 0);
+    }
+
+    /** From the rush-buy list that has just opened the goods' detail: 立即抢购 in the first spec; returns the order form, loaded. */
+    private static Activity rushBuyForm(Activity rush) {
+        Activity detail = launch(waitForStart(rush));
+        waitFor("the goods", () -> "抹茶饼干".equals(((TextView) detail.findViewById(R.id.detail_name)).getText().toString()));
+        click(detail, R.id.buy_now_b);
+        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Activity order = launch(waitForStart(detail));
+        waitForOrderForm(order);
+        return order;
     }
 
     @Test
