@@ -164,21 +164,22 @@ final class PromoEndpoints {
         backend.route("mpService/queryExchange", offerList(state, "exchange"));
         backend.route("businessService/queryBusiness", offerList(state, "startup"));
 
-        // HttpConstant.GET_DYNAMIC_PASSWORD: {userId} -> {dynamicPassword (6 digits),
-        // expirationTime (ms it stays valid)}; no screen of the app asks for it
+        // HttpConstant.GET_DYNAMIC_PASSWORD: {userId} -> {expirationTime (ms it stays valid)}: a
+        // new 6-digit code goes to the user's phone as the sign-up codes do (read it with
+        // Backend.getSmsCode, as there is no SMS); InputDynamicSecurityCodeDialog asks for it
         backend.route("userService/getDynamicPassword", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 State.Account a = state.user(body.get("userId"));
                 if (a == null) return Reply.fail("104", "用户不存在");
                 JSONObject code = new JSONObject(true);
-                code.put("code", String.valueOf(100000 + state.random.nextInt(900000)));
+                code.put("code", state.issueSmsCode(a.telNum()));
                 code.put("expires", System.currentTimeMillis() + DYNAMIC_PASSWORD_MILLIS);
                 state.dynamicPasswords.put(a.id, code);
+                backend.log("sms code for " + a.telNum() + ": " + code.getString("code"));
                 JSONObject r = new JSONObject(true);
-                r.put("dynamicPassword", code.getString("code"));
                 r.put("expirationTime", DYNAMIC_PASSWORD_MILLIS);
-                return Reply.ok(r);
+                return Reply.ok(r, "动态安全码已发送");
             }
         });
 

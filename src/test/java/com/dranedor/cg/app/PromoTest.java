@@ -56,12 +56,12 @@ public class PromoTest extends AppTestSupport {
         waitForOrderForm(order);
         assertEquals("积分59.0", ((TextView) order.findViewById(R.id.en_order_totalprice)).getText().toString());
 
-        submitWithSecurityCode(order, me);
+        submitWithSecurityCode(order, "13816000003");
         waitForToast("积分不足");
         assertEquals(40.0, points("13816000003"), 0);
 
         backend.deposit(me, "integral", 20);
-        submitWithSecurityCode(order, me);
+        submitWithSecurityCode(order, "13816000003");
         waitForToast("提交成功");
         assertEquals(1.0, points("13816000003"), 0);
         JSONObject exchanged = list(backend.call("userService/queryCommodityOrderForintegral", fields("userId", me))).getJSONObject(0);
@@ -404,12 +404,12 @@ public class PromoTest extends AppTestSupport {
         });
     }
 
-    /** Taps 提交订单 on the exchange's order form and answers the security code it asks for. */
-    private static void submitWithSecurityCode(Activity order, int userId) {
+    /** Taps 提交订单 on the exchange's order form and answers the security code the dialog has sent to the phone. */
+    private static void submitWithSecurityCode(Activity order, String phone) {
         click(order, R.id.save);
         Dialog ask = ShadowDialog.getLatestDialog();
-        String code = ((JSONObject) backend.call("userService/getDynamicPassword", fields("userId", userId)).getResult()).getString("dynamicPassword");
-        first(ask.getWindow().getDecorView(), EditText.class).setText(code);
+        waitForToast("动态安全码已发送");
+        first(ask.getWindow().getDecorView(), EditText.class).setText(backend.getSmsCode(phone));
         findText(ask.getWindow().getDecorView(), "确定").performClick();
     }
 }
