@@ -112,12 +112,14 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
-    public void anOpenTaskIsEditedThenDeletedAndItsRewardComesBack() throws IOException {
+    public void anOpenTaskIsEditedKeepingItsPictureThenDeletedAndItsRewardComesBack() throws IOException {
         NewMainActivity home = launch(signUp("13819000003"));
         TaskHelperActivity helper = openTaskHelper(home);
-        backend.deposit(storedUser().getId(), "balance", 30);
-        publish(helper, "代取快递", "帮忙取两个快递", false, "8");
+        int me = storedUser().getId();
+        backend.deposit(me, "balance", 30);
+        publish(helper, "代取快递", "帮忙取两个快递", true, "8");
         assertEquals(22.0, balance("13819000003"), 0.001);
+        String stored = taskImages(me);
 
         clickRow(myTasks(helper), "代取快递");
         TaskDetailsActivity details = launch(waitForStart(helper));
@@ -130,9 +132,17 @@ public class TaskTest extends AppTestSupport {
         tap(edit, R.id.components_title_titlefragment_textview_righttext);
         assertEquals("保存", text(edit, R.id.submit));
         type(edit, R.id.title, "代取快递两件");
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.recyclerView);
+        waitFor("the add button", () -> pictures.findViewHolderForAdapterPosition(1) != null);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        pickPicture(edit, waitForStart(edit));
+        waitFor("the new picture", () -> pictures.getAdapter().getItemCount() == 3);
         tap(edit, R.id.submit);
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
+        String[] names = taskImages(me).split(",");
+        assertEquals(2, names.length);
+        assertEquals(stored, names[0]);
         returnResult(edit, details);
         assertTrue(details.isFinishing());
 
@@ -182,6 +192,11 @@ public class TaskTest extends AppTestSupport {
     }
 
     // ---- steps ----
+
+    /** The picture names ("a.jpg,b.jpg") of the user's latest task, as the server holds them. */
+    private static String taskImages(int userId) {
+        return list(backend.call("scUserService/queryMyTask", fields("userId", userId, "pageNum", 1))).getJSONObject(0).getString("img");
+    }
 
     /** The "me" tab's 任务助手. */
     private static TaskHelperActivity openTaskHelper(NewMainActivity home) {

@@ -112,6 +112,8 @@ public class TaskEditFragmen extends BaseFragment {
      * order of this list and of the names must match.
      */
     private ArrayList<String> mSelectPath = new ArrayList<>();
+    /** The names of the stored pictures (URLs in the list) kept on a save; sent before the new uploads. */
+    private List<String> mKeptNames = new ArrayList<>();
     private int changePosition;
     private ArrayList<String> imageUrls = new ArrayList<>();
     private List<VideoBean> videoFiles = new ArrayList<>();
@@ -213,14 +215,16 @@ public class TaskEditFragmen extends BaseFragment {
     }
 
     /**
-     * Locks the form, then stores the keys as one comma-joined string with no trailing comma. For
-     * example, keys a.jpg and b.jpg become "a.jpg,b.jpg". It then posts the task with imgType 0.
+     * Locks the form, then stores the kept names and the keys as one comma-joined string with no
+     * trailing comma. For example, kept a.jpg and key b.jpg become "a.jpg,b.jpg". It then posts the
+     * task with imgType 0.
      */
     private void uploadImageSuccess() {
         ((TaskEditActivity) getBaseActivity()).isHideRight(false);
         isEdit=false;
         setCanEdit(false);
         StringBuffer sb = new StringBuffer();
+        for (String kept : mKeptNames) sb.append(kept).append(",");
         for (int i = 0; i < mUploadSuccessItems.size(); i++) {
             sb.append(mUploadSuccessItems.get(i));
             if (i != (mUploadSuccessItems.size() - 1)) {
@@ -386,11 +390,15 @@ public class TaskEditFragmen extends BaseFragment {
         List<String> data = adapter.getData();
 
         mSelectPath.clear();
+        mKeptNames.clear();
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 String s = data.get(i);
-                // Entries equal to "addIcon" are skipped. Only the remaining entries are uploaded.
-                if (!s.equals("addIcon")) {
+                // Entries equal to "addIcon" are skipped and stored pictures (URLs) are kept by
+                // their last path segment, as PublishActivity does. The remaining ones are uploaded.
+                if (s.startsWith("http")) {
+                    mKeptNames.add(s.substring(s.lastIndexOf('/') + 1));
+                } else if (!s.equals("addIcon")) {
                     mSelectPath.add(s);
                 }
             }
