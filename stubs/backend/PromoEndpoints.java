@@ -72,10 +72,7 @@ final class PromoEndpoints {
                 if (a == null) return Reply.fail("104", "用户不存在");
                 JSONObject offer = offerOf(state, "rushBuy", body.getIntValue("commodityId"));
                 boolean won = offer != null && timeStatus(offer) == 0
-                        && sold(state, "rushBuy", offer) < offer.getIntValue("promotionNumber");
-                for (JSONObject o : state.orders.values()) {
-                    if (o.getIntValue("userId") == a.id && o.getIntValue("orderType") == 2 && o.getIntValue("payStatus") != 2) won = false;
-                }
+                        && sold(state, "rushBuy", offer) < offer.getIntValue("promotionNumber") && !rushBought(state, a.id);
                 JSONObject r = new JSONObject(true);
                 r.put("id", won ? 1 : 3);
                 return Reply.ok(UserEndpoints.list(r));
@@ -167,21 +164,22 @@ final class PromoEndpoints {
         backend.route("mpService/queryExchange", offerList(state, "exchange"));
         backend.route("businessService/queryBusiness", offerList(state, "startup"));
 
-        // HttpConstant.GET_DYNAMIC_PASSWORD: {userId} -> {dynamicPassword (6 digits),
-        // expirationTime (ms it stays valid)}; no screen of the app asks for it
+        // HttpConstant.GET_DYNAMIC_PASSWORD: {userId} -> {expirationTime (ms it stays valid)}: a
+        // new 6-digit code goes to the user's phone as the sign-up codes do (read it with
+        // Backend.getSmsCode, as there is no SMS); InputDynamicSecurityCodeDialog asks for it
         backend.route("userService/getDynamicPassword", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
                 State.Account a = state.user(body.get("userId"));
                 if (a == null) return Reply.fail("104", "用户不存在");
                 JSONObject code = new JSONObject(true);
-                code.put("code", String.valueOf(100000 + state.random.nextInt(900000)));
+                code.put("code", state.issueSmsCode(a.telNum()));
                 code.put("expires", System.currentTimeMillis() + DYNAMIC_PASSWORD_MILLIS);
                 state.dynamicPasswords.put(a.id, code);
+                backend.log("sms code for " + a.telNum() + ": " + code.getString("code"));
                 JSONObject r = new JSONObject(true);
-                r.put("dynamicPassword", code.getString("code"));
                 r.put("expirationTime", DYNAMIC_PASSWORD_MILLIS);
-                return Reply.ok(r);
+                return Reply.ok(r, "动态安全码已发送");
             }
         });
 
@@ -277,10 +275,10 @@ final class PromoEndpoints {
             }
         });
 
-        // HttpConstant.ADDGROUPCOMMODITYORDER: {userId, assembleId, commodityId,
+        // HttpConstant.ADDGROUPCOMMODITYORDER: {userId, assembleId, commodityId, speId?,
         // receivingAddressId, leaveMsg, token} -> [{orderNumber, payNum ("002"), totalPrice}]: an
-        // unpaid group order (orderType 3) of one piece at the group price, in the goods' first
-        // spec; paying it makes the buyer a member of the open group
+        // unpaid group order (orderType 3) of one piece at the group price, in the chosen spec (the
+        // goods' first when none is given); paying it makes the buyer a member of the open group
         backend.route("assembleService/addGroupCommodityOrder", new Endpoint() {
             @Override
             public Reply handle(JSONObject body) {
@@ -301,7 +299,8 @@ final class PromoEndpoints {
                 JSONObject line = new JSONObject(true);
                 line.put("commodityId", c.getIntValue("id"));
                 line.put("num", 1);
-                line.put("speId", speId.toString());
+                String chosen = UserEndpoints.text(body, "speId");
+                line.put("speId", chosen.isEmpty() ? speId.toString() : chosen);
                 JSONObject shop = new JSONObject(true);
                 shop.put("shopId", c.getIntValue("shopId"));
                 shop.put("leaveMsg", UserEndpoints.text(body, "leaveMsg"));
@@ -397,6 +396,14 @@ final class PromoEndpoints {
         return n;
     }
 
+    /** Whether the user holds a rush-buy order (orderType 2) that is not closed: a newcomer rush-buys once. */
+    private static boolean rushBought(State state, int userId) {
+        for (JSONObject o : state.orders.values()) {
+            if (o.getIntValue("userId") == userId && o.getIntValue("orderType") == 2 && o.getIntValue("payStatus") != 2) return true;
+        }
+        return false;
+    }
+
     /**
      * The paid orders of a group buy's open group, in the order they were paid: its members come
      * groupNum to a group, and those after the last full group wait in the open one.
@@ -436,6 +443,7 @@ final class PromoEndpoints {
             Reply closed = window(offer, "抢购");
             if (closed != null) return closed;
             if (sold(state, kind, offer) + line.getIntValue("num") > offer.getIntValue("promotionNumber")) return Reply.fail("404", "商品已抢光");
+            if (rushBought(state, buyer.id)) return Reply.fail("406", "新人专享每人限抢购一次");
         }
         double points = offer.getDoubleValue("cons") * line.getIntValue("num");
         if (buyer.profile.getDoubleValue("integral") < points) return Reply.fail("115", "积分不足");

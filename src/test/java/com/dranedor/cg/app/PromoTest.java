@@ -56,12 +56,12 @@ public class PromoTest extends AppTestSupport {
         waitForOrderForm(order);
         assertEquals("积分59.0", ((TextView) order.findViewById(R.id.en_order_totalprice)).getText().toString());
 
-        submitWithSecurityCode(order, me);
+        submitWithSecurityCode(order, "13816000003");
         waitForToast("积分不足");
         assertEquals(40.0, points("13816000003"), 0);
 
         backend.deposit(me, "integral", 20);
-        submitWithSecurityCode(order, me);
+        submitWithSecurityCode(order, "13816000003");
         waitForToast("提交成功");
         assertEquals(1.0, points("13816000003"), 0);
         JSONObject exchanged = list(backend.call("userService/queryCommodityOrderForintegral", fields("userId", me))).getJSONObject(0);
@@ -84,13 +84,7 @@ public class PromoTest extends AppTestSupport {
 
         assertEquals("恭喜中奖，获得新人抢购资格", spinTheWheel(rowWith(list, "抹茶饼干")));
         dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
-        Activity detail = launch(waitForStart(rush));
-        waitFor("the goods", () -> "抹茶饼干".equals(((TextView) detail.findViewById(R.id.detail_name)).getText().toString()));
-        click(detail, R.id.buy_now_b);
-        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
-        Activity order = launch(waitForStart(detail));
-        waitForOrderForm(order);
-        click(order, R.id.save);
+        click(rushBuyForm(rush), R.id.save);
         waitForToast("提交成功");
         assertEquals(80.0, points("13816000001"), 0);
         JSONObject bought = list(backend.call("userService/queryCommodityOrderForintegral", fields("userId", me))).getJSONObject(0);
@@ -98,6 +92,22 @@ public class PromoTest extends AppTestSupport {
         assertEquals(1, bought.getIntValue("payStatus"));
 
         assertEquals("很遗憾未中奖", spinTheWheel(rowWith(list, "抹茶饼干")));
+        closeDialogs();
+        clickRow(list, "抹茶饼干"); // the row's own detail and its 立即抢购
+        click(rushBuyForm(rush), R.id.save);
+        waitForToast("新人专享每人限抢购一次");
+        assertEquals(80.0, points("13816000001"), 0);
+    }
+
+    /** From the rush-buy list that has just opened the goods' detail: 立即抢购 in the first spec; returns the order form, loaded. */
+    private static Activity rushBuyForm(Activity rush) {
+        Activity detail = launch(waitForStart(rush));
+        waitFor("the goods", () -> "抹茶饼干".equals(((TextView) detail.findViewById(R.id.detail_name)).getText().toString()));
+        click(detail, R.id.buy_now_b);
+        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Activity order = launch(waitForStart(detail));
+        waitForOrderForm(order);
+        return order;
     }
 
     @Test
@@ -173,7 +183,9 @@ public class PromoTest extends AppTestSupport {
         Activity detail = groupBuy(starter);
         assertEquals("发起拼团", ((TextView) detail.findViewById(R.id.tv_InitiateGroup)).getText().toString());
         click(detail, R.id.ll_InitiateGroup);
-        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Dialog spec = dialogWith(R.id.spec_item);
+        findText(spec.findViewById(R.id.spec_item), "抹茶").performClick();
+        spec.findViewById(R.id.submit).performClick();
         payGroupOrder(detail);
 
         NewMainActivity joiner = buyer("13816000007", 100);
@@ -191,6 +203,7 @@ public class PromoTest extends AppTestSupport {
             JSONObject order = list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 8))).getJSONObject(0);
             assertEquals(1, order.getIntValue("payStatus"));
             assertEquals(22.4, order.getDoubleValue("orderPrice"), 0.001);
+            assertEquals(buyer == first ? "抹茶" : "原味", order.getJSONArray("commodity").getJSONObject(0).getString("speName"));
         }
         assertEquals(77.6, backend.findUserByPhone("13816000007").profile().getDoubleValue("balance"), 0.001);
         JSONObject full = list(backend.call("assembleService/queryGroupCommodityById", fields("id", 1, "userId", second))).getJSONObject(0);
@@ -391,12 +404,12 @@ public class PromoTest extends AppTestSupport {
         });
     }
 
-    /** Taps 提交订单 on the exchange's order form and answers the security code it asks for. */
-    private static void submitWithSecurityCode(Activity order, int userId) {
+    /** Taps 提交订单 on the exchange's order form and answers the security code the dialog has sent to the phone. */
+    private static void submitWithSecurityCode(Activity order, String phone) {
         click(order, R.id.save);
         Dialog ask = ShadowDialog.getLatestDialog();
-        String code = ((JSONObject) backend.call("userService/getDynamicPassword", fields("userId", userId)).getResult()).getString("dynamicPassword");
-        first(ask.getWindow().getDecorView(), EditText.class).setText(code);
+        waitForToast("动态安全码已发送");
+        first(ask.getWindow().getDecorView(), EditText.class).setText(backend.getSmsCode(phone));
         findText(ask.getWindow().getDecorView(), "确定").performClick();
     }
 }
