@@ -82,12 +82,7 @@ public class MoneyTest extends AppTestSupport {
 
         click(withdraw, R.id.bt_withdraw);
         assertEquals("请输入提现金额", lastToast());
-        type(withdraw, R.id.et_price, "80.01");
-        click(withdraw, R.id.bt_withdraw);
-        assertEquals("提现金额大于账户余额", lastToast());
-        type(withdraw, R.id.et_price, "30");
-        click(withdraw, R.id.bt_withdraw);
-        assertEquals(WithdrawSuccessActivity.class.getName(), waitForStart(withdraw).getComponent().getClassName());
+        refusedAboveTheBalanceThenWithdrawn(withdraw, "80.01", "30");
         assertEquals(50.0, balance("13818000001"), 0.001);
 
         click(details, R.id.withdraw_details_tv);
@@ -109,12 +104,7 @@ public class MoneyTest extends AppTestSupport {
         click(wallet, R.id.wallet_shop_withdraw);
         Activity withdraw = launch(waitForStart(wallet));
         waitFor("the account", () -> "提现到支付宝".equals(text(withdraw, R.id.select_type_txt)));
-        type(withdraw, R.id.et_price, "50.01");
-        click(withdraw, R.id.bt_withdraw);
-        assertEquals("提现金额大于账户余额", lastToast());
-        type(withdraw, R.id.et_price, "10");
-        click(withdraw, R.id.bt_withdraw);
-        assertEquals(WithdrawSuccessActivity.class.getName(), waitForStart(withdraw).getComponent().getClassName());
+        refusedAboveTheBalanceThenWithdrawn(withdraw, "50.01", "10");
         assertEquals(40.0, backend.findUserByPhone("13818000005").profile().getDoubleValue("balanceRetailers"), 0.001);
         assertEquals(40.0, storedUser().getBalanceRetailers(), 0.001);
         assertEquals(0.0, storedUser().getBalance(), 0.001);
@@ -314,6 +304,15 @@ public class MoneyTest extends AppTestSupport {
     }
 
     // ---- steps
+    /** Asks for more than the balance (refused), then for the amount, which goes out. */
+    private static void refusedAboveTheBalanceThenWithdrawn(Activity withdraw, String above, String amount) {
+        type(withdraw, R.id.et_price, above);
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals("提现金额大于账户余额", lastToast());
+        type(withdraw, R.id.et_price, amount);
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals(WithdrawSuccessActivity.class.getName(), waitForStart(withdraw).getComponent().getClassName());
+    }
 
     /** A user registered on the server with PAY_PASSWORD and this balance; returns their id. */
     private static int payer(String phone, double balance) {
