@@ -138,6 +138,13 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                                 freshData();
                             } else {
+                                progressBar.setVisibility(View.GONE);
+                                if (pageNum == 1) {
+                                    refreshlayout.finishRefreshing();
+                                } else {
+                                    refreshlayout.finishRefreshLoadMore();
+                                    pageNum--;
+                                }
                                 ToastUtil.showToast(getApplicationContext(), response.getMsg());
                             }
                         }
@@ -151,6 +158,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                                 refreshlayout.finishRefreshing();
                             } else {
                                 refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
                             }
                             ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                         }
@@ -187,6 +195,13 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                                 freshData();
                             } else {
+                                progressBar.setVisibility(View.GONE);
+                                if (pageNum == 1) {
+                                    refreshlayout.finishRefreshing();
+                                } else {
+                                    refreshlayout.finishRefreshLoadMore();
+                                    pageNum--;
+                                }
                                 ToastUtil.showToast(getApplicationContext(), response.getMsg());
                             }
                         }
@@ -198,6 +213,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                                 refreshlayout.finishRefreshing();
                             } else {
                                 refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
                             }
                             ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                         }
