@@ -103,6 +103,7 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
     private List<String> mUploadSuccessItems = new ArrayList<>();
     private List<NetGridViewImageAdapter.ImageInnerItem> mImgItemsTxt = new ArrayList<>();
     private NetGridViewImageAdapter mNetImgAdapterTxt = null;
+    private int mReplaceIndex = -1;
 
     /**
      * Upload names for the current batch, in the same order as the local files they belong to. Set
@@ -153,6 +154,9 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
 
         initRecyclerView();
         initAll();
+        if (type == 1) {
+            getUpdateData();
+        }
     }
 
     /**
@@ -237,6 +241,9 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
                     // files.
                     case 2:
                         String commitObject = (String) message.obj;
+                        if (!mGoodNamesTxt.contains(commitObject)) {
+                            break;
+                        }
                         if (!mUploadSuccessItems.contains(commitObject)) {
                             mUploadSuccessItems.add(commitObject);
                         }
@@ -294,7 +301,12 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
                             if (newFile != null) {
                                 NetGridViewImageAdapter.ImageInnerItem innerImg = new NetGridViewImageAdapter.ImageInnerItem();
                                 final InputStream is = new FileInputStream(newFile);
-                                final Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                final Bitmap bmpSource;
+                                try {
+                                    bmpSource = BitmapFactory.decodeStream(is);
+                                } finally {
+                                    is.close();
+                                }
                                 innerImg.setNetImage(false);
                                 innerImg.setInnerBitmap(bmpSource);
                                 innerImg.setFile(newFile);
@@ -493,8 +505,8 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * index is a grid position that is never the add tile. Delete removes that item. Replace opens
-     * a single-select picker, and its result comes back through onActivityResult like any other
-     * pick.
+     * a single-select picker; when a picture comes back through onActivityResult, that item is
+     * removed and the new picture is added like any other pick.
      */
     private void showImageOptionTxt(String[] options, final int index) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -506,6 +518,7 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
                     int num = mImgItemsTxt.size();
                     mNetImgAdapterTxt.notifyDataSetChanged();
                 } else {
+                    mReplaceIndex = index;
                     Intent intent = new Intent(mContext, ImageGridActivity.class);
                     intent.putExtra("multiMode", false);
                     intent.putExtra("isCrop", false);
@@ -518,6 +531,8 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int replaceIndex = mReplaceIndex;
+        mReplaceIndex = -1;
         // Each picked image is compressed on its own thread. The grid items arrive later through
         // case 5, in whatever order the compressions finish.
         if (requestCode == MESSAGE_ADD_IMG_TXT && resultCode == RESULT_OK) {
@@ -526,6 +541,10 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
                 boolean isOrigin = data.getBooleanExtra("isOrigin", false);// 原图
                 List<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
+                    if (replaceIndex >= 0) {
+                        mImgItemsTxt.remove(replaceIndex);
+                        mNetImgAdapterTxt.notifyDataSetChanged();
+                    }
                     for (ImageItem imageItem : images) {
                         File imageFileSource = new File(imageItem.path);
                         try {
@@ -643,6 +662,7 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
         }
 
         mGoodNamesTxt = new ArrayList<>();
+        mUploadSuccessItems.clear();
         for (int i = 0; i < names.size(); i++) {
             mGoodNamesTxt.add(names.get(i) + ".jpg");
         }
@@ -678,20 +698,24 @@ public class AddRefundActivity extends BaseActivity implements View.OnClickListe
                     long fileLength = uploadFile.length();
                     long readLength = 0;
                     List<PartETag> partETags = new ArrayList<PartETag>();
-                    while (readLength < fileLength) {
-                        // The cast cannot overflow, because the value is at most partSize
-                        // (10485760).
-                        int bufferSize = (int) Math.min(partSize, fileLength - readLength);
-                        byte[] buffer = IOUtils.readStreamAsBytesArray(input, bufferSize);
-                        UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName,
-                                uploadId, partNumber);
-                        uploadPart.setPartContent(buffer);
-                        UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
-                        // Part numbers start at 1, and the ETags are kept in part order for the
-                        // complete request.
-                        partETags.add(new PartETag(partNumber, uploadPartResult.getETag()));
-                        readLength += bufferSize;
-                        partNumber += 1;
+                    try {
+                        while (readLength < fileLength) {
+                            // The cast cannot overflow, because the value is at most partSize
+                            // (10485760).
+                            int bufferSize = (int) Math.min(partSize, fileLength - readLength);
+                            byte[] buffer = IOUtils.readStreamAsBytesArray(input, bufferSize);
+                            UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName,
+                                    uploadId, partNumber);
+                            uploadPart.setPartContent(buffer);
+                            UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
+                            // Part numbers start at 1, and the ETags are kept in part order for the
+                            // complete request.
+                            partETags.add(new PartETag(partNumber, uploadPartResult.getETag()));
+                            readLength += bufferSize;
+                            partNumber += 1;
+                        }
+                    } finally {
+                        input.close();
                     }
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName,
                             uploadId, partETags);
