@@ -128,7 +128,7 @@ public class AssociationDatailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // Load-more asks for the next page. On failure pageNum keeps the advanced value.
+                // Load-more asks for the next page. On failure pageNum is stepped back again.
                 pageNum++;
                 getCommentList();
 
@@ -576,6 +576,12 @@ public class AssociationDatailActivity extends BaseActivity implements View.OnCl
                             }
                             freshData();
                         } else {
+                            if (pageNum == 1) {
+                                refreshlayout.finishRefreshing();
+                            } else {
+                                refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
+                            }
                             ToastUtil.showToast(getApplicationContext(), commentRespBean.getMsg());
                         }
                     }
@@ -586,6 +592,7 @@ public class AssociationDatailActivity extends BaseActivity implements View.OnCl
                             refreshlayout.finishRefreshing();
                         } else {
                             refreshlayout.finishRefreshLoadMore();
+                            pageNum--;
                         }
                         ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                     }
