@@ -21,9 +21,15 @@ public class AuthenticationActivity$$ViewBinder<T extends com.dranedor.cg.app.ac
     });
     view = finder.findRequiredView(source, R.id.text_title, "field 'text_title'");
     target.text_title = finder.castView(view, R.id.text_title, "field 'text_title'");
-    // auth_user and auth_qiye are bound as fields only, with no listener.
-    view = finder.findRequiredView(source, R.id.auth_user, "field 'auth_user'");
+    view = finder.findRequiredView(source, R.id.auth_user, "field 'auth_user' and method 'onClick'");
     target.auth_user = finder.castView(view, R.id.auth_user, "field 'auth_user'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // auth_qiye is bound as a field only, with no listener.
     view = finder.findRequiredView(source, R.id.auth_qiye, "field 'auth_qiye'");
     target.auth_qiye = finder.castView(view, R.id.auth_qiye, "field 'auth_qiye'");
   }
