@@ -161,15 +161,15 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
      */
     private void switchModeClick(int targetType) {
         if (transactionType != targetType) {
-            // A refresh must finish before switching tabs because the response handler reads
-            // transactionType when the reply arrives, not when the request was sent. Switching
-            // mid-request would put the results and the page increment on the wrong tab.
+            // A refresh must finish before switching tabs. The response handler puts the results
+            // and the page increment on the tab that sent the request.
             if (isRefreshIng) {
                 ToastUtil.show(getApplicationContext(), "请等待刷新完毕");
                 return;
             }
             oldTransactionType = transactionType;
             transactionType = targetType;
+            mSmartRefreshLayout.setNoMoreData(false);
             switchModel();
         }
     }
@@ -250,6 +250,7 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
         } else if (transactionType == 3) {
             pageIndex = overPage;
         }
+        final int requestType = transactionType;
 
         /**
          * {@link HttpConstant#QUERY_BALANCE_AND_INTEGRAL_LIST}
@@ -273,9 +274,9 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
                         // requests page 1 and leaves the counter at 2, so the next load-more
                         // requests page 2.
                         if ("0".equals(response.getCode())) {
-                            if (transactionType == 1) {
+                            if (requestType == 1) {
                                 balancePage++;
-                            } else if (transactionType == 2) {
+                            } else if (requestType == 2) {
                                 integralPage++;
                             } else {
                                 overPage++;
@@ -286,11 +287,11 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
                                 mSmartRefreshLayout.finishRefresh(270, true, response.getResult().isEmpty());
                                 // Tab switching is allowed again after the new data is in.
                                 isRefreshIng = false;
-                                if (transactionType == 1) {
+                                if (requestType == 1) {
                                     balanceAdapter.getData().clear();
                                     balanceAdapter.getData().addAll(response.getResult());
                                     balanceAdapter.notifyDataSetChanged();
-                                } else if (transactionType == 2) {
+                                } else if (requestType == 2) {
                                     pointsAdapter.getData().clear();
                                     pointsAdapter.getData().addAll(response.getResult());
                                     pointsAdapter.notifyDataSetChanged();
@@ -302,18 +303,18 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
                             } else {
                                 mSmartRefreshLayout.finishLoadMore(270, true, response.getResult().isEmpty());
 
-                                if (transactionType == 1) {
+                                if (requestType == 1) {
                                     balanceAdapter.getData().addAll(response.getResult());
                                     // The start index is the first appended item. For example,
                                     // with 10 items already shown and 10 returned, the list holds
-                                    // 20 and the range starts at 10.
-                                    balanceAdapter.notifyItemRangeChanged(balanceAdapter.getData().size() - response.getResult().size(), balanceAdapter.getData().size());
-                                } else if (transactionType == 2) {
+                                    // 20 and the range starts at 10 plus the header count.
+                                    balanceAdapter.notifyItemRangeInserted(balanceAdapter.getData().size() - response.getResult().size() + balanceAdapter.getHeaderLayoutCount(), response.getResult().size());
+                                } else if (requestType == 2) {
                                     pointsAdapter.getData().addAll(response.getResult());
-                                    pointsAdapter.notifyItemRangeChanged(pointsAdapter.getData().size() - response.getResult().size(), pointsAdapter.getData().size());
+                                    pointsAdapter.notifyItemRangeInserted(pointsAdapter.getData().size() - response.getResult().size() + pointsAdapter.getHeaderLayoutCount(), response.getResult().size());
                                 } else {
                                     withdrawAdapter.getData().addAll(response.getResult());
-                                    withdrawAdapter.notifyItemRangeChanged(withdrawAdapter.getData().size() - response.getResult().size(), withdrawAdapter.getData().size());
+                                    withdrawAdapter.notifyItemRangeInserted(withdrawAdapter.getData().size() - response.getResult().size() + withdrawAdapter.getHeaderLayoutCount(), response.getResult().size());
                                 }
                             }
                         } else {
