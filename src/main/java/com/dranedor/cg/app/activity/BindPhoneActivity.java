@@ -94,6 +94,17 @@ public class BindPhoneActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.cancel();
+			timeThread.interrupt();
+			timeThread.timeHandler.removeCallbacksAndMessages(null);
+			timeThread.timeHandler.activity = null;
+		}
+		super.onDestroy();
+	}
+
 	@OnClick({R.id.button_title_left,
 			R.id.submit,
 			R.id.code_btn})
@@ -387,6 +398,9 @@ public class BindPhoneActivity extends BaseActivity implements
 		}
 		@Override
 		public void handleMessage(Message msg) {
+			if(activity == null){
+				return;
+			}
 			// -1 is the end sentinel. Any other value is the seconds left; for example, 45 shows
 			// "45秒" with the button disabled.
 			if(msg.what!=-1){
