@@ -73,7 +73,7 @@ public class BlockChainActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initWidget() {
         // initTitle must run before any scroll so the bar starts transparent. The ticker posted in
-        // initGGZX reads list, which initRankings fills; its 2 s delay means it first runs after
+        // initGGZX reads the notice adapter's item count; its 2 s delay means it first runs after
         // both.
         initTitle();
         initFloatView();
@@ -169,10 +169,10 @@ public class BlockChainActivity extends BaseActivity implements View.OnClickList
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-            // Moves 3 rows and wraps to 0 past the last index. With 8 entries: 3, 6, then 9 > 7
+            // Moves 3 rows and wraps to 0 past the last index. With 10 entries: 3, 6, 9, then 12 > 9
             // gives 0.
             start=start+3;
-            if (start>list.size()-1){
+            if (start>ggzx_recy.getAdapter().getItemCount()-1){
                 start=0;
             }
             ggzx_recy.scrollToPosition(start);
