@@ -84,6 +84,9 @@ public class BondActivity extends BaseActivity implements View.OnClickListener {
             // stops at the toast.
             case R.id.bond_btn_update:
                 //解冻
+                if (resultBean == null) {
+                    return;
+                }
                 if (resultBean.getBondBalance() <= 0) {
                     ToastUtil.showToast(getApplicationContext(), "您未缴纳保证金");
                     return;
@@ -107,6 +110,9 @@ public class BondActivity extends BaseActivity implements View.OnClickListener {
             // refused here.
             case R.id.bond_btn_add:
                 //缴纳
+                if (resultBean == null) {
+                    return;
+                }
                 if (resultBean.getBondBalance() > 0) {
                     ToastUtil.showToast(getApplicationContext(), "您已缴纳保证金，请勿重复缴纳");
                     return;
