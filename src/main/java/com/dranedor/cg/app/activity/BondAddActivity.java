@@ -171,6 +171,9 @@ public class BondAddActivity extends BaseActivity implements View.OnClickListene
      */
     public void addUserBond() {
         String selectPrice;
+        if (resultBean == null) {
+            return;
+        }
         if (selectType == 0) {
             selectPrice = resultBean.getMinAmount();
         } else {
