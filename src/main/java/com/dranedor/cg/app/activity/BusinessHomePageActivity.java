@@ -165,6 +165,9 @@ public class BusinessHomePageActivity extends BaseActivity implements View.OnCli
         // This runs on every onStart, so the statuses are queried again whenever the screen
         // returns to the front, for example after leaving one of the auth screens. The open dialog
         // is dismissed first and is rebuilt if the results still call for it.
+        mIsRealNameAuthGet = false;
+        mIsDianPuAuthGet = false;
+        mIsBaseMessageGet = false;
         mHandler.sendEmptyMessage(4);
     }
 
@@ -172,8 +175,8 @@ public class BusinessHomePageActivity extends BaseActivity implements View.OnCli
     private void processStateResult() {
         // The run-data query fires only after all three status flags are true. A query that
         // returns a non-"0" code or fails never sends its message, so on first load its flag stays
-        // false and this query is never made. The flags are never reset, so after onStart
-        // re-queries, the first new response finds all three flags already true.
+        // false and this query is never made. onStart resets the flags before it re-queries, so
+        // each round waits for all three new responses.
         if (mIsRealNameAuthGet && mIsDianPuAuthGet && mIsBaseMessageGet) {
             RxNoHttpUtils.rxNoHttpRequest()
                     .post()
@@ -729,6 +732,7 @@ public class BusinessHomePageActivity extends BaseActivity implements View.OnCli
             // The anonymous cancel listener holds a reference to this activity, so it is cleared
             // here together with the field.
             mStateDialog.setOnCancelListener(null);
+            mStateDialog.dismiss();
             mStateDialog = null;
         }
     }
