@@ -124,7 +124,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(getApplicationContext(), "获取分类失败，请稍后重试");
                     }
                 })
                 .requestRxNoHttp();
