@@ -127,7 +127,7 @@ public class CategoryMainHomeActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(getApplicationContext(), "获取分类失败");
                     }
                 })
                 .requestRxNoHttp();
