@@ -227,7 +227,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
             fightId = intent2.getIntExtra("fightId", 0);
         }
 
-        for (QueryShopCarNewBean.ResultBean resultBean : mItems) {
+        for (QueryShopCarNewBean.ResultBean resultBean : mItems != null ? mItems : new ArrayList<QueryShopCarNewBean.ResultBean>()) {
             for (QueryShopCarNewBean.ResultBean.ShoppingCartBean shoppingCartBean : resultBean.getShoppingCart()) {
                 int shopIntegral = (int) (shoppingCartBean.getNum() * shoppingCartBean.getDeductionIntegral());
                 jifen += shopIntegral;
@@ -794,6 +794,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
 
         if ("miaosha".equals(miaosha)) {
             List<SubmitOrderBean> submitOrderBeens = new ArrayList<>();
+            int remainJifen = jifen;
             for (QueryShopCarNewBean.ResultBean shopCarBean : mItems) {
                 SubmitOrderBean submitOrderBean = new SubmitOrderBean();
                 submitOrderBean.setShopId(shopCarBean.getId() + "");
@@ -818,12 +819,12 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                     com_2.setSpeId(shoppingCartBean.getSpeId() + "");
                     if (mOrderSource == ORDER_SOURCE_FROM_SHOPPINGCAR) {
                         int shopIntegral = (int) (shoppingCartBean.getNum() * shoppingCartBean.getDeductionIntegral());
-                        if (jifen > shopIntegral) {
+                        if (remainJifen > shopIntegral) {
                             com_2.setDeductionIntegral((int) (shoppingCartBean.getNum() * shoppingCartBean.getDeductionIntegral()));
-                            jifen -= shopIntegral;
+                            remainJifen -= shopIntegral;
                         } else {
-                            com_2.setDeductionIntegral(jifen);
-                            jifen = 0;
+                            com_2.setDeductionIntegral(remainJifen);
+                            remainJifen = 0;
                         }
                     } else {
 
@@ -957,13 +958,16 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
 
             if (!TextUtils.isEmpty(dialogNumbers.getText().toString()) && !TextUtils.isEmpty(dialogNumbers.getText().toString())) {
                 integer = Integer.valueOf(dialogNumbers.getText().toString());
+            } else {
+                integer = 0;
             }
+            int remainJifen = 0;
             if (mOrderSource == ORDER_SOURCE_FROM_SHOPPINGCAR) {
-                if (integer >= jifen) {
+                if (integer > jifen) {
                     Toast.makeText(this, "输入抵扣积分大于商品最高抵扣积分，请重新输入", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    jifen = integer;
+                    remainJifen = integer;
                 }
             }
             Log.e("商品输入使用积分----", integer + "");
@@ -992,14 +996,14 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                     if (mOrderSource == ORDER_SOURCE_FROM_SHOPPINGCAR) {
                         int shopIntegral = (int) (shoppingCartBean.getNum() * shoppingCartBean.getDeductionIntegral());
                         Log.e("商品最高抵扣积分/////", jifen + "");
-                        if (jifen > shopIntegral) {
+                        if (remainJifen > shopIntegral) {
                             com_2.setDeductionIntegral((int) (shoppingCartBean.getNum() * shoppingCartBean.getDeductionIntegral()));
-                            jifen -= shopIntegral;
+                            remainJifen -= shopIntegral;
                             Log.e("第一个商品使用积分'''''", com_2.getDeductionIntegral() + "");
 
                         } else {
-                            com_2.setDeductionIntegral(jifen);
-                            jifen = 0;
+                            com_2.setDeductionIntegral(remainJifen);
+                            remainJifen = 0;
                             Log.e("第二个商品使用积分;;;;;", com_2.getDeductionIntegral() + "");
                         }
                     } else {
