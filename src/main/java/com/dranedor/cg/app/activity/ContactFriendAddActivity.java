@@ -102,7 +102,9 @@ public class ContactFriendAddActivity extends BaseActivity implements View.OnCli
                     } else {
                         // An empty search restores every entry from the last response.
                         friendBeans.clear();
-                        friendBeans.addAll(requestFriend.getResult());
+                        if (requestFriend != null) {
+                            friendBeans.addAll(requestFriend.getResult());
+                        }
                     }
                     freshData();
                     return true;
@@ -202,10 +204,13 @@ public class ContactFriendAddActivity extends BaseActivity implements View.OnCli
                                 @Override
                                 public void onNext(RequestAddFriend response) {
                                     if ("0".equals(response.getCode())) {
-                                        // This removes the entry from the shown list only.
-                                        // requestFriend's list still holds it, so clearing the
-                                        // search shows it again until the next reload.
+                                        // This removes the entry from the shown list and from
+                                        // requestFriend's list, so clearing the search does not
+                                        // show it again.
                                         friendBeans.remove(friendBean);
+                                        if (requestFriend != null) {
+                                            requestFriend.getResult().remove(friendBean);
+                                        }
                                         freshData();
                                     } else {
                                         ToastUtil.showToast(getApplicationContext(), response.getMsg());
