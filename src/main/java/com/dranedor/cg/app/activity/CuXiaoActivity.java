@@ -111,8 +111,8 @@ public class CuXiaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onLoad() {
                 ILog.d("onLoad");
-                // The page number is advanced before the request. It is not rolled back when that
-                // page fails or comes back empty.
+                // The page number is advanced before the request. It is rolled back when that
+                // page fails, but not when it comes back empty.
                 pageIndex++;
                 getlistData();
             }
@@ -120,7 +120,7 @@ public class CuXiaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-
+                getlistData();
             }
         });
         ssru.initSwipeRefreshLayoutHeader();
@@ -174,23 +174,30 @@ public class CuXiaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onNext(QueryShopGoodSimpleMessageCuXiao response) {
 
-                // Success needs code "0" and a non-empty result. Anything else, including an empty
-                // page, shows the no-data view.
+                // Success needs code "0" and a non-empty result. Anything else shows the no-data
+                // view on page 1 and keeps the shown list on later pages.
                 if ("0".equals(response.getCode())&&response.getResult()!=null&&response.getResult().size()>0) {
                     if (response.getResult() != null && response.getResult().size() > 0) {
                         hideNoData();
                         addData(response.getResult());
                     }
                 }else {
-                    showNoData();
+                    if (pageIndex == 1) {
+                        showNoData();
+                    }
                     addData(null);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // A network failure is handled like an empty result.
-                showNoData();
+                // A network failure shows the no-data view on page 1; on later pages it keeps the
+                // shown list and rolls the page number back.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    showNoData();
+                }
                 addData(null);
             }
         }).requestRxNoHttp();
