@@ -33,7 +33,7 @@ public class EntrepreneurshipDetailActivity extends AppCompatActivity {
         ViewGroup.LayoutParams barLayoutParams = bar.getLayoutParams();
         // This must run before max is read below, because max takes the enlarged height from the
         // same LayoutParams.
-        barLayoutParams.height += SizeUtils.px2dp(BarUtils.getActionBarHeight());
+        barLayoutParams.height += BarUtils.getActionBarHeight();
 
         View backView = this.findViewById(R.id.button_title_left);
         backView.setOnClickListener(new View.OnClickListener() {
