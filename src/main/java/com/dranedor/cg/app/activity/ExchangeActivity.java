@@ -106,9 +106,10 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onRefresh() {
-                // Only resets the counter, so the next response replaces the list instead of
+                // Resets the counter and reloads, so the response replaces the list instead of
                 // appending.
                 pageIndex = 1;
+                queryExchange();
             }
         });
         ssru.initSwipeRefreshLayoutHeader();
