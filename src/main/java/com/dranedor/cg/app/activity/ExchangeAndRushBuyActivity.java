@@ -293,7 +293,9 @@ public class ExchangeAndRushBuyActivity extends BaseActivity implements View.OnC
 						}
 					}
 					@Override
-					public void onError(Throwable e) {}
+					public void onError(Throwable e) {
+						Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+					}
 				}).requestRxNoHttp();
 	}
 
@@ -370,6 +372,7 @@ public class ExchangeAndRushBuyActivity extends BaseActivity implements View.OnC
 			s.add(s2);
 			// One shop holding one commodity, serialized as a one-element JSON array.
 			String jsonShopAndCommodity = JSON.toJSONString(s);
+			getLoadingDialog().show();
 			RxNoHttpUtils.rxNoHttpRequest()
 					.post()
 					.url(HttpConstant.ADD_COMMODITY_ORDER)
