@@ -242,6 +242,7 @@ public class FollowAndFansActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onRefresh() {
                 pageIndex =1;
+                queryFollow();//刷新
             }
         });
         ssru.initSwipeRefreshLayoutHeader();
