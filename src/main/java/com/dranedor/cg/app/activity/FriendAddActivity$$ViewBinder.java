@@ -48,8 +48,14 @@ public class FriendAddActivity$$ViewBinder<T extends FriendAddActivity> implemen
 				target.onClick(p0);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.mynl_tv, "field 'mynl_tv'");
+		view = finder.findRequiredView(source, R.id.mynl_tv, "field 'mynl_tv' and method 'onClick'");
 		target.mynl_tv = finder.castView(view, R.id.mynl_tv, "field 'mynl_tv'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
 		view = finder.findRequiredView(source, R.id.myQr_img, "field 'myQr_img' and method 'onClick'");
 		target.myQr_img = finder.castView(view, R.id.myQr_img, "field 'myQr_img'");
 		view.setOnClickListener(new DebouncingOnClickListener() {

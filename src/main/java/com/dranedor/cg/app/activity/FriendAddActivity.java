@@ -96,10 +96,10 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-				// Handled only when a key event comes with the action. Otherwise false is returned
-				// and the editor's default handling runs.
+				// Handled for a soft-keyboard action with no key event, or on the key-down of a
+				// hardware key. Otherwise false is returned and the editor's default handling runs.
 				if(actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if(keyEvent != null) {
+					if(keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 						String searchStr = et_search.getText().toString().trim();
 						// Blank or whitespace-only input gets a toast instead of a request.
 						if (StringUtil.isEmpty(searchStr)) {
@@ -121,7 +121,7 @@ public class FriendAddActivity extends BaseActivity implements View.OnClickListe
 	}
 
 
-	@OnClick({R.id.button_title_left, R.id.search, R.id.iv_search, R.id.ll_contact, R.id.myQr_img})
+	@OnClick({R.id.button_title_left, R.id.search, R.id.iv_search, R.id.ll_contact, R.id.myQr_img, R.id.mynl_tv})
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
