@@ -247,13 +247,13 @@ public class GroupCollectDetailActivity extends BaseActivity implements View.OnC
                                     if ("0".equals(response.getCode())) {
 
                                     } else {
-
+                                        ToastUtil.showToast(getApplicationContext(), response.getMsg());
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtil.showToast(getApplicationContext(), "更新支付状态失败");
                                 }
                             })  //数据回调
                             .requestRxNoHttp();
