@@ -32,8 +32,10 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Description 多人收款页面
@@ -139,7 +141,12 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
                         ToastUtil.showToast(getApplicationContext(), "请输入金额");
                         return;
                     }
-                    price = Double.valueOf(sMoney);
+                    try {
+                        price = Double.valueOf(sMoney);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(getApplicationContext(), "请输入正确的金额");
+                        return;
+                    }
                     // Amounts below one cent are rejected, which also refuses zero and negative
                     // input.
                     if (price < 0.01) {
@@ -334,7 +341,7 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
             // This is the even split. For example, 10.00 among 3 people is 3.333..., which "0.00"
             // formats as "3.33". That string is both sent and returned to the caller.
             Double fPrice = price / mSelectedData.size();
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             perPersonPrice = decimalFormat.format(fPrice);
             String memberId = getMemberId();
             // type 0 means an even split. The request carries one per-person price and a
@@ -419,7 +426,7 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
                                 Intent intent = new Intent();
                                 intent.putExtra("id", String.valueOf(response.getResult().get(0)));
                                 intent.putExtra("content", details);
-                                intent.putExtra("money", price);
+                                intent.putExtra("money", tv_total.getText().toString().trim().replace("元", ""));
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
                             } else {
