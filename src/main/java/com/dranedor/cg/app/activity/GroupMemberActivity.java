@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -202,7 +203,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(mContext, "移除失败", Toast.LENGTH_SHORT).show();
                                 }
                             }).requestRxNoHttp();
                 }
