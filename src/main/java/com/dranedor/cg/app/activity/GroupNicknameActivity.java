@@ -120,10 +120,7 @@ public class GroupNicknameActivity extends BaseActivity implements View.OnClickL
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        Intent intent = new Intent();
-                                        intent.putExtra("defaultValue", value);
-                                        setResult(RESULT_OK, intent);
-                                        finish();
+                                        ToastUtil.showToast(getApplicationContext(), "保存失败");
                                     }
                                 }).requestRxNoHttp();
                     }
