@@ -193,6 +193,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        mUpLoadSuccessIndex.clear();
                                         getFileName();
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -209,6 +210,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
                             if (newFile != null) {
                                 InputStream is = new FileInputStream(newFile);
                                 Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                is.close();
 
                                 v1SFZ.setNetImg(false);
                                 v1SFZ.setHadChouse(true);
@@ -228,6 +230,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
                             if (newFile != null) {
                                 InputStream is = new FileInputStream(newFile);
                                 Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                is.close();
 
                                 v2SFZ.setNetImg(false);
                                 v2SFZ.setHadChouse(true);
@@ -248,6 +251,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
                             if (newFile != null) {
                                 InputStream is = new FileInputStream(newFile);
                                 Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                is.close();
                                 v3SFZ.setNetImg(false);
                                 v3SFZ.setHadChouse(true);
                                 v3SFZ.setNetPathUrl(null);
@@ -305,7 +309,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(GrrzActivity.this, "查询实名认证信息失败");
                             }
                         }).requestRxNoHttp();
 
@@ -697,15 +701,19 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
                     long uploadedLength = 0;
                     List<PartETag> partETags = new ArrayList<PartETag>();
                     // 分别上传每个分片
-                    while (uploadedLength < fileLength) {
-                        int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
-                        byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
-                        UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, currentIndex);
-                        uploadPart.setPartContent(partData);
-                        UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
-                        partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
-                        uploadedLength += partLength;
-                        currentIndex++;
+                    try {
+                        while (uploadedLength < fileLength) {
+                            int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
+                            byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
+                            UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, currentIndex);
+                            uploadPart.setPartContent(partData);
+                            UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
+                            partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
+                            uploadedLength += partLength;
+                            currentIndex++;
+                        }
+                    } finally {
+                        input.close();
                     }
 
                     // 完成分片上传
@@ -956,6 +964,16 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
 
     private TimeThread timeThread;
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.cancel();
+            timeThread.interrupt();
+            timeThread.timeHandler.activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 计时器线程
      */
@@ -995,6 +1013,9 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void handleMessage(Message msg) {
+            if (activity == null) {
+                return;
+            }
             if (msg.what != -1) {
                 activity.tv_code.setEnabled(false);
                 activity.tv_code.setText(Html.fromHtml(msg.what + "<font>秒"));

@@ -266,6 +266,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                         showConfirmDialog("", errMsg + getString(R.string.uploadImageFail_stub), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                mUpLoadSuccessIndex.clear();
                                 getFileNameYingYe();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -287,6 +288,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is = new FileInputStream(newFile);
                                         Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile);
                                         mNetImgAdapter.notifyDataSetChanged();
@@ -296,6 +298,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                                     NetGridViewImageAdapter.ImageInnerItem innerImg = new NetGridViewImageAdapter.ImageInnerItem();
                                     InputStream is = new FileInputStream(newFile);
                                     Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile);
@@ -322,6 +325,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is = new FileInputStream(newFile);
                                         Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile);
                                         mNetImgAdapterTxt.notifyDataSetChanged();
@@ -331,6 +335,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                                     NetGridViewImageAdapter.ImageInnerItem innerImg = new NetGridViewImageAdapter.ImageInnerItem();
                                     InputStream is = new FileInputStream(newFile);
                                     Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile);
@@ -788,15 +793,19 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                     long fileLength = uploadFile.length();
                     long alreadyUploadLength = 0;
                     List<PartETag> partETags = new ArrayList<>();
-                    while (alreadyUploadLength < fileLength) {
-                        int readLength = (int) Math.min(partSize, fileLength - alreadyUploadLength);
-                        byte[] partBytes = IOUtils.readStreamAsBytesArray(input, readLength);
-                        UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, snum);
-                        uploadPart.setPartContent(partBytes);
-                        UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
-                        partETags.add(new PartETag(snum, uploadPartResult.getETag()));
-                        alreadyUploadLength += readLength;
-                        snum++;
+                    try {
+                        while (alreadyUploadLength < fileLength) {
+                            int readLength = (int) Math.min(partSize, fileLength - alreadyUploadLength);
+                            byte[] partBytes = IOUtils.readStreamAsBytesArray(input, readLength);
+                            UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, snum);
+                            uploadPart.setPartContent(partBytes);
+                            UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
+                            partETags.add(new PartETag(snum, uploadPartResult.getETag()));
+                            alreadyUploadLength += readLength;
+                            snum++;
+                        }
+                    } finally {
+                        input.close();
                     }
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
                     CompleteMultipartUploadResult completeResult = mOSS.completeMultipartUpload(complete);
