@@ -263,6 +263,13 @@ public class JiageKucunActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showToast(this, "库存数量不能为空");
             return;
         }
+        int stockNum;
+        try {
+            stockNum = Integer.parseInt(number.trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, "库存数量格式不正确");
+            return;
+        }
 
         String jinkoushui = kc_jinkoushui.getText().toString();
         if (jinkoushui == null || jinkoushui.trim().length() <= 0) {
@@ -291,7 +298,7 @@ public class JiageKucunActivity extends BaseActivity implements View.OnClickList
         tempItem.setPrice(Float.parseFloat(price));
         // A blank old price is stored as null, not as an empty string.
         tempItem.setOldPrice((oldPrice == null || oldPrice.trim().length() <= 0) ? null : oldPrice.trim());
-        tempItem.setStockNum(Integer.parseInt(number.trim()));
+        tempItem.setStockNum(stockNum);
         tempItem.setUnitId((Integer) kc_unit.getTag());
         tempItem.setUnitName(danwei.trim());
 
