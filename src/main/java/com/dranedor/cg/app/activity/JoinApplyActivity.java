@@ -587,12 +587,20 @@ public class JoinApplyActivity extends BaseActivity implements View.OnClickListe
                     join_addres.setText(City.getName());
                     // parseInt needs the tag's text to be a plain integer, which holds for the
                     // Integer tags set by the type menu.
-                    if (selectCity.getIsHavePartner() == 0 && join_type.getTag() != null && Integer.parseInt(join_type.getTag().toString()) == 0) {
-                        ToastUtil.showToast(getApplicationContext(), "该社区总经理已被申请，您可以选择成为社区分合伙人或者其他城市。");
+                    if (selectCity.getIsHavePartner() == 0 && join_type.getTag() != null && Integer.parseInt(join_type.getTag().toString()) == 7) {
+                        ToastUtil.showToast(getApplicationContext(), "该投资管理人已被申请，您可以选择区域代理商或者其他城市。");
                         join_price.setText("");
                         join_type.setText("");
                         join_type.setTag(null);
                         return;
+                    }
+                    int type = Integer.parseInt(join_type.getTag().toString());
+                    if (type == 7) {
+                        join_price.setText("" + selectCity.getPartnerPrice());
+                    } else if (type == 6) {
+                        join_price.setText("" + selectCity.getAgentPrice());
+                    } else if (type == 5) {
+                        join_price.setText("" + selectCity.getServicePrice());
                     }
                 }
             });
@@ -603,6 +611,11 @@ public class JoinApplyActivity extends BaseActivity implements View.OnClickListe
         join_estate.setText("");
         join_estate.setHint("选择小区");
         join_estate.setTag(null);
+        isCustomEstate = false;
+        custom_estate_name = null;
+        custom_address = null;
+        custom_lat = null;
+        custom_lng = null;
     }
 
     @Override
