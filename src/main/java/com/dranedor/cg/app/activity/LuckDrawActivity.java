@@ -185,7 +185,9 @@ public class LuckDrawActivity extends BaseActivity {
                                     public void run() {
                                         // Cancel before the final highlight so no further tick is
                                         // posted after it.
-                                        timer.cancel();
+                                        if (timer != null) {
+                                            timer.cancel();
+                                        }
                                         timer = null;
                                         task = null;
                                         int index=response.getResult().get(0).getIndex();
@@ -193,6 +195,13 @@ public class LuckDrawActivity extends BaseActivity {
                                         // Resetting x makes the next spin start again from slot 0.
                                         x=0;
                                         isStart = false;
+                                        if (responseData == null || index < 0
+                                                || index >= responseData.getResult().size()
+                                                || index >= linearviews.size()) {
+                                            ToastUtil.showToast(getContext(), "获取数据失败");
+                                            mStartLottery.setClickable(true);
+                                            return;
+                                        }
                                         // index picks both the highlighted slot and the prize name
                                         // in responseData. It must be within 0..7, and
                                         // responseData must already be loaded.
@@ -408,6 +417,16 @@ public class LuckDrawActivity extends BaseActivity {
                 handler.sendEmptyMessage(getRandom());
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            task = null;
+        }
+        super.onDestroy();
     }
 
     /**
