@@ -104,6 +104,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                 else if ("☆".equalsIgnoreCase(letter)) {
                     recyclerview.moveToPosition(0);
                 } else {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // These casts hold only for the wrapper that setAdapter installs around an
                     // LQRAdapterForRecyclerView.
                     List<User.ResultBean> beans = ((LQRAdapterForRecyclerView<User.ResultBean>) ((LQRHeaderAndFooterAdapter) recyclerview.getAdapter()).getInnerAdapter()).getData();
@@ -286,6 +289,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private PermissionsChecker mPermissionsChecker; // 权限检测器
+    private AlertDialog mPermissionDialog;
     private boolean isRequireCheck; // 是否需要系统权限检测
     // 系统授权界面成功请求码
     private static final int PERMISSION_REQUEST_CODE = 0;
@@ -346,7 +350,10 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
      * @param grantResults 授权结果集
      */
     private boolean hasAllPermissionsGranted(int[] grantResults) {
-        // An empty results array counts as all granted.
+        // An empty results array counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
@@ -359,6 +366,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
      * 显示提示对话框
      */
     private void showPermissionDialog() {
+        if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("帮助");
         builder.setMessage("当前应用缺少通讯录权限。请点击\"设置\"-打开所需权限。");
@@ -376,7 +386,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         });
         // Not cancelable, so the user must choose either to exit or to open settings.
         builder.setCancelable(false);
-        builder.show();
+        mPermissionDialog = builder.show();
     }
 
     /**
