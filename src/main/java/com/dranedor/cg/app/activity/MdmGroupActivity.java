@@ -199,8 +199,8 @@ public class MdmGroupActivity extends BaseActivity implements View.OnClickListen
                             // freshData hands this same list to the adapter. Clearing first stops
                             // a repeated query from adding the members twice.
                             beans.clear();
-                            // If the result or its user list is null, the grid is shown empty.
-                            if (MdmGroupActivity.this.mdmTeamFriend.getResult() != null && MdmGroupActivity.this.mdmTeamFriend.getResult().get(0).getUser() != null)
+                            // If the result is null or empty, or its user list is null, the grid is shown empty.
+                            if (MdmGroupActivity.this.mdmTeamFriend.getResult() != null && !MdmGroupActivity.this.mdmTeamFriend.getResult().isEmpty() && MdmGroupActivity.this.mdmTeamFriend.getResult().get(0).getUser() != null)
                                 beans.addAll(MdmGroupActivity.this.mdmTeamFriend.getResult().get(0).getUser());
                             freshData();
                         } else {
@@ -238,6 +238,9 @@ public class MdmGroupActivity extends BaseActivity implements View.OnClickListen
      * is made visible.
      */
     private void groupAdd() {
+        if (mdmTeamFriend.getResult() == null || mdmTeamFriend.getResult().isEmpty()) {
+            return;
+        }
         RxNoHttpUtils.rxNoHttpRequest()
                 .post()
                 .url(HttpConstant.ADD_TEAM)
