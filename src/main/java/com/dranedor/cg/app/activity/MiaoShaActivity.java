@@ -333,19 +333,19 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
             }
             System.out.println(isEffectiveDate(nowTime, startTime4, endTime4));
             // The 21 o'clock slot is chosen for the whole 18:00:00 to 23:59:59 window. The 9
-            // o'clock tab is drawn in white here too and reads 即将开抢.
+            // o'clock tab is drawn in grey like the other unselected tabs and reads 即将开抢.
             if (isEffectiveDate(nowTime, startTime4, endTime4)) {//23:59:59
                 is21 = true;
                 strTime = "21:00:00";
-                setTimeCountDown(nowTime, endTime);
+                setTimeCountDown(nowTime, nextOccurrence(nowTime, endTime));
                 ll9.setBackgroundResource(R.drawable.mine_bg);
                 ll12.setBackgroundResource(R.drawable.mine_bg);
                 ll15.setBackgroundResource(R.drawable.mine_bg);
                 ll18.setBackgroundResource(R.drawable.mine_bg);
                 ll21.setBackgroundResource(R.drawable.mine_redbg);
 
-                miaosha_top_time9.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                miaosha_top_start9.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+                miaosha_top_time9.setTextColor(mContext.getResources().getColor(R.color.grey05));
+                miaosha_top_start9.setTextColor(mContext.getResources().getColor(R.color.grey05));
                 miaosha_top_time12.setTextColor(mContext.getResources().getColor(R.color.grey05));
                 miaosha_top_start12.setTextColor(mContext.getResources().getColor(R.color.grey05));
                 miaosha_top_time15.setTextColor(mContext.getResources().getColor(R.color.grey05));
@@ -400,6 +400,13 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Returns end, or end one day later when now is already past it.
+     */
+    private static Date nextOccurrence(Date now, Date end) {
+        return now.after(end) ? new Date(end.getTime() + 24 * 60 * 60 * 1000L) : end;
     }
 
     /**
@@ -460,10 +467,14 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
 
-                    // This handler ignores failures, so the list and pageIndex keep their current
-                    // values.
+                    // On failure the list is kept, the error is shown and a load-more page number
+                    // is stepped back so the same page is requested next time.
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        ToastUtil.showToast(getApplicationContext(), e.getMessage());
                     }
                 }
         ).requestRxNoHttp();
@@ -686,9 +697,9 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
                 if (miaosha_top_start9.getText().toString().equals("活动结束")) {
                     timerView.countDown();
                 } else {
-                    // The 9 o'clock slot counts down to endTime1 (11:59:59), the same target
-                    // initWidget uses for this slot.
-                    setTimeCountDown(nowTime, endTime1);
+                    // The 9 o'clock slot counts down to the next endTime1 (11:59:59), the same
+                    // target initWidget uses for this slot.
+                    setTimeCountDown(nowTime, nextOccurrence(nowTime, endTime1));
                 }
                 ll9.setBackgroundResource(R.drawable.mine_redbg);
                 ll12.setBackgroundResource(R.drawable.mine_bg);
@@ -803,7 +814,7 @@ public class MiaoShaActivity extends BaseActivity implements View.OnClickListene
                 if (miaosha_top_start21.getText().toString().equals("活动结束")) {
                     timerView.countDown();
                 } else {
-                    setTimeCountDown(nowTime, endTime);
+                    setTimeCountDown(nowTime, nextOccurrence(nowTime, endTime));
                 }
                 ll9.setBackgroundResource(R.drawable.mine_bg);
                 ll12.setBackgroundResource(R.drawable.mine_bg);
