@@ -49,6 +49,9 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
      */
     private int type;
 
+    /** The code the server last accepted for the current phone number. */
+    private String verifiedCode;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_mobile_verification;
@@ -62,6 +65,13 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (timeThread != null) timeThread.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -117,6 +127,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                         // Only a response code of "0" counts as success. Any other code shows the
                         // server's own message.
                         if ("0".equals(response.getCode())) {
+                            verifiedCode = code;
                             updatePass();
                         }else {
                             ToastUtil.showToast(getApplicationContext(),response.getMsg());
@@ -132,15 +143,13 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Does nothing unless type is 1. The code is read from the field again here, so it is whatever
-     * the field holds when the server answers.
+     * Does nothing unless type is 1. The code passed on is the one the server just accepted.
      */
     private void updatePass() {
         if (type==1) {//支付密码
             Intent intent=new Intent(this,PayPasswordSetActivity.class);
-            intent.putExtra("code",code_edit.getText().toString().trim());
+            intent.putExtra("code",verifiedCode);
             startActivityForResult(intent,1);
-            finish();
         }
     }
 
@@ -157,7 +166,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
      */
     public static boolean isMobileNO(String mobileNums) {
         // 判断字符串是否符合手机号码格式
-         String telRegex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+         String telRegex = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         // Null or empty input returns false before the pattern is tried.
         if (TextUtils.isEmpty(mobileNums)) return false;
         else return mobileNums.matches(telRegex);
@@ -191,6 +200,8 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
                         if ("0".equals(response.getCode())) {
                             // Each successful send starts a new countdown thread that posts to
                             // this activity's button.
+                            if (destroyed) return;
+                            if (timeThread != null) timeThread.cancel();
                             timeThread = new TimeThread(new TimeHandler(MobileVerificationActivity.this));
                             timeThread.start();
                         }else {
@@ -208,6 +219,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
     }
 
     private TimeThread timeThread;
+    private boolean destroyed;
     /**
      * Receives either a seconds-left count, which disables the button, or -1, which re-enables it
      * for resending.
@@ -219,6 +231,7 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
         }
         @Override
         public void handleMessage(Message msg) {
+            if (activity == null) return;
             if (msg.what != -1) {
                 activity.code_btn.setEnabled(false);
                 // Shows the count with a seconds suffix, for example 60 then 59, once per message.
@@ -243,17 +256,23 @@ public class MobileVerificationActivity extends BaseActivity implements View.OnC
             this.timeHandler = timeHandler;
         }
 
+        private volatile boolean cancelled;
+
         void cancel() {
             this.curr = 0;
+            cancelled = true;
+            interrupt();
+            timeHandler.removeCallbacksAndMessages(null);
+            timeHandler.activity = null;
         }
 
         @Override
         public void run() {
             curr = 60;
-            while (curr > 0) {
+            while (curr > 0 && !cancelled) {
                 timeHandler.sendEmptyMessage(curr);
                 try {
-                    // An interrupt is swallowed, so the countdown still continues to -1.
+                    // An interrupt is swallowed; the loop stops early only once cancelled.
                     sleep(1000);
                 } catch (InterruptedException e) {
                 }
