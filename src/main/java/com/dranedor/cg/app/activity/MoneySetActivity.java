@@ -86,7 +86,13 @@ public class MoneySetActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The accepted range is 0.01 to 50000 inclusive. For example 0.005 and 50000.01
                 // are rejected, while 0.01 and 50000 pass.
-                Double price = Double.valueOf(value);
+                Double price;
+                try {
+                    price = Double.valueOf(value);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(getApplicationContext(),"请输入正确的金额");
+                    return;
+                }
                 if (price < 0.01) {
                     ToastUtil.showToast(getApplicationContext(),"请输入正确的金额");
                     return;
