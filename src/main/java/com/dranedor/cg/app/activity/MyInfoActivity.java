@@ -434,6 +434,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         new Thread() {
             @Override
             public void run() {
+                InputStream input = null;
                 try {
                     OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID",
                             "YOUR_OSS_ACCESS_KEY_SECRET");
@@ -456,7 +457,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     long partSize = 1 * 1024 * 1024 * 10;
                     // Part numbers start at 1, as OSS multipart numbering requires.
                     int currentIndex = 1;
-                    InputStream input = new FileInputStream(avatarFile);
+                    input = new FileInputStream(avatarFile);
                     long fileLength = avatarFile.length();
                     long curPartSize = 0;
                     List<PartETag> partETags = new ArrayList<>();
@@ -490,6 +491,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     message.obj = e.getMessage();
                     mHandler.sendMessage(message);
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }.start();
