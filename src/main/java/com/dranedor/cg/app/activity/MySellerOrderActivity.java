@@ -179,10 +179,10 @@ public class MySellerOrderActivity extends BaseActivity implements View.OnClickL
                     // Without result data p stays 0, so the new screen opens on tab 1.
                     int p = 0;
                     if (data != null) {
-                        p = data.getIntExtra("nowcurrent", 0);
+                        p = (data.getIntExtra("nowcurrent", 1) + fragments.size() - 1) % fragments.size();
                     }
                     Intent intent = new Intent(mContext, MySellerOrderActivity.class);
-                    // initWidget shifts p again, so a returned index of 2 reopens on tab 3.
+                    // p is one back from the returned index, so initWidget reopens on the returned tab.
                     intent.putExtra("current", p);
                     startActivity(intent);
                     finish();
