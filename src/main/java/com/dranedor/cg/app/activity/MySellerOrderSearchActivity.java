@@ -461,7 +461,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
                                         }
                                     } else {
                                         if (mBox != null) {
-                                            mBox.setChecked(true);
+                                            mBox.setChecked(iCom.isUi_choused());
                                         }
                                     }
                                 }
