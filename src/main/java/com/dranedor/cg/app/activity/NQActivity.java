@@ -245,12 +245,14 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
 
     private boolean bPermission = false;
 
+    private boolean bPermissionAsked = false;
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == WRITE_PERMISSION_REQ_CODE) {
             // Any single denial returns early and leaves bPermission false, so the next onResume
-            // checks and requests again.
+            // checks again without asking a second time.
             for (int ret : grantResults) {
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -289,12 +291,15 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
-            // Only the missing permissions are requested. false means a request is pending and the
-            // outcome arrives in onRequestPermissionsResult with code 100.
+            // Only the missing permissions are requested, and only once. false means some are
+            // missing; the outcome of a request arrives in onRequestPermissionsResult with code 100.
             if (permissions.size() != 0) {
-                ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
-                        WRITE_PERMISSION_REQ_CODE);
+                if (!bPermissionAsked) {
+                    bPermissionAsked = true;
+                    ActivityCompat.requestPermissions(this,
+                            (String[]) permissions.toArray(new String[0]),
+                            WRITE_PERMISSION_REQ_CODE);
+                }
                 return false;
             }
         }
@@ -364,7 +369,7 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(getApplicationContext(), "图片压缩失败");
                             }
                         }).launch();
                     } else {//视频
@@ -419,6 +424,7 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        ToastUtil.showToast(getApplicationContext(), "图片压缩失败");
                                     }
                                 }).launch();
                             }
@@ -530,6 +536,7 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
             associationId = bean.getId();
             type = 0;
         }
+        final Association.ResultBean targetBean = bean;
         // sourceType is the current page index, 0 or 1. setQueue(true) sends the request through
         // the queue.
         RxRequestJsonObjectEntity entity = RxNoHttpUtils.rxNoHttpRequest().post().url(HttpConstant.ADD_ASSOCIATION_EVALUATE).setQueue(true).setSign(this.getNohttpSign()).requestJsonObjectEntity()
@@ -548,8 +555,8 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
                     et_comment.setText("");
                     // The server returns the post's full comment list, which replaces bean's list;
                     // the count is taken from its size.
-                    bean.setEvaluate(commentRespBean.getResult());
-                    bean.setEvaluateNum(commentRespBean.getResult().size());
+                    targetBean.setEvaluate(commentRespBean.getResult());
+                    targetBean.setEvaluateNum(commentRespBean.getResult().size());
                     ((NQFragment) list.get(myvp.getCurrentItem())).freshData();
                     // Hiding also clears bean and commentItem, so the next send needs a new
                     // showCommentView call.
