@@ -179,6 +179,13 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
                                     }
                                     freshData();
                                 } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    if (pageNum == 1) {
+                                        refreshlayout.finishRefreshing();
+                                    } else {
+                                        refreshlayout.finishRefreshLoadMore();
+                                        pageNum--;
+                                    }
                                     ToastUtil.showToast(getApplicationContext(), response.getMsg());
                                 }
                             }
@@ -190,6 +197,7 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
                                     refreshlayout.finishRefreshing();
                                 } else {
                                     refreshlayout.finishRefreshLoadMore();
+                                    pageNum--;
                                 }
                                 ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                             }
@@ -251,6 +259,7 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
             replyUserId = curReplyComment.getUserId();
             replyEvaluateId=curReplyComment.getId();
         }
+        final int replyTargetId = replyEvaluateId;
 
         RxRequestJsonObjectEntity entityRequest = RxNoHttpUtils.rxNoHttpRequest()
                 .post()
@@ -282,12 +291,16 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
                             text_title.setText(String.format("查看全部%s条回复",replayNum));
                             BaseUtil.hideSoftInput(et_comment.getContext(), et_comment);
                             // The first result in the response holds the new data, so the result
-                            // must contain at least one item. For a reply, it updates the tapped
-                            // comment's reply count and reply in place. For a comment, it is
-                            // appended to the end of the list.
+                            // must contain at least one item. For a reply, it updates the reply
+                            // count and reply of the listed comment with the tapped comment's id.
+                            // For a comment, it is appended to the end of the list.
                             if (curReplyComment != null) {
-                                curReplyComment.setReplyNum(response.getResult().get(0).getReplyNum());
-                                curReplyComment.setReply(response.getResult().get(0).getReply());
+                                for (RecommendComment item : commentList) {
+                                    if (item.getId() == replyTargetId) {
+                                        item.setReplyNum(response.getResult().get(0).getReplyNum());
+                                        item.setReply(response.getResult().get(0).getReply());
+                                    }
+                                }
                             } else {
                                 commentList.add(response.getResult().get(0));
                             }
