@@ -174,6 +174,9 @@ public class NQCommentDetialActivity extends BaseActivity implements View.OnClic
                                     }
                                     freshData();
                                 } else {
+                                    if (pageNum > 1) {
+                                        pageNum--;
+                                    }
                                     ToastUtil.showToast(getApplicationContext(), response.getMsg());
                                 }
                             }
@@ -185,6 +188,7 @@ public class NQCommentDetialActivity extends BaseActivity implements View.OnClic
                                     refreshlayout.finishRefreshing();
                                 } else {
                                     refreshlayout.finishRefreshLoadMore();
+                                    pageNum--;
                                 }
                                 ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                             }
