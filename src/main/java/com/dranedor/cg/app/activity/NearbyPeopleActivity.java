@@ -142,8 +142,8 @@ public class NearbyPeopleActivity extends BaseActivity implements View.OnClickLi
         String longstr = (String)getDataKeeper().get("lng");
         longi = Double.parseDouble(longstr);
 
-        // The search is skipped only when a coordinate is below -1.
-        if(lati < -1 || longi < -1){
+        // The search is skipped only when a coordinate is below its valid range.
+        if(lati < -90 || longi < -180){
             LogUtil.e("myservice","查询附近的人失败，未获取到我的当前位置");
             return;
         }
