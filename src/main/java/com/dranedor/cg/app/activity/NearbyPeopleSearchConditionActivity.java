@@ -104,9 +104,10 @@ public class NearbyPeopleSearchConditionActivity extends BaseActivity implements
         proName = "不限";
         tv_pro.setText(proName);
 
-        // On first open the bar starts at 49.
-        km_distance = ( km_distance < 0?49:km_distance);
-        sb_distance.setProgress(km_distance);
+        // On first open the distance starts at 50 (the bar at 49), the radius the list first searched.
+        km_distance = ( km_distance < 0?50:km_distance);
+        sb_distance.setProgress(km_distance - 1);
+        tv_distance.setText("<" + km_distance + "公里");
 
         // The birthplace row and its separator line are always hidden.
         ll_birthplace.setVisibility(View.GONE);
