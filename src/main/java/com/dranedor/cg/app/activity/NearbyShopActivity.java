@@ -124,6 +124,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
         user = (User) getDataKeeper().get("user");
         QueryShopHomeADSResp queryShopHomeADSResp= (QueryShopHomeADSResp) mIntent.getSerializableExtra("queryShopHomeADSResp");
         commodityTypes= queryShopHomeADSResp.getResult().get(0).getCommodityType();
+        SEARCH_TYPE1 = null;
         Latitude=Double.valueOf(mIntent.getStringExtra("lat"));
         Longitude=Double.valueOf(mIntent.getStringExtra("lng"));
 
@@ -169,6 +170,7 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRefresh() {
                 pageIndex = 1;
+                getlistData();
             }
         });
 
@@ -428,5 +430,6 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
 
         search_type_1.setTextColor(0xff333333);
         search_type_2.setTextColor(0xff333333);
+        search_type_3.setTextColor(0xff333333);
     }
 }
