@@ -242,10 +242,10 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
         textviews[INDEX_WODE] = (TextView) findViewById(R.id.tv_wode);
         textviews[INDEX_DIPAN] = (TextView) findViewById(R.id.tv_dipan);
         textviews[INDEX_CART].setTextColor(getResources().getColor(R.color.shezhijine));
-        text_title.setText("消息");
+        text_title.setText("购物车");
         title_right.setText("编辑");
-        title_right.setVisibility(View.GONE);
-        ll_right.setVisibility(View.VISIBLE);
+        title_right.setVisibility(View.VISIBLE);
+        ll_right.setVisibility(View.GONE);
         // 添加页面变化监听器
         mVpContent.addOnPageChangeListener(this);
         mVpContent.setCurrentItem(INDEX_CART);
@@ -887,7 +887,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
                                     }
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "无法识别的二维码", Toast.LENGTH_LONG).show();
                         }
@@ -934,11 +934,11 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
             for (int i = 0; i < gaodeNearbyInfo.size(); i++) {
                 // 自己不存在这里
                 if (!gaodeNearbyInfo.get(i).getUserID().equals(bean.getId() + "")) {
-                    nearbyPeopleIDList.append(gaodeNearbyInfo.get(i).getUserID());
                     // 还有其他用户的情况下
-                    if (i < gaodeNearbyInfo.size() - 1) {
+                    if (nearbyPeopleIDList.length() > 0) {
                         nearbyPeopleIDList.append(",");
                     }
+                    nearbyPeopleIDList.append(gaodeNearbyInfo.get(i).getUserID());
                 }
             }
             if (nearbyPeopleIDList.toString().length() == 0) {
@@ -1129,6 +1129,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
             mlocationClient.stopAssistantLocation();
+            mlocationClient.onDestroy();
             mlocationClient = null;
         }
 
