@@ -462,6 +462,11 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Throwable e) {
+                    if (pageNum == 1) {
+                        recyclerView.setRefreshing(false);
+                    } else {
+                        recyclerView.setLoadingMore(false);
+                    }
                     ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                 }
 
@@ -499,6 +504,11 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Throwable e) {
+                    if (pageNum == 1) {
+                        recyclerView.setRefreshing(false);
+                    } else {
+                        recyclerView.setLoadingMore(false);
+                    }
                     ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                 }
 
@@ -532,6 +542,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(Throwable e) {
+                                onSuccess(new File(path));
                             }
                         }).launch();
                     } else {
@@ -549,7 +560,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
                             if (images.size() > 0) {
                                 final ArrayList<String> mSelectPath = new ArrayList<>();
                                 for (int i = 0; i < images.size(); i++) {
-                                    File fIc = new File(images.get(i).path);
+                                    final File fIc = new File(images.get(i).path);
                                     Luban.with(mContext).load(fIc).setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
@@ -569,6 +580,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            onSuccess(fIc);
                                         }
                                     }).launch();
                                 }
@@ -584,7 +596,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
                             if (images.size() > 0) {
                                 new ArrayList<String>();
                                 for (int i = 0; i < images.size(); i++) {
-                                    File fIc = new File(images.get(i).path);
+                                    final File fIc = new File(images.get(i).path);
                                     Luban.with(mContext).load(fIc).setCompressListener(new OnCompressListener() {
                                         @Override
                                         public void onStart() {
@@ -598,6 +610,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            onSuccess(fIc);
                                         }
                                     }).launch();
                                 }
@@ -667,17 +680,21 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
                     long fileLength = avatarFile.length();
                     long uploadedLength = 0;
                     List<PartETag> partETags = new ArrayList<>();
-                    while (uploadedLength < fileLength) {
-                        int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
-                        byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
+                    try {
+                        while (uploadedLength < fileLength) {
+                            int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
+                            byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
 
-                        UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, currentIndex);
-                        uploadPart.setPartContent(partData);
-                        UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
-                        partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
+                            UploadPartRequest uploadPart = new UploadPartRequest("dhth", fileName, uploadId, currentIndex);
+                            uploadPart.setPartContent(partData);
+                            UploadPartResult uploadPartResult = oss.uploadPart(uploadPart);
+                            partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
 
-                        uploadedLength = uploadedLength + partLength;
-                        currentIndex++;
+                            uploadedLength = uploadedLength + partLength;
+                            currentIndex++;
+                        }
+                    } finally {
+                        input.close();
                     }
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
                     CompleteMultipartUploadResult completeResult = oss.completeMultipartUpload(complete);
@@ -786,7 +803,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (commentConfig.commentType == CommentConfig.Type.REPLY && selectCircleItem != null) {
             //如果是评论的回复,还需计算被回复的评论到所属动态底部的距离
             CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
             if (commentLv != null) {
