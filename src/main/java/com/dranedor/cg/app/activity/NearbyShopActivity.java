@@ -280,9 +280,11 @@ public class NearbyShopActivity extends BaseActivity implements View.OnClickList
             public void onError(Throwable e) {
                 ILog.d("搜小区失败 " + e.toString());
                 // A failed first page shows the no-data view. A failed later page leaves the
-                // current list as is.
+                // current list as is and steps pageIndex back.
                 if (pageIndex == 1) {
                     showNoDataNearbyShop();
+                } else {
+                    pageIndex--;
                 }
             }
 

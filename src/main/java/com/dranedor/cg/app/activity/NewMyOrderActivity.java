@@ -92,8 +92,8 @@ public class NewMyOrderActivity extends BaseActivity implements View.OnClickList
         // userId for every request here.
         User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
-        initTab();
         initRecyclerView();
+        initTab();
         initSwipeRefreshLayout();
     }
 
@@ -248,7 +248,7 @@ public class NewMyOrderActivity extends BaseActivity implements View.OnClickList
             }
         });
         tabs.setData(title);
-        tabs.setDefSelect(0);
+        tabs.setDefSelect(status == 8 ? 1 : (status >= 1 && status <= 6 ? status + 1 : 0));
     }
 
 
@@ -295,8 +295,10 @@ public class NewMyOrderActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
 
-                // On error the refresh spinner stops; the list and pageIndex stay as they were.
+                // On error the refresh spinner stops and a failed load-more steps pageIndex back;
+                // the list stays as it was.
                 swipeRefreshLayout.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;
             }
         }).requestRxNoHttp();
 
@@ -570,6 +572,7 @@ public class NewMyOrderActivity extends BaseActivity implements View.OnClickList
             public void onError(Throwable e) {
 
                 swipeRefreshLayout.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;
                 ToastUtil.showToast(NewMyOrderActivity.this, e.getMessage());
             }
         }).requestRxNoHttp();
