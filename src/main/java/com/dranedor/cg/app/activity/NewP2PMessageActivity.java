@@ -61,6 +61,13 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
      * Last non-empty title shown. The typing notice restores the header to this value.
      */
     private String title;
+    private final Runnable restoreTitleRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            text_title.setText(title);
+        }
+    };
     private UserInfoObservable.UserInfoObserver uinfoObserver;
 
     /**
@@ -191,8 +198,8 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
     @Override
     protected void initData() {
         // Each setText_title call overwrites the last one. The looked-up name is shown first, a
-        // non-empty remark replaces it, and the nickname from getInfo may replace both when the
-        // response arrives.
+        // non-empty remark replaces it, and the nickname from getInfo may replace the looked-up
+        // name when the response arrives and no remark was given.
         setText_title(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
         final String t_key = getIntent().getStringExtra("tack_title");
         if (!TextUtils.isEmpty(t_key)) {
@@ -330,13 +337,8 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
                 text_title.setText("对方正在输入...");
                 // The runnable reads title when it runs, so a title change made during the 3000 ms
                 // wait is what gets restored.
-                text_title.postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        text_title.setText(title);
-                    }
-                }, 3000);
+                text_title.removeCallbacks(restoreTitleRunnable);
+                text_title.postDelayed(restoreTitleRunnable, 3000);
             } else {
                 text_title.setText(title);
             }
@@ -367,7 +369,8 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
                         // current account. Errors leave the title unchanged.
                         if ("0".equals(response.getCode())) {
                             User.ResultBean resultBean = (User.ResultBean) response.getResult().get(0);
-                            if (!NimUIKit.getAccount().equals(sessionId)) {
+                            if (!NimUIKit.getAccount().equals(sessionId)
+                                    && TextUtils.isEmpty(getIntent().getStringExtra("tack_title"))) {
                                 setText_title(resultBean.getNickName());
                             }
                         }
