@@ -74,6 +74,7 @@ public class NewTeamMessageActivity extends AiDuMessageActivity implements View.
     private TeamMessageFragment fragment;
 
     private AitManager aitManager;
+    private SessionEventListener sessionListener, previousSessionListener;
     private Class<? extends Activity> backToClass;
 
     /**
@@ -232,7 +233,9 @@ public class NewTeamMessageActivity extends AiDuMessageActivity implements View.
                  }
              }
         };
-        // Set through the static NimUIKit entry point, and never cleared in onDestroy.
+        // Set through the static NimUIKit entry point; onDestroy puts the previous one back.
+        sessionListener = listener;
+        previousSessionListener = NimUIKit.getSessionListener();
         NimUIKit.setSessionListener(listener);
     }
 
@@ -276,6 +279,9 @@ public class NewTeamMessageActivity extends AiDuMessageActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         registerTeamUpdateObserver(false); // 注销
+        if (NimUIKit.getSessionListener() == sessionListener) {
+            NimUIKit.setSessionListener(previousSessionListener);
+        }
     }
 
     @Override
@@ -407,7 +413,7 @@ public class NewTeamMessageActivity extends AiDuMessageActivity implements View.
 
             // The parameter shadows the field, so the current team is reached through
             // NewTeamMessageActivity.this.
-            if (team.getId().equals(NewTeamMessageActivity.this.team.getId())) {
+            if (NewTeamMessageActivity.this.team != null && team.getId().equals(NewTeamMessageActivity.this.team.getId())) {
                 updateTeamInfo(team);
             }
         }
