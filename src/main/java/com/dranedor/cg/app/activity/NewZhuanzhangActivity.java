@@ -159,7 +159,7 @@ public class NewZhuanzhangActivity extends BaseActivity implements View.OnClickL
                             Transfer.ResultBean resultBean = response.getResult().get(0);
                             // An empty note falls back to "转账给" plus the payee's nickname.
                             if (StringUtils.isEmpty(content)) {
-                                content = "转账给" + current.getNickName();
+                                content = "转账给" + (current != null ? current.getNickName() : "");
                             }
                             final Intent goPay = new Intent(mContext, OrderPayActivity.class);
                             goPay.putExtra("type", 3);
@@ -237,7 +237,13 @@ public class NewZhuanzhangActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showToast(getApplicationContext(), "请输入金额");
                     return;
                 }
-                Double d_money = Double.valueOf(price);
+                Double d_money;
+                try {
+                    d_money = Double.valueOf(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(getApplicationContext(), "请输入正确的金额");
+                    return;
+                }
                 // Rejects zero, negative amounts and anything below one cent.
                 if (d_money < 0.01) {
                     ToastUtil.showToast(getApplicationContext(), "请输入正确的金额");
