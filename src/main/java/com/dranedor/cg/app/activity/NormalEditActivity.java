@@ -149,6 +149,15 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     updateUserInfo("idCode", value);
+                } else if (type == 7) {//群聊名称
+                    if (StringUtils.isBlank(value)) {
+                        ToastUtil.showToast(getApplicationContext(), "请输入群聊名称");
+                        return;
+                    }
+                    Intent intent = new Intent();
+                    intent.putExtra("defaultValue", value);
+                    setResult(-1, intent);
+                    finish();
                 }
                 break;
         }
