@@ -517,6 +517,7 @@ public class OldLiveActivity extends BaseActivity implements View.OnClickListene
      */
     public void getList() {
         //获取评论列表
+        final int page=pageNum;
         RxNoHttpUtils.rxNoHttpRequest()
                 .post()
                 .url(HttpConstant.QUERY_DIRECT_SEEDING_EVALUATE)
@@ -524,7 +525,7 @@ public class OldLiveActivity extends BaseActivity implements View.OnClickListene
                 .setSign(getNohttpSign())
                 .requestJsonObjectEntity()
                 .addEntityParameter("dsId",bean.getId())
-                .addEntityParameter("pageNum",pageNum)
+                .addEntityParameter("pageNum",page)
                 .transitionToRequest()
                 .builder(LiveReply.class, new OnIsRequestListener<LiveReply>() {
                     @Override
@@ -532,7 +533,7 @@ public class OldLiveActivity extends BaseActivity implements View.OnClickListene
                         if ("0".equals(response.getCode())){
                             // Page 1 replaces the list and ends the pull-to-refresh indicator.
                             // Later pages append and end the load-more indicator.
-                            if (pageNum==1){
+                            if (page==1){
                                 refreshlayout.finishRefreshing();
                                 beans.clear();
                             }else{
@@ -545,13 +546,21 @@ public class OldLiveActivity extends BaseActivity implements View.OnClickListene
                             if (response.getResult().size()>0){
                                 refreshlayout.setLoadMore(true);
                             }else{
-                                if (pageNum!=1){
+                                if (page!=1){
                                     ToastUtil.showToast(getApplicationContext(),"已经到最后了");
                                 }
                                 refreshlayout.setLoadMore(false);
                             }
                             freshData();
                         }else{
+                            if (page==1){
+                                refreshlayout.finishRefreshing();
+                            }else{
+                                refreshlayout.finishRefreshLoadMore();
+                                if (pageNum==page){
+                                    pageNum--;
+                                }
+                            }
                             ToastUtil.showToast(getApplicationContext(),response.getMsg());
                         }
                     }
@@ -560,10 +569,13 @@ public class OldLiveActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Throwable e) {
                         // Stops whichever indicator matches the page that was requested, so the
                         // spinner never stays stuck after a failed call.
-                        if (pageNum==1){
+                        if (page==1){
                             refreshlayout.finishRefreshing();
                         }else{
                             refreshlayout.finishRefreshLoadMore();
+                            if (pageNum==page){
+                                pageNum--;
+                            }
                         }
                         ToastUtil.showToast(getApplicationContext(),"获取评论失败");
                     }
