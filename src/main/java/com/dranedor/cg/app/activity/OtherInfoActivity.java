@@ -319,6 +319,10 @@ public class OtherInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(DirectSeeding response) {
                 if ("0".equals(response.getCode())) {
+                    if (response.getResult() == null || response.getResult().isEmpty()) {
+                        ToastUtil.showToast(getApplicationContext(), "获取数据失败");
+                        return;
+                    }
                     directBean = response.getResult().get(0);
                     //进入房间
                     LiveRoomActivity.startAudience(mContext, String.valueOf(directBean.getRoomId()), String.valueOf(directBean.getId()), directBean.getRtmpPullUrl(), true, directBean);
