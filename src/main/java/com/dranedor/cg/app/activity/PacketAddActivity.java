@@ -138,7 +138,13 @@ public class PacketAddActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Accepted amounts run from 0.01 to 200 inclusive. For example, 0.005 is rejected
                 // and 200.00 passes. The raw string, not this Double, is what gets sent.
-                Double d_money=Double.valueOf(money);
+                Double d_money;
+                try {
+                    d_money=Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(getApplicationContext(), "请输入正确的金额");
+                    return;
+                }
                 if(d_money<0.01){
                     ToastUtil.showToast(getApplicationContext(), "请输入正确的金额");
                     return;
@@ -161,7 +167,13 @@ public class PacketAddActivity extends BaseActivity implements View.OnClickListe
                     }
                     // Team packets need a count from 1 to 100 inclusive. The same string is parsed
                     // again in addTeamPacket.
-                    int i_num=Integer.valueOf(num);
+                    int i_num;
+                    try {
+                        i_num=Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(getApplicationContext(), "请输入正确的数量");
+                        return;
+                    }
                     if(i_num<1||i_num>100){
                         ToastUtil.showToast(getApplicationContext(), "请输入正确的数量");
                         return;
