@@ -158,10 +158,10 @@ public class ParticularsActivity extends BaseActivity {
                         }
                     }
 
-                    // Network errors leave the page as laid out, with no message.
+                    // Network errors leave the page as laid out and show a message.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(getContext(), "加载失败，请重试");
                     }
                 }).requestRxNoHttp();
     }
