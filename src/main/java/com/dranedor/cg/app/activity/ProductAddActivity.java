@@ -196,7 +196,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                     }
                     startActivityForResult(intent, MESSAGE_ADD_IMG);
                 }else{
-                    if(i!=mImgItems.size()){
+                    if(i!=mImgItems.size()-1){
                         String []operations=new String[]{"删除图片","替换图片"};
                         showImageOption(operations,i);
                     }
@@ -333,7 +333,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 if(newCarouselImg.length()>0){
-                                    newCarouselImg+=carouselImg;
+                                    newCarouselImg=carouselImg.length()>0?newCarouselImg+carouselImg:newCarouselImg.substring(0,newCarouselImg.length()-1);
                                 }else{
                                     newCarouselImg=carouselImg;
                                 }
@@ -344,7 +344,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 if(newCarouselImgTxt.length()>0){
-                                    newCarouselImgTxt+=introduceImg;
+                                    newCarouselImgTxt=introduceImg.length()>0?newCarouselImgTxt+introduceImg:newCarouselImgTxt.substring(0,newCarouselImgTxt.length()-1);
                                 }else{
                                     newCarouselImgTxt=introduceImg;
                                 }
@@ -392,6 +392,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is=new FileInputStream(newFile);
                                         Bitmap bmpSource=BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile);
                                         mNetImgAdapter.notifyDataSetChanged();
@@ -401,6 +402,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                     NetGridViewImageAdapter.ImageInnerItem innerImg=new NetGridViewImageAdapter.ImageInnerItem();
                                     InputStream is=new FileInputStream(newFile);
                                     Bitmap bmpSource=BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile);
@@ -434,6 +436,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is=new FileInputStream(newFile5);
                                         Bitmap bmpSource=BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile5);
                                         mNetImgAdapterTxt.notifyDataSetChanged();
@@ -443,6 +446,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                                     NetGridViewImageAdapter.ImageInnerItem innerImg=new NetGridViewImageAdapter.ImageInnerItem();
                                     InputStream is=new FileInputStream(newFile5);
                                     Bitmap bmpSource=BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile5);
@@ -955,6 +959,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                     List<PartETag> partETags = new ArrayList<>();
                     // A zero-length file sends no parts, so the complete call below receives an
                     // empty partETags list.
+                    try {
                     while(uploadedLength<fileLength){
                         // The part length is at most partSize, so the int cast cannot overflow.
                         // For example, a 25 MB file is sent as parts of 10 MB, 10 MB and 5 MB,
@@ -971,6 +976,9 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                         partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
                         uploadedLength+=currentLength;
                         currentIndex++;
+                    }
+                    } finally {
+                        input.close();
                     }
 
                     //完成分片上传
