@@ -107,12 +107,12 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         number.setText("" + mCurrentNumber);
         good_name.setText(mGoodItem.getName());
         good_price.setText("￥" + mGoodItem.getPrice());
-        // The old price is shown only when it is non-blank. setFlags replaces the paint's existing
-        // flags rather than adding to them.
+        // The old price is shown only when it is non-blank. The strike-through flag is added to
+        // the paint's existing flags.
         if (mGoodItem.getOldPrice() != null && mGoodItem.getOldPrice().trim().length() > 0) {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText("￥" + mGoodItem.getOldPrice());
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPrice.setVisibility(View.GONE);
         }
