@@ -573,11 +573,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 specDialog = new SpecDialog(mContext);
                 if (startup == 1) {
-                    // Reads the first image, so the good needs at least one image to open the
-                    // dialog.
-                    specDialog.setData(4, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", mGoodItem.getImages().get(0).getPathUrl(), mGoodItem.getSpe());
+                    // Reads the first image when the good has one.
+                    specDialog.setData(4, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", getFirstImageUrl(), mGoodItem.getSpe());
                 } else {
-                    specDialog.setData(5, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", mGoodItem.getImages().get(0).getPathUrl(), mGoodItem.getSpe());
+                    specDialog.setData(5, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", getFirstImageUrl(), mGoodItem.getSpe());
                 }
 
                 specDialog.show();
@@ -683,7 +682,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 // Mode 0 is the add-to-cart dialog. It is dismissed only when the server answers
                 // "0", so the user can retry after a failure.
                 specDialog = new SpecDialog(mContext);
-                specDialog.setData(0, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", mGoodItem.getImages().get(0).getPathUrl(), mGoodItem.getSpe());
+                specDialog.setData(0, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", getFirstImageUrl(), mGoodItem.getSpe());
                 specDialog.show();
                 specDialog.setSubmit(new View.OnClickListener() {
                     @Override
@@ -772,7 +771,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     // This is a local variable, not the specDialog field, so onDestroy does not
                     // dismiss this dialog.
                     final SpecDialog specDialog = new SpecDialog(mContext);
-                    specDialog.setData(dialogType, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", mGoodItem.getImages().get(0).getPathUrl(), mGoodItem.getSpe());
+                    specDialog.setData(dialogType, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", getFirstImageUrl(), mGoodItem.getSpe());
                     specDialog.show();
                     specDialog.setSubmit(new View.OnClickListener() {
                         @Override
@@ -958,7 +957,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onNext(DirectSeeding response) {
                         if ("0".equals(response.getCode())) {
-                            if (response.getResult() != null && response.getResult().get(0) != null) {
+                            if (response.getResult() != null && response.getResult().size() > 0 && response.getResult().get(0) != null) {
                                 DirectSeeding.ResultBean directBean = response.getResult().get(0);
                                 LiveRoomActivity.startAudience(mContext, String.valueOf(directBean.getRoomId()), String.valueOf(directBean.getId()), directBean.getRtmpPullUrl(), true, directBean);
                             } else {
@@ -1149,6 +1148,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private SpecDialog specDialog;
 
+    private String getFirstImageUrl() {
+        if (mGoodItem.getImages() != null && mGoodItem.getImages().size() > 0 && mGoodItem.getImages().get(0) != null) {
+            return mGoodItem.getImages().get(0).getPathUrl();
+        }
+        return "";
+    }
+
     /**
      * Used only for type 3 rush-buy. It sends the good's id and shop id for the current user.
      */
@@ -1193,7 +1199,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                     // dialog mode 3 instead of querying the award again.
                                     type = 2;
                                     specDialog = new SpecDialog(mContext);
-                                    specDialog.setData(3, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", mGoodItem.getImages().get(0).getPathUrl(), mGoodItem.getSpe());
+                                    specDialog.setData(3, mGoodItem.getName(), mGoodItem.getPrice() + "", mGoodItem.getStockNum() + "", getFirstImageUrl(), mGoodItem.getSpe());
                                     specDialog.show();
                                     specDialog.setSubmit(new View.OnClickListener() {
                                         @Override
@@ -1250,6 +1256,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mScheduled != null) {
+            mScheduled.shutdownNow();
+        }
         if(specDialog!=null){
             if(specDialog.isShowing()){
                 specDialog.dismiss();
