@@ -95,6 +95,7 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
                     public void run() {
                         if (mItems.size() == 0) {
                             mCurrentPage = 1;
+                            refreshLayout.finishRefreshLoadMore();
                         } else {
                             if (mItems.size() >= (mCurrentPage * mPerPageNumber)) {
                                 mCurrentPage++;
@@ -190,6 +191,9 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
                             freshData(data.getResult());
                         } else {
                             ToastUtil.showToast(getApplicationContext(), data.getMsg());
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                         }
 
                         refreshLayout.setLoadMore(true);
@@ -200,6 +204,9 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(getApplicationContext(), e.getMessage());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         refreshLayout.setLoadMore(true);
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishRefreshLoadMore();
@@ -214,6 +221,9 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
      * pages add no duplicate rows.
      */
     private void freshData(List<QueryShopGoodSimpleMessage.ResultBean> result) {
+        if (result == null) {
+            result = new ArrayList<>();
+        }
         if (mItems.size() <= 0) {
             mItems.addAll(result);
         } else {//已经有数据的时候
@@ -229,13 +239,12 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
             }
             mItems.addAll(result);
         }
-        // The adapter is only notified when there are items; an empty list only shows the empty
-        // layout.
+        // The adapter is always notified; an empty list also shows the empty layout.
         if (mItems.isEmpty()) {
             empty_layout.setVisibility(View.VISIBLE);
         } else {
             empty_layout.setVisibility(View.GONE);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 }
