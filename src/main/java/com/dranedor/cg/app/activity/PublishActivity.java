@@ -154,6 +154,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             updata();
                         }
                         break;
+                    case 1:
+                        Log.e(TAG, String.valueOf(message.obj));
+                        ToastUtil.showToast(getApplicationContext(), "图片上传失败");
+                        break;
                 }
                 return false;
             }
@@ -175,7 +179,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     String[] split = s.split("/");
                     sb.append(split[split.length - 1]);
                 } else {
-                    sb.append(mUpLoadSuccess.get(uploadSuccessIndex));
+                    sb.append(imageResult.get(uploadSuccessIndex) + ".png");
                     uploadSuccessIndex++;
                 }
                 if (i != data.size() - 1) {
@@ -185,7 +189,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             for (int i = 0; i < mUpLoadSuccess.size(); i++) {
-                String s = mUpLoadSuccess.get(i);
+                String s = imageResult.get(i) + ".png";
                 sb.append(s);
                 if (i != mUpLoadSuccess.size() - 1) {
                     sb.append(",");
@@ -210,7 +214,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         }
         String startTime = mActivityInitiationStartTime.getText().toString();
         String endTime = mActivityInitiationEndTime.getText().toString();
-        if (getDate(startTime) >= getDate(endTime)) {
+        if (getDate(startTime) < 0 || getDate(startTime) >= getDate(endTime)) {
             ToastUtil.showToast(this, "请重新选择活动日期");
             return;
         }
@@ -268,7 +272,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast(getApplicationContext(), "发布失败");
             }
         }).requestRxNoHttp();
 
@@ -549,12 +553,12 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         }
         String startTime = mActivityInitiationStartTime.getText().toString();
         String endTime = mActivityInitiationEndTime.getText().toString();
-        if (getDate(startTime) >= getDate(endTime)) {
+        if (getDate(startTime) < 0 || getDate(startTime) >= getDate(endTime)) {
             ToastUtil.showToast(this, "请重新选择出行日期");
             return;
         }
         String joinPeopleCount = mPeopleCount.getText().toString();
-        if (!TextUtils.isDigitsOnly(joinPeopleCount)) {
+        if (TextUtils.isEmpty(joinPeopleCount) || !TextUtils.isDigitsOnly(joinPeopleCount) || Integer.parseInt(joinPeopleCount) <= 0) {
             ToastUtil.showToast(this, "请输入正确的人数");
             return;
         }
@@ -642,6 +646,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
+                                    filepaths.remove(filepaths.size() - 1);
+                                    ToastUtil.showToast(getApplicationContext(), "图片压缩失败");
+                                    if (!filePathCompression.isEmpty() && filePathCompression.size() == filepaths.size()) {
+                                        adapter.appendData(filePathCompression);
+                                    }
                                 }
                             }).launch();//启动压缩
                 }
@@ -746,17 +755,21 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     InputStream instream = new FileInputStream(tmp);
                     long fileLength = tmp.length();
                     List<PartETag> partETags = new ArrayList<>();
-                    while (start < fileLength) {
-                        int curPartSize = (int) Math.min(partSize, fileLength - start);
-                        byte[] content = IOUtils.readStreamAsBytesArray(instream, curPartSize);
-                        UploadPartRequest uploadPartRequest = new UploadPartRequest("dhth", fileName, uploadId, partNumber);
-                        uploadPartRequest.setPartContent(content);
-                        UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPartRequest);
-                        String etag = uploadPartResult.getETag();
-                        partETags.add(new PartETag(partNumber, etag));
-                        start += curPartSize;
-                        partNumber += 1;
+                    try {
+                        while (start < fileLength) {
+                            int curPartSize = (int) Math.min(partSize, fileLength - start);
+                            byte[] content = IOUtils.readStreamAsBytesArray(instream, curPartSize);
+                            UploadPartRequest uploadPartRequest = new UploadPartRequest("dhth", fileName, uploadId, partNumber);
+                            uploadPartRequest.setPartContent(content);
+                            UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPartRequest);
+                            String etag = uploadPartResult.getETag();
+                            partETags.add(new PartETag(partNumber, etag));
+                            start += curPartSize;
+                            partNumber += 1;
 
+                        }
+                    } finally {
+                        instream.close();
                     }
 
 //                    4. 合并Part

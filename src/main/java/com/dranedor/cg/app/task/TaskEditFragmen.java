@@ -676,7 +676,11 @@ public class TaskEditFragmen extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                filepaths.remove(filepaths.size() - 1);
+                                com.dranedor.cg.app.core.util.ToastUtil.showToast(getContext(), "图片压缩失败");
+                                if (!filePathCompression.isEmpty() && filePathCompression.size() == filepaths.size()) {
+                                    adapter.appendData(filePathCompression);
+                                }
                             }
                         }).launch();
             }

@@ -472,7 +472,11 @@ public class TaskPublishFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                filepaths.remove(filepaths.size() - 1);
+                                ToastUtil.showToast(getContext(), "图片压缩失败");
+                                if (!filePathCompression.isEmpty() && filePathCompression.size() == filepaths.size()) {
+                                    adapter.appendData(filePathCompression);
+                                }
                             }
                         })
                         .launch();
