@@ -334,16 +334,24 @@ public class PublishPromotionActivity extends BaseActivity implements View.OnCli
         }
         String count = et_publish_count.getText().toString();
         // The count must be a positive whole number before anything is sent.
-        if (TextUtils.isEmpty(count)||Integer.parseInt(count)<=0){
+        if (TextUtils.isEmpty(count)||!isPositiveInt(count)){
             ToastUtil.showToast(this,"数量设置错误");
             return;
         }
         String num = et_promote_num.getText().toString();
-        if (TextUtils.isEmpty(num)||Integer.parseInt(num)<=0){
+        if (TextUtils.isEmpty(num)||!isPositiveInt(num)){
             ToastUtil.showToast(this,"推广人数设置错误");
             return;
         }
         publishPromotion();
+        }
+
+        private boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
         }
 
         /**
@@ -351,7 +359,7 @@ public class PublishPromotionActivity extends BaseActivity implements View.OnCli
          */
         private void checkExchange() {
         String count = et_publish_count.getText().toString();
-        if (TextUtils.isEmpty(count)||Integer.parseInt(count)<=0){
+        if (TextUtils.isEmpty(count)||!isPositiveInt(count)){
             ToastUtil.showToast(this,"数量设置错误");
             return;
         }
@@ -514,6 +522,7 @@ public class PublishPromotionActivity extends BaseActivity implements View.OnCli
 
                     final long contentLength = file.length();
                     List<PartETag> partETags = new ArrayList<PartETag>();
+                    try {
                     while (position < contentLength) { // 分片开始上传
                         // This is the smaller of a full part and the bytes left, so the last part
                         // may be short. The int cast holds because the value never exceeds
@@ -534,6 +543,9 @@ public class PublishPromotionActivity extends BaseActivity implements View.OnCli
                         position += bufSize;
                         index++;
                     }// 分片上传完成
+                    } finally {
+                        input.close();
+                    }
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(
                             "dhth", fileName, uploadId, partETags);
                     CompleteMultipartUploadResult completeResult = oss.completeMultipartUpload(complete);
