@@ -257,4 +257,13 @@ public class RPDetailActivity extends BaseActivity implements View.OnClickListen
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            callBack = null;
+            stateCallBack = null;
+        }
+    }
 }
