@@ -39,6 +39,8 @@ public class RPOpenActivity extends BaseActivity implements View.OnClickListener
      */
     private static AdRpCallBack callBack;
     private static OnRedPackedStateCallBack stateCallBack;
+    private final AdRpCallBack ownCallBack = callBack;
+    private final OnRedPackedStateCallBack ownStateCallBack = stateCallBack;
     private User current;
     private User.ResultBean currentBean;
     //=================================================View
@@ -108,6 +110,17 @@ public class RPOpenActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && callBack == ownCallBack) {
+            callBack = null;
+        }
+        if (isFinishing() && stateCallBack == ownStateCallBack) {
+            stateCallBack = null;
+        }
     }
 
     /**

@@ -59,6 +59,8 @@ public class TeamRPOpenActivity extends BaseActivity implements View.OnClickList
      */
     private static AdRpCallBack callBack;
     private static OnRedPackedStateCallBack stateCallBack;
+    private final AdRpCallBack ownCallBack = callBack;
+    private final OnRedPackedStateCallBack ownStateCallBack = stateCallBack;
     private TeamOpenRedPacket.ResultBean bean;
     private User current;
     private User.ResultBean currentBean;
@@ -92,6 +94,17 @@ public class TeamRPOpenActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         initPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && callBack == ownCallBack) {
+            callBack = null;
+        }
+        if (isFinishing() && stateCallBack == ownStateCallBack) {
+            stateCallBack = null;
+        }
     }
 
     private void initPage() {
