@@ -49,7 +49,7 @@ public class RedPacketTemplateActivity extends BaseActivity implements View.OnCl
     /**
      * Back closes the screen only while bean is null. setResult sets it and back clears it.
      */
-    private RedPacketTemplate.ResultBean bean = new RedPacketTemplate.ResultBean();
+    private RedPacketTemplate.ResultBean bean = null;
     private RedPacketTemplateAdapter adapter;
 
     @Override
@@ -92,6 +92,7 @@ public class RedPacketTemplateActivity extends BaseActivity implements View.OnCl
                             beans.addAll(response.getResult());
                             freshData();
                         } else {
+                            RedPacketTemplateActivity.this.progressBar.setVisibility(View.GONE);
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
                         }
                     }
