@@ -203,6 +203,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is = new FileInputStream(newFile);
                                         Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile);
                                         mNetImgAdapterTxt.notifyDataSetChanged();
@@ -215,6 +216,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                                     NetGridViewImageAdapter.ImageInnerItem innerImg = new NetGridViewImageAdapter.ImageInnerItem();
                                     InputStream is = new FileInputStream(newFile);
                                     Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile);
@@ -444,6 +446,12 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         // throws.
         int type = (int) tk_rename.getTag();
 
+        // Edit mode cannot submit until the stored refund has been loaded.
+        if (mUpdate == 1 && mQueryOrderRefund == null) {
+            ToastUtil.showToast(getApplicationContext(), "退款信息加载失败");
+            return;
+        }
+
         // Starts a fresh count for this attempt and drops any replacement still pending.
         mUploadSuccessItems.clear();
         mChangeImageTxt = -1;
@@ -601,6 +609,9 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                                     getLoadingDialog().dismiss();
                                     ToastUtil.showToast(RefundApplyActivity.this, "获取文件名失败");
                                 }
+                            } else {
+                                getLoadingDialog().dismiss();
+                                ToastUtil.showToast(RefundApplyActivity.this, response.getMsg());
                             }
                         }
 
@@ -675,18 +686,22 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                     long uploadedLength = 0;
                     List<PartETag> partETags = new ArrayList<>();
                     // A zero-length file skips the loop and completes with an empty part list.
-                    while (uploadedLength < fileLength) {
-                        // The cast is lossless because a part never exceeds 10 MiB.
-                        int partLength = (int) Math.min(partSize, (fileLength - uploadedLength));
-                        byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
-                        UploadPartRequest uploadPart = new UploadPartRequest(BUCKET_NAME, fileName, uploadId, currentIndex);
-                        uploadPart.setPartContent(partData);
-                        UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
-                        // Completion needs each part's number and ETag, collected here in upload
-                        // order.
-                        partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
-                        uploadedLength += partLength;
-                        currentIndex++;
+                    try {
+                        while (uploadedLength < fileLength) {
+                            // The cast is lossless because a part never exceeds 10 MiB.
+                            int partLength = (int) Math.min(partSize, (fileLength - uploadedLength));
+                            byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
+                            UploadPartRequest uploadPart = new UploadPartRequest(BUCKET_NAME, fileName, uploadId, currentIndex);
+                            uploadPart.setPartContent(partData);
+                            UploadPartResult uploadPartResult = mOSS.uploadPart(uploadPart);
+                            // Completion needs each part's number and ETag, collected here in upload
+                            // order.
+                            partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
+                            uploadedLength += partLength;
+                            currentIndex++;
+                        }
+                    } finally {
+                        input.close();
                     }
 
 
@@ -756,6 +771,8 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                 }
                 mHandler.sendEmptyMessage(1);
             }
+        } else if (requestCode == MESSAGE_ADD_IMG_TXT) {
+            mChangeImageTxt = -1;
         }
     }
 
