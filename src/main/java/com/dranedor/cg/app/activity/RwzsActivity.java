@@ -165,6 +165,13 @@ public class RwzsActivity extends BaseActivity implements View.OnClickListener {
                             }
                             freshData();
                         } else {
+                            progressBar.setVisibility(View.GONE);
+                            if (pageNum == 1) {
+                                refreshlayout.finishRefreshing();
+                            } else {
+                                refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
+                            }
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
                         }
                     }
@@ -176,6 +183,7 @@ public class RwzsActivity extends BaseActivity implements View.OnClickListener {
                             refreshlayout.finishRefreshing();
                         } else {
                             refreshlayout.finishRefreshLoadMore();
+                            pageNum--;
                         }
                         ToastUtil.showToast(getApplicationContext(), "获取数据失败");
                     }
