@@ -288,6 +288,9 @@ public class RwzsDatileActivity extends BaseActivity implements View.OnClickList
                             Rwzs.ResultBean.UserBean bean1 = new Rwzs.ResultBean.UserBean();
                             bean1.setUserId(currentBean.getId());
                             bean1.setUserHeadPortraitPath(currentBean.getHeadPortraitPathUrl());
+                            if (bean.getParticipate() == null) {
+                                bean.setParticipate(new ArrayList<Rwzs.ResultBean.UserBean>());
+                            }
                             bean.getParticipate().add(bean1);
                             bean.setIsParticipate(0);
                             bean.setParticipateNum(bean.getParticipateNum()+1);
