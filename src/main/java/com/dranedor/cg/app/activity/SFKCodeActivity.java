@@ -125,12 +125,14 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
                             }
                             // The next poll is scheduled on success, on a non-"0" code and on
                             // error alike, so the refresh keeps running after a failed request.
+                            text_title.removeCallbacks(mRun);
                             text_title.postDelayed(mRun, 60000);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             ToastUtil.showToast(getApplicationContext(), "获取数据失败");
+                            text_title.removeCallbacks(mRun);
                             text_title.postDelayed(mRun, 60000);
                         }
                     })
@@ -155,12 +157,14 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 ToastUtil.showToast(getApplicationContext(), response.getMsg());
                             }
+                            text_title.removeCallbacks(mRun);
                             text_title.postDelayed(mRun, 60000);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             ToastUtil.showToast(getApplicationContext(), "获取数据失败");
+                            text_title.removeCallbacks(mRun);
                             text_title.postDelayed(mRun, 60000);
                         }
                     })
@@ -248,5 +252,11 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
             getList();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        text_title.removeCallbacks(mRun);
+        super.onDestroy();
     }
 }
