@@ -163,6 +163,9 @@ public class SecondCheckLoginOrRegisterActivity extends BaseActivity implements 
     /** 60 s before another code can be asked for. */
     private void startCountDown() {
         codeBtn.setEnabled(false);
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
