@@ -194,9 +194,9 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onNext(Category category) {
                         if ("0".equals(category.getCode())) {
-                            // An empty result shows a toast and stops, so the page content stays
-                            // hidden.
-                            if (category.getResult() != null && category.getResult().size() <= 0) {
+                            // A missing or empty result shows a toast and stops, so the page
+                            // content stays hidden.
+                            if (category.getResult() == null || category.getResult().size() <= 0) {
                                 ToastUtil.showToast(SelectCategoryActivity.this, "平台类目没有数据");
                                 return;
                             }
