@@ -121,6 +121,7 @@ public class SelectEstateActivity extends BaseActivity implements View.OnClickLi
 
             @Override public void onRefresh() {
                 pageIndex = 1;
+                getlistData();
             }
         });
         ssru.initSwipeRefreshLayoutHeader();
