@@ -197,7 +197,11 @@ public class SelectGroupCollectionActivity extends BaseActivity implements View.
         Double total = 0.0;
         for (User.ResultBean bean : mSelectedData)
             if (!StringUtil.isEmpty(bean.getMoney()))
-                total = total + Double.valueOf(bean.getMoney());
+                try {
+                    total = total + Double.valueOf(bean.getMoney());
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." or "-" counts as zero until it parses.
+                }
         tv_all.setText("总计: " + total + "元");
     }
 
