@@ -153,6 +153,7 @@ public class SelectIndustryActivity extends BaseActivity implements View.OnClick
                         if ("0".equals(group.getCode())) {
                             bindData(industry.getResult().get(0).getData());
                         } else if ("2".equals(group.getCode())) {
+                            industry = group;
                             getDataKeeper().put("Industry", group);
                             bindData(group.getResult().get(0).getData());
                         }else{
