@@ -64,7 +64,7 @@ public class GeocodeSearch {
                 if (query == null || query.getPoint() == null) {
                     l.onRegeocodeSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
                 } else {
-                    l.onRegeocodeSearched(new RegeocodeResult(reverse(query)), AMapException.CODE_AMAP_SUCCESS);
+                    l.onRegeocodeSearched(new RegeocodeResult(query, reverse(query)), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

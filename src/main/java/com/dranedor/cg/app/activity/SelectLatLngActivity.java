@@ -62,6 +62,8 @@ public class SelectLatLngActivity extends BaseActivity implements View.OnClickLi
     private String selectedCity;
     /** Set when the camera is moved to a place already chosen, so its address is kept. */
     private boolean keepSelection;
+    /** The latest reverse-geocode request whose answer may still be applied, or null. */
+    private RegeocodeQuery pendingRegeocode;
 
     @Override
     protected int getContentView() {
@@ -199,6 +201,7 @@ public class SelectLatLngActivity extends BaseActivity implements View.OnClickLi
         selectedAddress = poiAddress(poi) + poi.getTitle();
         selectedCity = poi.getCityName();
         addressView.setText(selectedAddress);
+        pendingRegeocode = null;
         keepSelection = true;
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(selected, ZOOM));
     }
@@ -227,12 +230,18 @@ public class SelectLatLngActivity extends BaseActivity implements View.OnClickLi
         selected = target;
         selectedAddress = null;
         addressView.setText("正在获取位置…");
-        geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(
-                new LatLonPoint(target.latitude, target.longitude), 200, GeocodeSearch.AMAP));
+        pendingRegeocode = new RegeocodeQuery(
+                new LatLonPoint(target.latitude, target.longitude), 200, GeocodeSearch.AMAP);
+        geocodeSearch.getFromLocationAsyn(pendingRegeocode);
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (pendingRegeocode == null || selected == null) return;
+        RegeocodeQuery query = result == null ? null : result.getRegeocodeQuery();
+        if (query != null && query.getPoint() != null
+                && (query.getPoint().getLatitude() != selected.latitude
+                || query.getPoint().getLongitude() != selected.longitude)) return;
         RegeocodeAddress address = result == null ? null : result.getRegeocodeAddress();
         if (rCode == AMapException.CODE_AMAP_SUCCESS && address != null
                 && !TextUtils.isEmpty(address.getFormatAddress())) {
