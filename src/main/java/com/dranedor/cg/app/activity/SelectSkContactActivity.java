@@ -142,11 +142,11 @@ public class SelectSkContactActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Non-empty text removes non-matching rows from beans itself, using a
-                // case-sensitive nickname check. Each keystroke narrows what is left, and removed
-                // rows come back only when the box is emptied.
+                // Non-empty text rebuilds beans from the last successful response and removes
+                // non-matching rows, using a case-sensitive nickname check. Each keystroke
+                // filters the full member list again.
                 if(s.length()>0){
-
+                    resetBeans();
                     Iterator<User.ResultBean> iterator = beans.iterator();
                     while(iterator.hasNext()){
                         User.ResultBean teamBean = iterator.next();
@@ -160,18 +160,9 @@ public class SelectSkContactActivity extends BaseActivity implements View.OnClic
                     }
                     setAdapter();
                 }else{
-                    // Empty text rebuilds the full list from the last successful response. For
-                    // each record it shows the side that is not the current user: faccUser when
-                    // the current user is accid, otherwise accUser.
-                    beans.clear();
-
-                    for (RequestAddFriend.ResultBean friend : requestFriend.getResult()) {
-                        if(currentBean.getId()==friend.getAccid()){
-                            beans.add(friend.getFaccUser());
-                        }else{
-                            beans.add(friend.getAccUser());
-                        }
-                    }
+                    // Empty text rebuilds the full list of members from the last successful
+                    // response, leaving out the current user.
+                    resetBeans();
 
                     if (beans != null) {
                         SortUtils.sortContacts(beans);
@@ -198,6 +189,18 @@ public class SelectSkContactActivity extends BaseActivity implements View.OnClic
 
     private void hideLetter() {
         mTvLetter.setVisibility(View.GONE);
+    }
+
+    private void resetBeans() {
+        beans.clear();
+        if (requestFriend == null) {
+            return;
+        }
+        for (RequestAddFriend.ResultBean friend : requestFriend.getResult()) {
+            if (friend.getUser().getId() != currentBean.getId()) {
+                beans.add(friend.getUser());
+            }
+        }
     }
 
     @Override
@@ -320,9 +323,9 @@ public class SelectSkContactActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     // A divider shows only when the next row has the same letter and position + 1
-                    // < size - 1. With 5 rows, only positions 0 to 2 can show it, position 3 is
-                    // INVISIBLE, and position 4 is GONE.
-                    if ((position + 1) < beans.size()-1) {
+                    // < size. With 5 rows, only positions 0 to 3 can show it, and position 4 is
+                    // GONE.
+                    if ((position + 1) < beans.size()) {
                         String afterLetter = "" + beans.get(position + 1).getCharindex();
                         // 与下一联系人首字符不同，则视为当前联系人所在布局是当前字母区块的最后一条数据
                         if (!afterLetter.equalsIgnoreCase(currentLetter)) {
