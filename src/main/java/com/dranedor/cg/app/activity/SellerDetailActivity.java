@@ -237,15 +237,16 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
      * 获得本店铺基本信息
      */
     private void getShopData() {
-        // Needs mLoginUser to hold at least one result entry, because its id is sent as
-        // loginUserId.
+        // Sends the id of mLoginUser's first result entry as loginUserId, or null when no login
+        // user is stored.
         RxNoHttpUtils.rxNoHttpRequest().post()
                 .url(HttpConstant.QUERY_SHOP)
                 .setQueue(true)
                 .setSign(getNohttpSign())
                 .requestJsonObjectEntity()
                 .addEntityParameter("id",mShopId)
-                .addEntityParameter("loginUserId",mLoginUser.getResult().get(0).getId())
+                .addEntityParameter("loginUserId",mLoginUser != null && mLoginUser.getResult() != null
+                        && mLoginUser.getResult().size() > 0 ? mLoginUser.getResult().get(0).getId() : null)
                 .transitionToRequest()
                 .builder(QueryShop.class, new OnIsRequestListener<QueryShop>() {
                     @Override
