@@ -569,6 +569,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                 break;
             //营业执照
             case R.id.img_yingye_add:
+                mChangeImage = -1;
                 Intent intent = new Intent(mContext, ImageGridActivity.class);
                 intent.putExtra("multiMode", false);
                 intent.putExtra("isCrop", false);
@@ -577,6 +578,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
                 break;
             //认证信息
             case R.id.img_dianpu_add:
+                mChangeImageTxt = -1;
                 Intent intentTxt = new Intent(mContext, ImageGridActivity.class);
                 intentTxt.putExtra("multiMode", false);
                 intentTxt.putExtra("isCrop", false);

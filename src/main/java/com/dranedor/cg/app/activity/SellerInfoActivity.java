@@ -344,6 +344,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //重新上传
+                                mUploadSuccessItems.clear();
                                 getUploadFileNames();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -377,6 +378,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                                         innerImg.setInnerNetImageUrl(null);
                                         InputStream is = new FileInputStream(newFile);
                                         Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                        is.close();
                                         innerImg.setInnerBitmap(bmpSource);
                                         innerImg.setFile(newFile);
                                         mNetImgAdapter.notifyDataSetChanged();
@@ -386,6 +388,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                                     ImageInnerItem innerImg = new ImageInnerItem();
                                     InputStream is = new FileInputStream(newFile);
                                     Bitmap bmpSource = BitmapFactory.decodeStream(is);
+                                    is.close();
                                     innerImg.setNetImage(false);
                                     innerImg.setInnerBitmap(bmpSource);
                                     innerImg.setFile(newFile);
@@ -457,7 +460,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
             if (ship == 0) {
                 shipName = "事业单位或群体";
             } else if (ship == 1) {
-                shipName = "经销批发";
+                shipName = "企业单位";
             } else if (ship == 2) {
                 shipName = "私营企业";
             } else {
@@ -641,6 +644,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
             }
             break;
             case R.id.message_add_imge: {
+                mChangeImage = -1;
                 Intent intent = new Intent(mContext, ImageGridActivity.class);
                 intent.putExtra("multiMode",false);
                 intent.putExtra("isCrop",false);
@@ -751,6 +755,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                 addEntityParameter("contactsGender", contactsGender).
                 addEntityParameter("phone", phone).
                 addEntityParameter("fixedPhone", fixedPhone).
+                addEntityParameter("communityId",tv_message_lat_lng.getTag()).
                 addEntityParameter("fax", fax).
                 addEntityParameter("address", address).
                 addEntityParameter("introduce", introduce).
@@ -1002,6 +1007,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
         new Thread(){
             @Override
             public void run() {
+                InputStream input = null;
                 try {
                     long startTime = System.currentTimeMillis();
                     InitiateMultipartUploadRequest init = new InitiateMultipartUploadRequest("dhth", fileName);
@@ -1012,7 +1018,7 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                     long partSize = 10 * 1024 * 1024L;
                     int currentIndex = 1;
                     File uploadFile = file;
-                    InputStream input = new FileInputStream(uploadFile);
+                    input = new FileInputStream(uploadFile);
                     long fileLength = uploadFile.length();
                     long uploadedLength = 0;
                     List<PartETag> partETags = new ArrayList<>();
@@ -1043,6 +1049,14 @@ public class SellerInfoActivity extends BaseActivity implements View.OnClickList
                     message.obj = "upload "+ fileName + ":" + e.getMessage();
                     mHandler.sendMessage(message);
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }.start();
