@@ -336,6 +336,8 @@ public class SellerOrderInfoActivity extends BaseActivity implements OnClickList
 			userName.setText(mOrderItem.getUserNickName());
 
 			ArrayList<CommodityBean> comItems = (ArrayList<CommodityBean>) mOrderItem.getCommodity();
+			BigDecimal sumFreight = BigDecimal.ZERO;
+			BigDecimal sumPrice = BigDecimal.ZERO;
 			for (CommodityBean com : comItems) {
 				View comView = LayoutInflater.from(mContext).inflate(R.layout.item_sellerorder, null);
 
@@ -357,12 +359,13 @@ public class SellerOrderInfoActivity extends BaseActivity implements OnClickList
 				}
 				com_num.setText("X" + com.getNum());
 				if (type.equals("2") || type.equals("3") || type.equals("4") || type.equals("5")) {
-					total_freight.setText("￥" + com.getTotalFreight());
-					// The commodity price, freight and import duty are summed as a float, then
-					// rounded half-up to two decimals and formatted with grouping. For example,
-					// 1234.5 is shown as "￥1,234.50".
-					float allPrice = (float) (com.getTotalPrice() + com.getTotalFreight() + com.getTotalImportDuty());
-					BigDecimal tp = (new BigDecimal(allPrice)).setScale(2, BigDecimal.ROUND_HALF_UP); // 四舍五入
+					sumFreight = sumFreight.add(BigDecimal.valueOf(com.getTotalFreight()));
+					total_freight.setText("￥" + sumFreight.toPlainString());
+					// The commodity price, freight and import duty of every commodity are added up
+					// as decimals, then rounded half-up to two decimals and formatted with grouping.
+					// For example, 1234.5 is shown as "￥1,234.50".
+					sumPrice = sumPrice.add(BigDecimal.valueOf(com.getTotalPrice())).add(BigDecimal.valueOf(com.getTotalFreight())).add(BigDecimal.valueOf(com.getTotalImportDuty()));
+					BigDecimal tp = sumPrice.setScale(2, BigDecimal.ROUND_HALF_UP); // 四舍五入
 					NumberFormat nfOne = new DecimalFormat(",##0.00");
 					total_price.setText("￥" + nfOne.format(tp));
 				}
