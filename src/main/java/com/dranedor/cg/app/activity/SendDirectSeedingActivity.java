@@ -100,6 +100,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
     private String content;
     private List<VideoBean> videoFiles = new ArrayList<>();
     private boolean mChecked = true;
+    private String mImagesJson;
 
     @Override
     protected int getContentView() {
@@ -128,6 +129,10 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoUrl);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (java.io.IOException ignored) {
+            }
             saveVideoImage(bitmap);
             Glide.with(this).load(new File(videoImageFilePath)).placeholder(R.mipmap.morentu).into(videoCoverImage);
         }
@@ -158,6 +163,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                                     file.setPath(item);
                                     files.add(file);
                                 }
+                                mImagesJson = new Gson().toJson(files);
                                 addDirectSpeedingImage();
                             }
                         }else {
@@ -172,7 +178,11 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                         showConfirmDialog(
                                 "",
                                 errMsg + getString(R.string.uploadImageFail_stub),
-                                (dialog, which) -> getUploadFileNames(),
+                                (dialog, which) -> {
+                                    mUploadSuccessItems.clear();
+                                    getLoadingDialog().show();
+                                    getUploadFileNames();
+                                },
                                 (dialog, which) -> dialog.dismiss()
                         );
                         break;
@@ -192,7 +202,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
      * 添加带有图片的意向广告
      */
     private void addDirectSpeedingImage() {
-        String sourcePath = mUploadSuccessItems.get(0);
+        String sourcePath = mImagesJson;
         RxNoHttpUtils
                 .rxNoHttpRequest()
                 .post()
@@ -316,6 +326,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
         new Thread() {
             @Override
             public void run() {
+                InputStream input = null;
                 try {
                     long time = System.currentTimeMillis();
                     // 创建InitiateMultipartUploadRequest对象。
@@ -328,7 +339,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                     long partSize = 10 * 1024 * 1024L;
                     int currentIndex = 1;
                     File uploadFile = upLoadFile;
-                    InputStream input = new FileInputStream(uploadFile);
+                    input = new FileInputStream(uploadFile);
                     long fileLength = uploadFile.length();
                     long offset = 0;
                     // 记录分片。
@@ -363,6 +374,13 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                     message.obj = "upload " + fileName + ":" + e.getMessage();
                     mHandler.sendMessage(message);
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }.start();
@@ -402,8 +420,11 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                             if (response.getResult()!=null && response.getResult().size() > 0){
                                 filesUpload(response.getResult());
                             }else{
+                                getLoadingDialog().dismiss();
                                 ToastUtil.showToast(getApplicationContext(),response.getMsg());
                             }
+                        } else {
+                            getLoadingDialog().dismiss();
                         }
                     }
 
@@ -454,7 +475,12 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
         try {
             if (videoImageFilePath != null) {
                 FileOutputStream outStream = new FileOutputStream(String.format(videoImageFilePath));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             }
         } catch (Exception ex) {
 
