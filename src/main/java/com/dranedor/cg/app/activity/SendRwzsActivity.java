@@ -232,6 +232,7 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                             public void onClick(DialogInterface dialog, int which) {
                                 // Retry asks the server for a fresh set of names and uploads every
                                 // file again, not only the one that failed.
+                                mUploadSuccessItems.clear();
                                 getUploadFileNames();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -273,6 +274,10 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
             // With no time argument the retriever returns whatever frame it can, and that frame
             // becomes the cover.
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (java.io.IOException ignored) {
+            }
             saveVideoImage(bitmap);
         }
     }
@@ -357,6 +362,11 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         if (images != null && images.size() > 0) {
 
+                            mSelectPath.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            final int[] done = {0};
                             for (int i = 0; i < images.size(); i++) {
 
                                 String path = images.get(i).path;
@@ -375,10 +385,9 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                                         String pathDst = file.getAbsolutePath();
                                         mSelectPath.add(pathDst);
 
-                                        // The page refreshes when the list size equals the number
-                                        // picked. A failed compression adds nothing, so with 3
-                                        // picked and 1 failing the size stops at 2.
-                                        if (mSelectPath.size() == images.size()) {
+                                        // The page refreshes when every picked image has finished
+                                        // compressing, whether it succeeded or failed.
+                                        if (++done[0] == images.size()) {
                                             imgsType = 0;
                                             initPage();
                                         }
@@ -386,6 +395,11 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        ToastUtil.showToast(getApplicationContext(), "图片压缩失败");
+                                        if (++done[0] == images.size()) {
+                                            imgsType = 0;
+                                            initPage();
+                                        }
                                     }
                                 }).launch();
                             }
@@ -594,6 +608,7 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                     // Parts are at most 10 * 1024 * 1024 = 10485760 bytes. A 25 MiB file gives
                     // parts 1, 2 and 3 of 10, 10 and 5 MiB. A zero-length file skips the loop and
                     // completes with no parts.
+                    try {
                     while (curPartOffset < fileLength) {
 
                         long curPartSize = Math.min(partSize, (fileLength - curPartOffset));
@@ -613,6 +628,9 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
 
                         chunkCount++;
                         curPartOffset += curPartSize;
+                    }
+                    } finally {
+                        input.close();
                     }
                     // 完成上传
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
@@ -761,7 +779,11 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                 FileOutputStream outStream;
                 outStream = new FileOutputStream(String.format(videoImageFilePath));
                 //以PNG格式保存，质量100
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                } finally {
+                    outStream.close();
+                }
             }
         } catch (Exception e) {
 
