@@ -286,7 +286,7 @@ public class SendRwzsTwoActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(getApplicationContext(), "提交失败，请检查网络");
                     }
                 }).requestRxNoHttp();
 
