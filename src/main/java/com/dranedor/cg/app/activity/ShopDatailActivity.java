@@ -605,12 +605,18 @@ public class ShopDatailActivity extends BaseActivity implements View.OnClickList
                             freshData(response.getResult());
                         } else {
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(getApplicationContext(), e.getMessage());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 })
                 .requestRxNoHttp();
