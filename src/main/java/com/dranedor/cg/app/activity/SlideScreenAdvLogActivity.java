@@ -91,6 +91,7 @@ public class SlideScreenAdvLogActivity extends BaseActivity implements View.OnCl
                 // A refresh drops the loaded rows and restarts at page 1 before requesting,
                 // because freshData only appends.
                 mItems.clear();
+                freshData(new ArrayList<SlideScreenAdvLogBean.ResultBean>());
                 mCurrentPage = 1;
                 getData();
             }
@@ -185,6 +186,9 @@ public class SlideScreenAdvLogActivity extends BaseActivity implements View.OnCl
                             }
                         } else {
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                         }
                         // Every outcome re-enables load-more and stops both spinners, whichever
                         // gesture started the request.
@@ -196,6 +200,9 @@ public class SlideScreenAdvLogActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(getApplicationContext(), e.getMessage());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         refreshLayout.setLoadMore(true);
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishRefreshLoadMore();
