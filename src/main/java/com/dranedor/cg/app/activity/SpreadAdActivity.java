@@ -90,7 +90,7 @@ public class SpreadAdActivity extends BaseActivity {
                         "            <br>&#12288;&#12288;消费999元的社区合伙人</br>" +
                         "            <br>&#12288;&#12288;除以上两种收益、额外得999股记名股票赠送 、 " +
                         "<br>&#12288;&#12288;18个月最低静态收益获999元</br>" +
-                        "></br>" +
+                        "</br>" +
                         "        </br>" +
                         "        <br></br>" +
                         "        <br>    " +
@@ -190,8 +190,11 @@ public class SpreadAdActivity extends BaseActivity {
                                         @Override
                                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             // Returning false lets Glide show the error color. The
-                                            // loading views stay visible, and loadingTv stays
-                                            // disabled.
+                                            // loading GIF is hidden, and loadingTv offers a retry.
+                                            loadingTv.setText("获取邀请码失败\n点击重新获取");
+                                            loadingTv.setEnabled(true);
+                                            loadingTv.setVisibility(View.VISIBLE);
+                                            loadingIv.setVisibility(View.GONE);
                                             return false;
                                         }
 
