@@ -175,7 +175,9 @@ public class StartGroupChatActivity extends BaseActivity implements View.OnClick
                 } else { // 还原
                     // An empty search box restores the full sorted list.
                     beans.clear();
-                    beans.addAll(requestFriend.getResult());
+                    if (requestFriend != null) {
+                        beans.addAll(requestFriend.getResult());
+                    }
                     SortUtils.sortNewContacts(beans);
                     setAdapter();
                 }
@@ -295,11 +297,11 @@ public class StartGroupChatActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     // The divider shows only when the next row has the same index letter. The
-                    // condition is nextIndex < size - 1, so the last two rows take the else
-                    // branch. With 5 rows, position 3 gives nextIndex 4, which is not < 4, so its
-                    // divider is INVISIBLE.
+                    // condition is nextIndex < size, so only the last row takes the else
+                    // branch. With 5 rows, position 3 gives nextIndex 4, which is < 5, so it is
+                    // compared with the last row.
                     int nextIndex = position + 1;
-                    if (nextIndex < beans.size() - 1) {
+                    if (nextIndex < beans.size()) {
                         String nextLetter = "" + beans.get(nextIndex).getCharindex();
                         if (!nextLetter.equalsIgnoreCase(currentLetter)) {
                             helper.setViewVisibility(R.id.vLine, View.INVISIBLE);// 隐藏
