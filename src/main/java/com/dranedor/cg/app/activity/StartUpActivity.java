@@ -116,6 +116,7 @@ public class StartUpActivity extends BaseActivity implements
 					@Override
 					public void onRefresh() {
 						pageIndex = 1;
+						queryExchange();
 					}
 				});
 
@@ -166,6 +167,9 @@ public class StartUpActivity extends BaseActivity implements
 									}
 									addData(response.getResult());
 								} else {
+									if (pageIndex > 1) {
+										pageIndex--;
+									}
 									Toast.makeText(mContext,
 											response.getMsg(),
 											Toast.LENGTH_SHORT).show();
