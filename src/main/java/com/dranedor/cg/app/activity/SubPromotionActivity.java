@@ -100,6 +100,8 @@ public class SubPromotionActivity extends BaseActivity implements SubPromotionAd
                 // Clearing before asking for page 1 sends freshData down the plain-add path, so
                 // the list is replaced rather than merged.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
+                empty_layout.setVisibility(View.VISIBLE);
                 mCurrentPage = 1;
                 getData();
             }
@@ -335,6 +337,8 @@ public class SubPromotionActivity extends BaseActivity implements SubPromotionAd
         // current list.
         if (resultCode == RESULT_OK) {
             mItems.clear();
+            mAdapter.notifyDataSetChanged();
+            empty_layout.setVisibility(View.VISIBLE);
             mCurrentPage = 1;
             getData();
         }
@@ -413,7 +417,7 @@ public class SubPromotionActivity extends BaseActivity implements SubPromotionAd
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToast(SubPromotionActivity.this, e.getMessage());
                         }
                     })
                     .requestRxNoHttp();
