@@ -240,8 +240,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) return null;
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buf = new byte[64 * 1024];
                 int n;
                 while ((n = in.read(buf)) != -1) {
@@ -249,7 +250,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) out.close();
             }
             if (file.length() == 0) {
                 file.delete();
