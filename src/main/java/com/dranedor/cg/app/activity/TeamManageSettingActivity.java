@@ -245,6 +245,8 @@ public class TeamManageSettingActivity extends BaseActivity implements View.OnCl
                             // Only the removed entry leaves the local list. The list is not
                             // queried again.
                             items.remove(user);
+                            datasize.setText("管理员" + "(" + items.size() + "/10" + ")");
+                            addManageLinear.setEnabled(items.size() < 10);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
