@@ -116,21 +116,22 @@ public class TeamRPDetailActivity extends BaseActivity implements View.OnClickLi
                     .into(iv_avatar);
             tv_username.setText(bean.getUser().getNickName());
             tv_bless.setText(bean.getMessage());
+            String recAmount = String.valueOf(bean.getPrice());
             if (bean.getDist()!=null && bean.getDist().size()>0){
                 for (TeamOpenRedPacket.ResultBean.DistBean distBean : bean.getDist()) {
                     if (distBean.getUserId()==currentBean.getId()){
-                        distBean.getPrice();
+                        recAmount = String.valueOf(distBean.getPrice());
                     }
                 }
             }
             tv_rec_amount.setVisibility(View.VISIBLE);
-            tv_rec_amount.setText(String.valueOf(bean.getPrice()));
+            tv_rec_amount.setText(recAmount);
             // payType 3 shows "TFOA" and any other type shows "元". The adapter receives the same
             // flag.
             tv_unit.setText(bean.getPayType()==3 ? "TFOA" : "元");
             // The packet counts as fully claimed when status is 1 or the claim count equals num.
             // In that case the expiry text is hidden.
-            if (bean.getStatus()==1 || bean.getNum()==bean.getDist().size()){
+            if (bean.getStatus()==1 || (bean.getDist()!=null && bean.getNum()==bean.getDist().size())){
                 tv_rp_num.setText(Html.fromHtml("<font color = 'red'>"+bean.getNum()+"</font>个红包,已领取完"));
                 tv_guoqi.setVisibility(View.GONE);
             }else{
@@ -139,7 +140,7 @@ public class TeamRPDetailActivity extends BaseActivity implements View.OnClickLi
                 if (bean.getStatus()==2){
                     tv_rp_num.setText(Html.fromHtml("<font color = 'red'>"+bean.getNum()+"</font>个红包,已过期"));
                 }else{
-                    tv_rp_num.setText(Html.fromHtml("<font color = 'red'>"+bean.getNum()+"</font>个红包,已领取<font color = 'red'>"+bean.getDist().size()+"</font>个"));
+                    tv_rp_num.setText(Html.fromHtml("<font color = 'red'>"+bean.getNum()+"</font>个红包,已领取<font color = 'red'>"+(bean.getDist()==null ? 0 : bean.getDist().size())+"</font>个"));
                 }
             }
             freshData();
