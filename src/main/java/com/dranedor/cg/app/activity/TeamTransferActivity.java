@@ -136,9 +136,10 @@ public class TeamTransferActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A non-empty key keeps members whose nickname contains the key or whose charindex
-                // equals it, ignoring case. Each change filters the current items rather than
-                // datas, so the list only widens again once the field is cleared.
+                // equals it, ignoring case. Each change refills items from datas before filtering.
                 if (charSequence.length() > 0) {
+                    items.clear();
+                    items.addAll(datas);
                     // Removal goes through the iterator because removing from the list during a
                     // for-each loop would throw ConcurrentModificationException.
                     Iterator<RequestFriend.ResultBean> iterator = items.iterator();
