@@ -139,6 +139,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             ToastUtil.showToast(getApplicationContext(), "详细地址长度3-50");
             return;
         }
+        getLoadingDialog().setMessage("请稍后...");
         getLoadingDialog().show();
         // Without a new map pick, mItem's cityId, lng and lat are sent again and cityCode is
         // empty. After a pick, cityId is the fixed "99999" and cityCode, lng and lat come from the
@@ -218,6 +219,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
             return;
         }
 
+        getLoadingDialog().setMessage("请稍后...");
         getLoadingDialog().show();
         // cityId is always "99999" for a new address; location data comes only from the map
         // selection.
@@ -286,7 +288,7 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
 
     /**
      * Creates the dialog lazily and shares it across all requests. getCommunity replaces its
-     * message, and the new text remains for later requests.
+     * message, and the save requests set the wait message again before showing it.
      */
     private LoadingDialog getLoadingDialog() {
         if (mDialog == null) {
