@@ -323,9 +323,9 @@ public class UserAddressManagerActivity extends BaseActivity implements View.OnC
                             mAdapter.notifyDataSetChanged();
                             ToastUtil.showToast(getApplicationContext(),response.getMsg());
                         } else {
-                            // On a failed code or an error the item is shown as not default (1),
-                            // whatever it was before.
-                            item.setIsDefault(1);
+                            // On a failed code or an error the item keeps the state it had before
+                            // the request: not default (1) when setting, default (0) when clearing.
+                            item.setIsDefault(isDefault ? 1 : 0);
                             mAdapter.notifyDataSetChanged();
                             ToastUtil.showToast(getApplicationContext(), response.getMsg());
                         }
@@ -333,7 +333,7 @@ public class UserAddressManagerActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        item.setIsDefault(1);
+                        item.setIsDefault(isDefault ? 1 : 0);
                         getLoadingDialog().dismiss();
                         mAdapter.notifyDataSetChanged();
                         ToastUtil.showToast(getApplicationContext(), e.getMessage());
