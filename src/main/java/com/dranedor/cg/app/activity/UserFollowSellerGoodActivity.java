@@ -3,6 +3,7 @@ package com.dranedor.cg.app.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -68,9 +69,16 @@ public class UserFollowSellerGoodActivity extends BaseActivity implements View.O
         tabs.setSelectedTextColor(getResources().getColor(R.color.t_3));
         tabs.setTextSize(BaseUtil.sp2px(mContext, 18));
         tabs.setSelectedTabTextSize(BaseUtil.sp2px(mContext, 18));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabTitle.selectMsg(position);
+            }
+        });
         // Called after the adapter and the tab strip are attached, so the strip follows the jump
         // to the start page.
         viewPager.setCurrentItem(current);
+        tabTitle.selectMsg(viewPager.getCurrentItem());
     }
 
     @OnClick(R.id.button_title_left)
