@@ -155,7 +155,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast(getApplicationContext(), "请输入提现金额");
                     return;
                 }
-                Double d_money = Double.valueOf(price);
+                Double d_money;
+                try {
+                    d_money = Double.valueOf(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(getApplicationContext(), "请输入提现金额");
+                    return;
+                }
                 // Only an amount strictly greater than the balance it is drawn from (the shop's for
                 // balanceType 1) is rejected; withdrawing the full balance passes.
                 if (d_money > (balanceType == 0 ? bean.getBalance() : bean.getBalanceRetailers())) {
