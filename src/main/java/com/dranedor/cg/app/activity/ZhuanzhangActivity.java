@@ -145,7 +145,7 @@ public class ZhuanzhangActivity extends BaseActivity implements View.OnClickList
                             // An empty note becomes "转账给" plus the recipient's nickname. That text
                             // is what both branches pass on as packet_name or subject.
                             if (StringUtils.isEmpty(content)){
-                                content="转账给"+current.getNickName();
+                                content="转账给"+(current != null ? current.getNickName() : "");
 
                             }
 
@@ -241,7 +241,13 @@ public class ZhuanzhangActivity extends BaseActivity implements View.OnClickList
 
                 // Amounts under 0.01, including 0 and negatives, are rejected before any request
                 // is made.
-                Double d_money = Double.valueOf(price);
+                Double d_money;
+                try {
+                    d_money = Double.valueOf(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(getApplicationContext(),"请输入正确的金额");
+                    return;
+                }
                 if (d_money<0.01){
                     ToastUtil.showToast(getApplicationContext(),"请输入正确的金额");
                     return;
