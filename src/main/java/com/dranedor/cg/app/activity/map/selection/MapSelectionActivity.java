@@ -452,9 +452,11 @@ public class MapSelectionActivity extends AppCompatActivity implements AMap.OnMy
 
 
     private void goSearch() {
-        // An empty query only shows a toast. No request is sent and page is not advanced.
+        // An empty query shows a toast and ends any pending load-more. No request is sent and
+        // page is not advanced.
         if (TextUtils.isEmpty(mSearchEt.getText())) {
             ToastUtil.show(getApplicationContext(), "请输入想要搜索的地址");
+            mSmartRefreshLayout.finishLoadMore(false);
         } else {
             KeyboardUtils.hideSoftInput(mSearchEt);
 
@@ -494,10 +496,10 @@ public class MapSelectionActivity extends AppCompatActivity implements AMap.OnMy
                         pois.get(i).getAdName()));
             }
             if (page > 1) {
-                mMapSelectionResultDataAdapter.notifyItemChanged(currentMapSelectionResultDataList.size() - pois.size(), currentMapSelectionResultDataList.size());
+                mMapSelectionResultDataAdapter.notifyItemRangeInserted(currentMapSelectionResultDataList.size() - pois.size(), pois.size());
                 // Closes load-more after a 270 ms delay. The last flag marks that there is no more
                 // data.
-                mSmartRefreshLayout.finishLoadMore(270, true, currentMapSelectionResultDataList.isEmpty());
+                mSmartRefreshLayout.finishLoadMore(270, true, pois.isEmpty());
             } else {
                 mMapSelectionResultDataAdapter.notifyDataSetChanged();
                 // An empty first page turns load-more off.
@@ -524,6 +526,7 @@ public class MapSelectionActivity extends AppCompatActivity implements AMap.OnMy
             findViewById(R.id.search_ing_cl).setVisibility(View.VISIBLE);
             findViewById(R.id.search_pb).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.searing_ing_tv)).setText("没有搜索到相关地址");
+            mSmartRefreshLayout.finishLoadMore(false);
 
             mSearch.setTag("1");
             mSearch.setText(R.string.search);
