@@ -54,11 +54,11 @@ class MapSelectionResultDataAdapter extends BaseQuickAdapter<MapSelectionResultD
             // Both rows are redrawn so the old checkbox clears and the new one is checked.
             notifyItemChanged(oldItem);
             notifyItemChanged(this.currentChooseItem);
-            // Fires only on a real change, so selecting the same index again is silent.
-            if (mOnChooseNewItem != null && oldItem != this.currentChooseItem) {
-                mOnChooseNewItem.onChoose(this.currentChooseItem);
-            }
         } catch (Exception ignored) {
+        }
+        // Fires only on a real change, so selecting the same index again is silent.
+        if (mOnChooseNewItem != null && oldItem != this.currentChooseItem) {
+            mOnChooseNewItem.onChoose(this.currentChooseItem);
         }
     }
 
@@ -69,6 +69,7 @@ class MapSelectionResultDataAdapter extends BaseQuickAdapter<MapSelectionResultD
         helper.setText(R.id.search_result_02_tv, item.formatAddress);
 
         final CheckBox mCheckBox = helper.getView(R.id.search_result_cb);
+        mCheckBox.setOnCheckedChangeListener(null);
         mCheckBox.setChecked(helper.getAdapterPosition() == currentChooseItem);
 
         helper.getView(R.id.body).setOnClickListener(new View.OnClickListener() {
