@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ public class AccountDetailAdapter extends BaseQuickAdapter<AccountDetail.ResultB
     private ArrayList<AccountDetail.ResultBean> beans;
     private int balancetype;
     private AccountDetailActivity accountDetailActivity;
+    private ColorStateList defaultTypeColors;
 
     public AccountDetailAdapter(AccountDetailActivity accountDetailActivity, ArrayList<AccountDetail.ResultBean> data, int balancetype) {
         super(R.layout.item_account_detail, data);
@@ -47,6 +49,10 @@ public class AccountDetailAdapter extends BaseQuickAdapter<AccountDetail.ResultB
             }
         }
         helper.setText(R.id.reason, item.getReason()).setText(R.id.createtime, item.getCreateTime());
+        TextView type = helper.getView(R.id.type);
+        if (defaultTypeColors == null) {
+            defaultTypeColors = type.getTextColors();
+        }
         // Type "0" is income, shown with a plus sign; any other value is shown as an expense with
         // a minus sign.
         if ("0".equals(item.getType())) {
@@ -55,6 +61,7 @@ public class AccountDetailAdapter extends BaseQuickAdapter<AccountDetail.ResultB
             helper.setText(R.id.type, "+" + item.getPrice() + "元");
         } else {
             //支出
+            type.setTextColor(defaultTypeColors);
             helper.setText(R.id.type, "-" + item.getPrice() + "元");
         }
         ll_item.setOnClickListener(new View.OnClickListener() {
