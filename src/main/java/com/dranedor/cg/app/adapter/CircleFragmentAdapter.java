@@ -55,12 +55,12 @@ public class CircleFragmentAdapter extends RecyclerView.Adapter<CircleFragmentAd
             header=(ImageView)itemView.findViewById(R.id.header);
             productImage=(ImageView)itemView.findViewById(R.id.productImage);
             nickname =(TextView) itemView.findViewById(R.id.nickname);
-            nickname =(TextView) itemView.findViewById(R.id.tv_time);
-            nickname =(TextView) itemView.findViewById(R.id.circleDistance);
+            tv_time =(TextView) itemView.findViewById(R.id.tv_time);
+            circleDistance =(TextView) itemView.findViewById(R.id.circleDistance);
             productTitle=(TextView) itemView.findViewById(R.id.productTitle);
             tv_content=(TextView)itemView.findViewById(R.id.tv_content);
-            nickname =(TextView) itemView.findViewById(R.id.producePrice);
-            nickname =(TextView) itemView.findViewById(R.id.du);
+            producePrice =(TextView) itemView.findViewById(R.id.producePrice);
+            du =(TextView) itemView.findViewById(R.id.du);
 
         }
     }
