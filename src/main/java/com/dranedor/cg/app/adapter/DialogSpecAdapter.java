@@ -44,6 +44,7 @@ public class DialogSpecAdapter  extends RecyclerView.Adapter<DialogSpecAdapter.V
     @Override
     public void onBindViewHolder(DialogSpecAdapter.ViewHolder holder, final int position) {
         holder.spec_name.setText(datas.get(position).getName());
+        holder.spec_group.removeAllViews();
         for (int i = 0; i < datas.get(position).getChilds().size(); i++) {
             final SpecAddBean.ResultBean.ChildsBean childsBean = datas.get(position).getChilds().get(i);
 
@@ -77,9 +78,10 @@ public class DialogSpecAdapter  extends RecyclerView.Adapter<DialogSpecAdapter.V
             // The button is added to the group before being clicked, so the click below runs while
             // it is already inside the group.
             holder.spec_group.addView(rb, lp);
-            if (i==0){
-                // Clicking the first button checks it by default. Its listener then fires, so the
-                // map gets an entry for this group even if the user picks nothing.
+            SpecAddBean.ResultBean.ChildsBean chosen = map.get(childsBean.getParentId()+"");
+            if (chosen == childsBean || (i==0 && !datas.get(position).getChilds().contains(chosen))){
+                // Clicking the group's stored choice, or else the first button, checks it. Its
+                // listener then fires, so the map gets an entry for this group even if the user picks nothing.
                 rb.performClick();
             }
         }
