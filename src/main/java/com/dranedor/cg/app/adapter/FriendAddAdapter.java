@@ -90,8 +90,8 @@ public class FriendAddAdapter extends BaseQuickAdapter<RequestAddFriend.ResultBe
     }
 
     /**
-     * The request that was tapped last. addFriend and its response callback both read it, so it
-     * must stay on that request until the reply arrives.
+     * The request that was tapped last. addFriend reads it when it builds the post, and the
+     * response callback keeps its own reference to that request.
      */
     RequestAddFriend.ResultBean item;
 
@@ -108,6 +108,7 @@ public class FriendAddAdapter extends BaseQuickAdapter<RequestAddFriend.ResultBe
      * redraws the list, so the row then shows "已通过". Other codes show the server message.
      */
     private void addFriend() {
+        final RequestAddFriend.ResultBean request = item;
         RxNoHttpUtils.rxNoHttpRequest()
                 .post().url(HttpConstant.ADD_REQUEST_FRIEND)
                 .setQueue(true)
@@ -121,7 +122,7 @@ public class FriendAddAdapter extends BaseQuickAdapter<RequestAddFriend.ResultBe
                     @Override
                     public void onNext(User response) {
                         if ("0".equals(response.getCode())) {
-                            item.setStatus(1);
+                            request.setStatus(1);
                             FriendAddAdapter.this.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(mContext.getApplicationContext(), response.getMsg());
