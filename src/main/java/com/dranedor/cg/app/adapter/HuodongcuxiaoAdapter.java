@@ -76,6 +76,8 @@ public class HuodongcuxiaoAdapter extends BaseQuickAdapter<QueryShopGoodSimpleMe
                 String p = decimalFormat.format(zhe);
                 tv_zhe.setVisibility(View.VISIBLE);
                 tv_zhe.setText(p + "折");
+            } else {
+                tv_zhe.setVisibility(View.GONE);
             }
         }
         helper.setText(R.id.tv_price_old, oldPrice);
