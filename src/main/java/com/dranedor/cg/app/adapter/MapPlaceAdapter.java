@@ -48,6 +48,11 @@ public class MapPlaceAdapter extends RecyclerView.Adapter<MapPlaceAdapter.ViewHo
     private List<CheckBox> checkBoxes = new ArrayList<>();
 
     /**
+     * True while the listener itself changes recorded boxes, so their own listeners do nothing.
+     */
+    private boolean updating;
+
+    /**
      * Unchecks every recorded box. Each box whose state changes also runs its change listener.
      */
     public void clearState() {
@@ -74,27 +79,32 @@ public class MapPlaceAdapter extends RecyclerView.Adapter<MapPlaceAdapter.ViewHo
         viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updating) {
+                    return;
+                }
                 if (isChecked) {
-                    // Loop index j counts recorded boxes, and it is compared with the adapter
-                    // position of the box that was just checked.
+                    // Each recorded box is compared with the box that was just checked.
+                    updating = true;
                     for (int j = 0; j < checkBoxes.size(); j++) {
                         final CheckBox checkBox = checkBoxes.get(j);
-                        if (j == position) {
+                        if (checkBox == buttonView) {
                             checkBox.setChecked(true);
                         } else {
                             checkBox.setChecked(false);
                         }
-                        // Inside the loop, so the callback runs once per recorded box for a single
-                        // check.
-                        if (onCheckBoxChecked != null) {
-                            onCheckBoxChecked.onChecked(position, isChecked);
-                        }
+                    }
+                    updating = false;
+                    // After the loop, so the callback runs once for a single check.
+                    if (onCheckBoxChecked != null) {
+                        onCheckBoxChecked.onChecked(position, isChecked);
                     }
                 } else {
+                    updating = true;
                     for (int j = 0; j < checkBoxes.size(); j++) {
                         final CheckBox checkBox = checkBoxes.get(j);
                         checkBox.setChecked(false);
                     }
+                    updating = false;
                 }
             }
         });
