@@ -17,7 +17,7 @@ public class MiaoShaAdapter extends MyRecyclerAdapter<MiaoShaBean.ResultBean> {
 
     /**
      * With integer counts, 3 sold of 12 gives progress 25 and "75%" left. 1 of 3 gives 33 and 66,
-     * because each value is truncated separately. An all_num of 0 divides by zero.
+     * because each value is truncated separately. An all_num of 0 gives progress 0 and "0%" left.
      */
     @Override
     public void convert(RecyclerViewHolder holder, MiaoShaBean.ResultBean data, int position) {
@@ -27,8 +27,8 @@ public class MiaoShaAdapter extends MyRecyclerAdapter<MiaoShaBean.ResultBean> {
                 .setText(R.id.miaosha_product_jifen,"+"+data.getDeductionIntegral()+"积分" )
                 .setText(R.id.miaosha_lingshou_price, "零售价："+data.getOld_price() + "元")
                 .setText(R.id.tv_jindutiao,"已抢"+data.getSeckill_num()+"件")
-                .setProgressBar(R.id.progressBar, data.getSeckill_num()*100/data.getAll_num())
-                .setText(R.id.tv_shengyu,(data.getAll_num()-data.getSeckill_num())*100/data.getAll_num()+"%")
+                .setProgressBar(R.id.progressBar, data.getAll_num() == 0 ? 0 : data.getSeckill_num()*100/data.getAll_num())
+                .setText(R.id.tv_shengyu,(data.getAll_num() == 0 ? 0 : (data.getAll_num()-data.getSeckill_num())*100/data.getAll_num())+"%")
                 .setImageUrl(R.id.miaosha_product_img, data.getPath());
     }
 }
