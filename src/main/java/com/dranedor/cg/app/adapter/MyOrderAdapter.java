@@ -63,6 +63,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         // Rows are recycled, so the button row starts hidden on every bind. Only the branches
         // below that show it make it visible.
         holder.showButton.setVisibility(View.GONE);
+        holder.cost.setVisibility(View.VISIBLE);
+        holder.btn_right_bei.setVisibility(View.GONE);
+        holder.btn_right.setEnabled(true);
+        holder.content.setOnClickListener(null);
         final UserOrder.ResultBean itemResultBean = datas.get(position);
         int orderType = itemResultBean.getOrderType();
         final int payStatus = itemResultBean.getPayStatus();
@@ -183,6 +187,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                 holder.btn_left.setVisibility(View.GONE);
                 holder.btn_right.setVisibility(View.VISIBLE);
                 holder.btn_right.setText("查看进度");
+                holder.btn_right.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onclick.showProgress(itemResultBean);
+                    }
+                });
             } else if (payStatus == 6) {
                 // Statuses 6 to 9 set only the label, so the button row stays hidden from the
                 // reset at the top.
