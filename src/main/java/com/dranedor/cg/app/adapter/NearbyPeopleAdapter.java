@@ -47,8 +47,8 @@ public class NearbyPeopleAdapter extends BaseQuickAdapter<NearbyPeople, com.chad
             str_distance = "距离" + km + "公里";
         } else {
             int m = item.getDistance() / 100 + 1;
-            // Caps the hundreds at 9, so 950 gives 10, which becomes 9, "距离900米以内".
-            if (m >= 10) m = 9;
+            // Caps the hundreds at 10, so 950 gives 10, "距离1000米以内".
+            if (m > 10) m = 10;
             str_distance = "距离" + m + "00米以内";
         }
         helper.setText(R.id.tv_distance, str_distance);
