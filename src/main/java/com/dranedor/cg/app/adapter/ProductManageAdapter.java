@@ -69,14 +69,18 @@ public class ProductManageAdapter extends BaseQuickAdapter<String,BaseViewHolder
             helper.<TextView>getView(R.id.button4).setText("修改");
         }
 
-        // isExand is one field for the whole adapter, not one per row. A click in any row flips
-        // the shared flag, so the next click in another row starts from that flipped value.
+        // Each bound row starts collapsed, whatever state its recycled view was left in.
+        helper.getView(R.id.ll_bottom).setVisibility(View.GONE);
+        ((ImageView)helper.getView(R.id.iv_expand)).setImageResource(R.mipmap.zhankai);
+
+        // isExand is one field for the whole adapter, so a click takes the row's own state from
+        // the current visibility of its ll_bottom.
         helper.getView(R.id.iv_expand).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The expanded state is read after toggling. True shows ll_bottom and the collapse
                 // icon; false removes ll_bottom from layout (GONE).
-                isExand = !isExand;
+                isExand = helper.getView(R.id.ll_bottom).getVisibility() != View.VISIBLE;
                 if(isExand){
                     helper.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
                     ((ImageView)helper.getView(R.id.iv_expand)).setImageResource(R.mipmap.shouqi);
