@@ -26,6 +26,7 @@ import com.dranedor.cg.app.fragment.ProductManagerStateFragment;
 import com.dranedor.cg.app.util.WeakHandler;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Goods list for one state type. Row actions show the fragment's progress bar, run after an 800 ms
@@ -42,6 +43,8 @@ public class ProductManagerStateAdapter extends
      * 是否展开
      */
     private boolean isExand = false;
+
+    private HashSet<QueryShopGoodSimpleMessage.ResultBean> mExpandedItems = new HashSet<>();
 
     private ProductManagerStateFragment mManagerFragMent = null;
 
@@ -107,6 +110,7 @@ public class ProductManagerStateAdapter extends
         // INVISIBLE, which keeps its space in the row layout.
         if(item.getOldPrice() != null && item.getOldPrice().trim().length() > 0)
         {
+            oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText("￥" + item.getOldPrice());
             oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
@@ -254,20 +258,25 @@ public class ProductManagerStateAdapter extends
             }
         });
 
-        // isExand is shared by all rows, so the expand state is not tracked per item.
+        // The expand state is tracked per item in mExpandedItems.
+        boolean expanded = mExpandedItems.contains(item);
+        helper.getView(R.id.ll_bottom).setVisibility(expanded ? View.VISIBLE : View.GONE);
+        ((ImageView) helper.getView(R.id.iv_expand)).setImageResource(expanded ? R.mipmap.shouqi : R.mipmap.zhankai);
         helper.getView(R.id.iv_expand).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                isExand = !isExand;
+                isExand = !mExpandedItems.contains(item);
                 if(isExand)
                 {
+                    mExpandedItems.add(item);
                     helper.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
                     ((ImageView) helper.getView(R.id.iv_expand)).setImageResource(R.mipmap.shouqi);
                 }
                 else
                 {
+                    mExpandedItems.remove(item);
                     helper.getView(R.id.ll_bottom).setVisibility(View.GONE);
                     ((ImageView) helper.getView(R.id.iv_expand)).setImageResource(R.mipmap.zhankai);
 
