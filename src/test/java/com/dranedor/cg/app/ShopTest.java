@@ -230,6 +230,11 @@ public class ShopTest extends AppTestSupport {
         rowWith(list, "抹茶饼干").findViewById(R.id.btn_right).performClick();
         dialogWith(R.id.submit).findViewById(R.id.submit).performClick();
         waitFor("the order received", () -> textsOf(list).contains("已完成"));
+        TextView progress = rowWith(list, "东北大米").findViewById(R.id.btn_right);
+        assertEquals("查看进度", progress.getText().toString());
+        forgetStartedScreens();
+        progress.performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity());
         rowWith(list, "抹茶饼干").findViewById(R.id.btn_right).performClick();
         Activity review = launch(waitForStart(orders));
         type(review, R.id.et_content, "很好吃");
