@@ -80,6 +80,10 @@ public class MoneyTest extends AppTestSupport {
         returnResult(accounts, withdraw);
         assertEquals("提现到支付宝", text(withdraw, R.id.select_type_txt));
 
+        type(withdraw, R.id.et_price, ".");
+        click(withdraw, R.id.bt_withdraw);
+        assertEquals("请输入提现金额", lastToast());
+        type(withdraw, R.id.et_price, "");
         click(withdraw, R.id.bt_withdraw);
         assertEquals("请输入提现金额", lastToast());
         refusedAboveTheBalanceThenWithdrawn(withdraw, "80.01", "30");
