@@ -158,6 +158,17 @@ public class ChatTest extends AppTestSupport {
         waitFor("the admin set", pick::isFinishing);
         assertEquals(TeamMemberType.Manager, member(tid, "13812000041").getType());
 
+        // A search key that matches no one, then shortened to one that does, lists the member again.
+        click(info, R.id.team_info_transfer);
+        Activity transfer = launch(waitForStart(info));
+        View members = transfer.findViewById(R.id.recyclerView);
+        waitFor("the members", () -> findText(members, "小红") != null);
+        type(transfer, R.id.etKey, "小红x");
+        waitFor("no member", () -> findText(members, "小红") == null);
+        type(transfer, R.id.etKey, "小红");
+        waitFor("the member again", () -> findText(members, "小红") != null);
+        transfer.finish();
+
         click(info, R.id.team_info_mute);
         Activity mute = launch(waitForStart(info));
         ((SwitchButton) mute.findViewById(R.id.sb_notifiy)).setChecked(true);
