@@ -366,6 +366,43 @@ public class SellerTest extends AppTestSupport {
     }
 
     @Test
+    public void theOrderDetailShowsTheFreightOfAllTheGoodsOfTheOrder() {
+        openShop("13817000091", "鲜果铺");
+        int pears = goods("13817000091", "雪梨", 20);
+        int plums = goods("13817000091", "李子", 30, "水果", "鲜果");
+        String buyerPhone = "13817000092";
+        signUp(buyerPhone);
+        int buyer = backend.findUserByPhone(buyerPhone).id;
+        payPasswordByServer(buyerPhone, PAY_PASSWORD);
+        backend.deposit(buyer, "balance", 100);
+        JSONArray lines = new JSONArray();
+        for (int goods : new int[] {pears, plums}) {
+            JSONObject group = list(backend.call("retailersService/queryShopCommodityById", fields("id", goods))).getJSONObject(0)
+                    .getJSONArray("spe").getJSONObject(0);
+            lines.add(fields("commodityId", goods, "num", 1, "deductionIntegral", 0,
+                    "speId", group.getIntValue("id") + "," + group.getJSONArray("childs").getJSONObject(0).getIntValue("id")));
+        }
+        JSONObject shop = fields("shopId", backend.findUserByPhone("13817000091").profile().getIntValue("shopId"), "commodity", lines);
+        String token = (String) backend.call("systemService/getToken", fields("userId", buyer)).getResult();
+        String number = list(backend.call("userService/addCommodityOrder", fields("userId", buyer, "receivingAddressId",
+                addAddress(buyer, "李四"), "shopAndCommodity", new JSONArray(java.util.Collections.singletonList(shop)).toJSONString(),
+                "token", token, "orderType", 0))).getJSONObject(0).getString("orderNumber");
+        balancePay("002", number, PAY_PASSWORD);
+        JSONObject order = list(backend.call("userService/queryCommodityOrder", fields("userId", buyer, "status", 2))).getJSONObject(0);
+        assertEquals(12, order.getDoubleValue("totalFreight"), 0);
+
+        BusinessHomePageActivity home = openedDashboard(launch(signIn("13817000091")));
+        click(home, R.id.daifahuo);
+        MySellerOrderActivity sold = launch(waitForStart(home));
+        click(sold, R.id.title_right);
+        Activity search = launch(startedForResult(sold, MySellerOrderSearchActivity.class).intent);
+        View toShip = searched(search, order, "待发货");
+        ((ViewGroup) toShip.findViewById(R.id.shop_order_whole)).getChildAt(0).performClick();
+        Activity info = launch(startedForResult(search, SellerOrderInfoActivity.class).intent);
+        assertEquals("￥12.0", text(info, R.id.total_freight));
+    }
+
+    @Test
     public void theDepositIsPaidFromTheBalanceWhenItCoversItAndGivenBack() {
         BusinessHomePageActivity shop = openedDashboard(openShop("13817000051", "周记面馆"));
         int me = storedUser().getId();
@@ -492,9 +529,14 @@ public class SellerTest extends AppTestSupport {
 
     /** Publishes goods of the seller's shop through the server, with a spec 规格: 标准; returns their id. */
     private static int goods(String sellerPhone, String name, double price) {
+        return goods(sellerPhone, name, price, "零食", "糕点");
+    }
+
+    /** The same, under the shop's new categories of these names. */
+    private static int goods(String sellerPhone, String name, double price, String topType, String subType) {
         int shopId = backend.findUserByPhone(sellerPhone).profile().getIntValue("shopId");
-        int top = list(backend.call("retailersService/addShopCommodityType", fields("shopId", shopId, "name", "零食", "parentId", "0"))).getJSONObject(0).getIntValue("id");
-        int type = list(backend.call("retailersService/addShopCommodityType", fields("shopId", shopId, "name", "糕点", "parentId", top))).getJSONObject(0).getIntValue("id");
+        int top = list(backend.call("retailersService/addShopCommodityType", fields("shopId", shopId, "name", topType, "parentId", "0"))).getJSONObject(0).getIntValue("id");
+        int type = list(backend.call("retailersService/addShopCommodityType", fields("shopId", shopId, "name", subType, "parentId", top))).getJSONObject(0).getIntValue("id");
         JSONObject spec = list(backend.call("retailersService/addShopCommoditySpe", fields("shopId", shopId,
                 "spe", JSONArray.parseArray("[{\"name\":\"规格\",\"childs\":[{\"name\":\"标准\"}]}]")))).getJSONObject(0);
         ok(backend.call("retailersService/addShopCommodity", fields("shopId", shopId, "name", name, "price", price, "unit", 2,
