@@ -190,6 +190,9 @@ public class MoneyTest extends AppTestSupport {
         Activity amount = launch(waitForStart(code));
         click(amount, R.id.tv_confirm);
         assertEquals("请输入收款金额", lastToast());
+        type(amount, R.id.et_value, ".");
+        click(amount, R.id.tv_confirm);
+        assertEquals("请输入正确的金额", lastToast());
         type(amount, R.id.et_value, "12.5");
         type(amount, R.id.et_remarks, "午饭");
         click(amount, R.id.tv_confirm);
