@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -363,6 +365,16 @@ public class SellerTest extends AppTestSupport {
         waitFor("the reply sent", reply::isFinishing);
         assertEquals("欢迎再来", list(backend.call("userService/queryCommodityEvaluate", fields("commodityId", pears, "type", 0)))
                 .getJSONObject(0).getString("shopSeply"));
+
+        // Back from the search, the sold orders open again on the tab they were searched from.
+        click(search, R.id.button_title_left);
+        returnResult(search, sold);
+        Intent reopened;
+        do {
+            reopened = waitForStart(sold);
+        } while (!MySellerOrderActivity.class.getName().equals(reopened.getComponent().getClassName()));
+        MySellerOrderActivity again = launch(reopened);
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
