@@ -252,6 +252,31 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
+    public void aPendingRefundRequestIsEditedFromTheOrder() {
+        NewMainActivity home = launch(signUp("13811000013"));
+        int me = storedUser().getId();
+        int address = addAddress(me, "钱九");
+        payPasswordByServer("13811000013", "135246");
+        backend.deposit(me, "balance", 100);
+        JSONObject rice = paidOrder(me, address, 1, "1,11", "135246");
+        assertEquals("0", backend.call("userService/addCommodityOrderRefund", fields("userId", me, "orderId", rice.getIntValue("id"),
+                "orderCommodityId", rice.getJSONArray("commodity").getJSONObject(0).getIntValue("id"), "remark", "买重了", "img", "")).getCode());
+
+        Activity orders = openFromMine(home, R.id.order_linear);
+        View rows = orders.findViewById(R.id.orderList);
+        waitFor("the refund asked", () -> textsOf(rows).contains("退款中"));
+        rowWith(rows, "东北大米").performClick();
+        Activity detail = launch(waitForStart(orders));
+        click(detail, R.id.tv_xgsq);
+        Activity edit = launch(waitForStart(detail));
+        waitFor("the request's reason", () -> "买重了".equals(text(edit, R.id.edit_txt)));
+        type(edit, R.id.edit_txt, "不想要了");
+        click(edit, R.id.submit);
+        waitFor("the reason changed", () -> "不想要了".equals(list(backend.call("userService/queryCommodityOrderRefund",
+                fields("orderId", rice.getIntValue("id")))).getJSONObject(0).getString("remark")));
+    }
+
+    @Test
     public void anAddressIsPickedOnTheMapMadeDefaultAndDeleted() {
         NewMainActivity home = launch(signUp("13811000009"));
         int me = storedUser().getId();
