@@ -170,6 +170,26 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
+    public void theCartsOrderIsMadeWithThePointsBoxLeftEmpty() {
+        NewMainActivity home = launch(signUp("13811000014"));
+        int me = storedUser().getId();
+        addAddress(me, "孙十");
+        addToCart(me, 2, "2,21");
+        Activity cart = openFromMine(home, R.id.shopcart);
+        View list = cart.findViewById(R.id.exListView_whole);
+        waitFor("the cart's goods", () -> textsOf(list).contains("抹茶饼干"));
+        click(cart, R.id.all_chekbox_c);
+        click(cart, R.id.tv_go_to_pay_c);
+        Activity confirm = orderForm(waitForStart(cart));
+        click(confirm, R.id.save);
+        android.app.Dialog submit = dialogWith(R.id.dialog_submit_btn);
+        ((android.widget.EditText) submit.findViewById(R.id.diolog_numbers)).setText("");
+        submit.findViewById(R.id.dialog_submit_btn).performClick();
+        waitFor("the order", () -> orders(me, 0).size() == 1);
+        assertEquals(0, orders(me, 0).getJSONObject(0).getIntValue("deductionIntegral"));
+    }
+
+    @Test
     public void anOrderPaidFromTheBalanceTurnsPaidAndTheBalanceFalls() {
         NewMainActivity home = launch(signUp("13811000007"));
         int me = storedUser().getId();
