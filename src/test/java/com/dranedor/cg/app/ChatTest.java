@@ -24,6 +24,7 @@ import com.dranedor.cg.app.activity.GroupCollectionActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
 import com.dranedor.cg.app.activity.NewP2PMessageActivity;
 import com.dranedor.cg.app.activity.NewTeamMessageActivity;
+import com.dranedor.cg.app.activity.NormalEditActivity;
 import com.dranedor.cg.app.activity.OrderPayActivity;
 import com.dranedor.cg.app.activity.OtherInfoActivity;
 import com.dranedor.cg.app.activity.PacketAddActivity;
@@ -340,6 +341,27 @@ public class ChatTest extends AppTestSupport {
         Intent voice = waitForStart(chat);
         assertEquals(AVChatActivity.class.getName(), voice.getComponent().getClassName());
         assertEquals(account("13812000081"), voice.getStringExtra("KEY_ACCOUNT"));
+    }
+
+    @Test
+    public void anInvitationCodeIsSetFromAddFriends() {
+        user("13812000090", "小明");
+        NewMainActivity home = launch(signIn("13812000090"));
+        plusMenu(home, 1);
+        Activity add = launch(waitForStart(home));
+        assertEquals(FriendAddActivity.class, add.getClass());
+        click(add, R.id.mynl_tv);
+        Activity edit = launch(waitForStart(add));
+        assertEquals(NormalEditActivity.class, edit.getClass());
+        type(edit, R.id.et_value, "xm2024");
+        click(edit, R.id.submit);
+        waitFor("the code saved", edit::isFinishing);
+        returnResult(edit, add);
+        assertEquals("xm2024", ((TextView) add.findViewById(R.id.mynl_tv)).getText().toString());
+        JSONObject asked = new JSONObject();
+        asked.put("queryUserId", account("13812000090"));
+        asked.put("userId", account("13812000090"));
+        assertEquals("xm2024", ((JSONArray) backend.call("userService/queryUserInfo", asked).getResult()).getJSONObject(0).getString("idCode"));
     }
 
     // ---- steps
