@@ -287,6 +287,7 @@ public class MeTest extends AppTestSupport {
         places.performItemClick(null, 0, 0);
         area.findViewById(R.id.submit).performClick();
         assertEquals("广州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
+        assertEquals("999.00", text(apply.getWindow().getDecorView(), R.id.join_price));
 
         click(apply, R.id.join_estate);
         ShadowActivity.IntentForResult pick = startedForResult(apply, SelectEstateActivity.class);
