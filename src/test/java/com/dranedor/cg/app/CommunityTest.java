@@ -353,6 +353,16 @@ public class CommunityTest extends AppTestSupport {
         assertTrue(!publish.isFinishing());
     }
 
+    @Test
+    public void anEventWithOnlyAnEndTimeIsRefused() throws Exception {
+        NewMainActivity home = launch(signUp("13814000018"));
+        Activity publish = fillEvent(home, false);
+        pickYear(publish, R.id.activityInitiationEndTime, 2);
+        click(publish, R.id.publish);
+        waitForToast("请重新选择活动日期");
+        assertTrue(!publish.isFinishing());
+    }
+
     /**
      * Opens 发布活动 from the community menu's publish button and fills it in: a picture, title,
      * description, (times a year and two years from now), 20 people and the place found by search.
