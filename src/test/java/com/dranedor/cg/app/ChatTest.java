@@ -212,6 +212,10 @@ public class ChatTest extends AppTestSupport {
         click(add, R.id.send);
         waitForToast("请输入金额");
         assertNull(shadowOf(add).getNextStartedActivity());
+        type(add, R.id.et_money, ".");
+        click(add, R.id.send);
+        waitForToast("请输入正确的金额");
+        assertNull(shadowOf(add).getNextStartedActivity());
         type(add, R.id.et_money, "10");
         type(add, R.id.et_content, "恭喜发财");
         click(add, R.id.send);
