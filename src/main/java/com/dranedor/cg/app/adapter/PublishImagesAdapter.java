@@ -56,9 +56,9 @@ public class PublishImagesAdapter extends RecyclerView.Adapter<PublishImagesAdap
     public PublishImagesAdapter(Context context, List<String> data)
     {
         mContext = context;
-        // This changes the caller's list. The marker goes before the last element: [] becomes
-        // [ADD], [a] becomes [ADD, a], and [a, b] becomes [a, ADD, b].
-        data.add(Math.max(0, data.size() - 1), ADD_BTN);
+        // This changes the caller's list. The marker goes after the last element: [] becomes
+        // [ADD], [a] becomes [a, ADD], and [a, b] becomes [a, b, ADD].
+        data.add(data.size(), ADD_BTN);
         mData = data;
         mInflater = LayoutInflater.from(context);
 
