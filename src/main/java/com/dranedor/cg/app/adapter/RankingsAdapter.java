@@ -1,6 +1,7 @@
 package com.dranedor.cg.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,9 @@ public class RankingsAdapter extends RecyclerView.Adapter<RankingsAdapter.ViewHo
             holder.ranking_txt_vaue.setTextColor(context.getResources().getColor(R.color.rankings));
         }else{
             // Ranks start at 1, so the row at position 3 shows "4".
+            holder.ranking_img_num.setVisibility(View.GONE);
+            holder.ranking_txt_num.setVisibility(View.VISIBLE);
+            holder.ranking_txt_vaue.setTextColor(holder.ranking_vaue_colors);
             holder.ranking_txt_num.setText(""+(position+1));
         }
     }
@@ -73,6 +77,7 @@ public class RankingsAdapter extends RecyclerView.Adapter<RankingsAdapter.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ranking_img_num;
         TextView ranking_txt_num,ranking_txt_name,ranking_txt_vaue;
+        ColorStateList ranking_vaue_colors;
 
         public ViewHolder(View view) {
             super(view);
@@ -80,6 +85,7 @@ public class RankingsAdapter extends RecyclerView.Adapter<RankingsAdapter.ViewHo
             ranking_txt_num = (TextView) view.findViewById(R.id.ranking_txt_num);
             ranking_txt_name = (TextView) view.findViewById(R.id.ranking_txt_name);
             ranking_txt_vaue = (TextView) view.findViewById(R.id.ranking_txt_vaue);
+            ranking_vaue_colors = ranking_txt_vaue.getTextColors();
         }
     }
 }
