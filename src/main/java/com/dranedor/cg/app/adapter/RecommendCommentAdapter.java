@@ -107,6 +107,7 @@ public class RecommendCommentAdapter extends BaseRecycleViewAdapter<RecommendCom
                 }
             } else {
                 holder.tv_comment_reply_2.setVisibility(View.GONE);
+                holder.tv_comment_reply_more.setVisibility(View.GONE);
             }
         } else {
             holder.ll_comment_reply.setVisibility(View.GONE);
