@@ -2,6 +2,7 @@ package com.dranedor.cg.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class RushBuyAdapter extends RecyclerView.Adapter<RushBuyAdapter.ViewHold
         // value leaves the text as it was.
         if (datas.get(position).getTimeStatus() == 0){
             holder.submit.setText("去抢购");
+            holder.submit.setBackgroundDrawable(holder.submitBackground);
             holder.submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -175,6 +177,7 @@ public class RushBuyAdapter extends RecyclerView.Adapter<RushBuyAdapter.ViewHold
         TextView good_name,good_number,good_price,submit,tv_number,tv_price;
         ImageView good_image;
         LinearLayout item_linear;
+        Drawable submitBackground;
 
         /**
          * itemView is the same view handed to super, so these lookups search the inflated row.
@@ -187,6 +190,7 @@ public class RushBuyAdapter extends RecyclerView.Adapter<RushBuyAdapter.ViewHold
             tv_price = (TextView) itemView.findViewById(R.id.tv_price);
             good_image = (ImageView) itemView.findViewById(R.id.good_image);
             submit = (TextView) itemView.findViewById(R.id.submit);
+            submitBackground = submit.getBackground();
             item_linear = (LinearLayout) itemView.findViewById(R.id.item_linear);
             tv_number = (TextView)itemView.findViewById(R.id.tv_number);
         }
