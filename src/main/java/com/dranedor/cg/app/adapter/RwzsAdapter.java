@@ -164,9 +164,11 @@ public class RwzsAdapter extends BaseQuickAdapter<Rwzs.ResultBean, BaseViewHolde
                             Rwzs.ResultBean.UserBean userBean = new Rwzs.ResultBean.UserBean();
                             userBean.setUserId(currentBean.getId());
                             userBean.setUserHeadPortraitPath(currentBean.getHeadPortraitPathUrl());
-                            // Unlike convert, this requires a non-null participant list. The new
+                            // Like convert, this skips a null participant list. The new
                             // avatar appears only if fewer than 9 were shown.
-                            item.getParticipate().add(userBean);
+                            if (item.getParticipate() != null) {
+                                item.getParticipate().add(userBean);
+                            }
                             // Rebinds every row, not just the joined one.
                             notifyDataSetChanged();
                         } else {
