@@ -62,9 +62,9 @@ public class SellerShopGoodGridAdapter extends BaseAdapter {
         // Example: a sellingNum of 12 renders as "月售12笔".
         sellNumber.setText("月售" + item.getSellingNum() + "笔");
         if (item.getOldPrice() != null && item.getOldPrice().trim().length() > 0) {
-            oldPrice.setVisibility(View.GONE);
+            oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText("￥" + item.getOldPrice());
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPrice.setVisibility(View.GONE);
         }
