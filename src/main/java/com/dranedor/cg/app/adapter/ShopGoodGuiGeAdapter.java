@@ -43,9 +43,9 @@ public class ShopGoodGuiGeAdapter extends BaseAdapter {
         View itemView = mContext.getLayoutInflater().inflate(R.layout.shopgood_guige_item, null);
         TextView name = itemView.findViewById(R.id.guige_name);
         QueryShopCommoditySpe.ResultBean bean = mItems.get(position);
-        // Every bind resets the bean's isClick to false, so a redraw leaves all specs unselected
-        // in both the view and the data. The interface is not told about this reset.
-        bean.setClick(false);
+        // Every bind shows the bean's stored isClick state, so a redraw keeps each spec's
+        // selection in both the view and the data.
+        name.setBackgroundResource(bean.isClick() ? R.drawable.cornerbg_order_button_3_p : R.drawable.cornerbg_order_button_3);
         name.setText(bean.getName());
         // The bean rides on the view's tag, and the click handler reads it from there rather than
         // from the outer variable.
