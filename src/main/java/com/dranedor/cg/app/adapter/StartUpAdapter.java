@@ -70,6 +70,7 @@ public class StartUpAdapter extends RecyclerView.Adapter<StartUpAdapter.ViewHold
             }
         });
         // Profit grade 1, 2 and 3 map to the A, B and C badges. Any other value hides the badge.
+        holder.gradeIv.setVisibility(View.VISIBLE);
         if (datas.get(position).getProfitGrade() == 1) {
             holder.gradeIv.setImageResource(R.mipmap.ic_goods_level_a);
         } else if (datas.get(position).getProfitGrade() == 2) {
