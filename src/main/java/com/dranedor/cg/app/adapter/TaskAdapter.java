@@ -27,7 +27,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
     @Override
     public TaskAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item, parent, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }
@@ -42,8 +42,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             // white on the button background. Any other value leaves the row as inflated.
             case 0:
                 holder.task_btn.setVisibility(View.GONE);
+                holder.task_txt_lift.setVisibility(View.VISIBLE);
+                holder.task_txt_right.setVisibility(View.GONE);
                 break;
             case 1:
+                holder.task_btn.setVisibility(View.VISIBLE);
                 holder.task_txt_lift.setVisibility(View.GONE);
                 holder.task_btn.setBackground(context.getResources().getDrawable(R.drawable.bg_button_register));
                 holder.task_txt_right.setTextColor(context.getResources().getColor(R.color.white));
