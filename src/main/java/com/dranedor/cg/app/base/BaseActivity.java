@@ -71,13 +71,15 @@ public abstract class BaseActivity extends AbsBaseActivity {
         mIntent = getIntent();
         AppManager.getAppManager().addActivity(this);
         befInit();
+        if (!isFinishing()) {
+            setStatusBar();
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isFinishing()) {
-            setStatusBar();
             initWidget();
             initData();
         }
