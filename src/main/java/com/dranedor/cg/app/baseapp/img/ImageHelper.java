@@ -19,7 +19,7 @@ public class ImageHelper extends com.welmevio.highlibs.img.ImageHelper {
 
     private static final String TAG = "ImageHelper";
 
-    private static ImageHelper instance = null;
+    private static volatile ImageHelper instance = null;
 
     private Context mContext = null; // 上下文对象
 
