@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.welmevio.highlibs.activity.AbsBaseActivity;
@@ -57,6 +58,7 @@ public class WebActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         titleView.setText(title);
         mWebView = (WebView) findViewById(R.id.webview);
+        mWebView.setWebViewClient(new WebViewClient());
         if (TextUtils.isEmpty(title)) {
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
