@@ -72,6 +72,7 @@ public class TakePhoto {
                 PreferenceUtils.setPrefString(context, PreferenceKeys.PHOTO_PATH, imagePath);
             } else {
                 Toast.makeText(context, "没有内存卡不能拍照", Toast.LENGTH_LONG).show();
+                return;
             }
 
             Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -126,9 +127,12 @@ public class TakePhoto {
                     Bitmap bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为Bitmap图片格式
                     bitmap = BitmapHelper.compressBitmap(bitmap, MediaConstant.IMAGE_WIDTH, MediaConstant.IMAGE_WIDTH);
                     FileOutputStream fout = new FileOutputStream(imFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                     bitmap.recycle(); //自由选择是否进行回收
                 }
             }
@@ -165,9 +169,12 @@ public class TakePhoto {
                 Bitmap bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为Bitmap图片格式
                 bitmap = BitmapHelper.compressBitmap(bitmap, MediaConstant.IMAGE_WIDTH, MediaConstant.IMAGE_WIDTH);
                 FileOutputStream fout = new FileOutputStream(imFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
                 bitmap.recycle(); //自由选择是否进行回收
                 return _imgPath;
             }
