@@ -35,6 +35,7 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
         @Override
         public int getTotalNum() {
             int num = 0;
+            if (shopOrCommodity == null) return num;
             for (ShopOrCommodityBean line : shopOrCommodity) num += line.getNum();
             return num;
         }
