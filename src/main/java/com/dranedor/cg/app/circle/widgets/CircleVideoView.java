@@ -145,6 +145,8 @@ public class CircleVideoView extends FrameLayout {
         videoButton.setVisibility(GONE);
         if (!videoPlayer.isPrepared()) {
             progressBar.setVisibility(VISIBLE);
+        } else {
+            videoFrame.setVisibility(GONE);
         }
         videoPlayer.start();
     }
