@@ -21,6 +21,7 @@ public class ToastUtil {
             mToast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(id);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         return mToast;
     }
@@ -30,19 +31,21 @@ public class ToastUtil {
             mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         return mToast;
     }
 
     /**
-     * Once a Toast exists, only its text is changed, so its duration is whatever it was given when
-     * first created.
+     * Once a Toast exists, its text and duration are set on it again instead of creating a new
+     * Toast.
      */
     private static Toast getSingleLongToast(Context context, int id) {
         if (null == mToast) {
             mToast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_LONG);
         } else {
             mToast.setText(id);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         return mToast;
     }
@@ -52,6 +55,7 @@ public class ToastUtil {
             mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         return mToast;
     }
