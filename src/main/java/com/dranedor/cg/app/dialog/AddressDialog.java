@@ -85,7 +85,7 @@ public class AddressDialog implements View.OnClickListener {
     private void setData(int pid){
         // 初始化城市列表
         mCitySItems = new ArrayList<>();
-        if (tCity != null && tCity.getResult() != null && tCity.getResult().get(0) != null) {
+        if (tCity != null && tCity.getResult() != null && !tCity.getResult().isEmpty() && tCity.getResult().get(0) != null) {
             City.ResultBean mcity = tCity.getResult().get(0);
             if (mcity != null && mcity.getData() != null && mcity.getData().size() > 0) {
                 List<City.ResultBean.DataBean> CItems = mcity.getData();
