@@ -89,6 +89,8 @@ public class AddressTowDialog implements View.OnClickListener {
                 setData( joinCityBean.getResult().get(position));
                 shengfen.setText(joinCityBean.getResult().get(position).getName());
                 shengfen.setTag(joinCityBean.getResult().get(position));
+                chengshi.setText("");
+                chengshi.setTag(null);
             }
         });
     }
