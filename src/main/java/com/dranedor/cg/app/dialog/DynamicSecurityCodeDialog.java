@@ -1,6 +1,5 @@
 package com.dranedor.cg.app.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import com.dranedor.cg.app.R;
 import com.dranedor.cg.app.util.ToastUtil;
 
-import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Shows a security code with a countdown. The overtime argument is the remaining lifetime in
@@ -23,12 +22,8 @@ public class DynamicSecurityCodeDialog extends Dialog {
     private Long time;
     private TextView countdownTv;
     private TextView codeTv;
-
-    /**
-     * Formats the remaining milliseconds as minutes and seconds, e.g. 90000 shows "约01分30秒后失效".
-     */
-    @SuppressLint("SimpleDateFormat")
-    private final SimpleDateFormat sdf = new SimpleDateFormat("约mm分ss秒后失效");
+    private Runnable tick;
+    private boolean paused;
 
     public DynamicSecurityCodeDialog(@NonNull Context context, String code, Long overtime) {
         super(context);
@@ -41,6 +36,24 @@ public class DynamicSecurityCodeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (paused) {
+            paused = false;
+            countdownRecursion();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        paused = true;
+        if (countdownTv != null && tick != null) {
+            countdownTv.removeCallbacks(tick);
+        }
     }
 
     public void init() {
@@ -74,15 +87,16 @@ public class DynamicSecurityCodeDialog extends Dialog {
 
     /**
      * Ticks every 100 ms and takes 100 from the remaining time each tick; 90000 ms gives 900
-     * ticks. Once less than 100 ms is left, it shows an expiry toast and dismisses.
+     * ticks, shown as minutes and seconds, e.g. 90000 shows "约01分30秒后失效". Once less than 100 ms
+     * is left, it shows an expiry toast and dismisses.
      */
     private void countdownRecursion() {
         if (countdownTv != null) {
-            countdownTv.postDelayed(new Runnable() {
+            countdownTv.postDelayed(tick = new Runnable() {
                 @Override
                 public void run() {
                     if (time >= 100) {
-                        countdownTv.setText(sdf.format(time));
+                        countdownTv.setText(String.format(Locale.ROOT, "约%02d分%02d秒后失效", time / 60000, time / 1000 % 60));
                         time = time - 100;
                         countdownRecursion();
                     } else {
