@@ -184,6 +184,7 @@ public class UPLoadDialog extends BaseDialog {
                     long uploadedLength = 0;
 
                     List<PartETag> partETags = new ArrayList<>();
+                    try {
                     while (uploadedLength < fileLength) {
                         int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
                         final byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
@@ -199,6 +200,9 @@ public class UPLoadDialog extends BaseDialog {
                         uploadedLength += partLength;
                         currentIndex++;
 
+                    }
+                    } finally {
+                        input.close();
                     }
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
 
