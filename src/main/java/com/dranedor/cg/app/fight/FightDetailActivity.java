@@ -147,6 +147,7 @@ public class FightDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(shopId)) {
             ToastUtil.showToast(FightDetailActivity.this, "店铺不存在");
             finish();
+            return;
         }
         // Reads the stored "user" object. The id of its first result entry becomes the current
         // user for every request on this page.
@@ -202,7 +203,7 @@ public class FightDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(FightDetailActivity.this, e.getMessage());
                     }
                 })
                 .requestRxNoHttp();
@@ -355,12 +356,20 @@ public class FightDetailActivity extends BaseActivity {
 
     @OnClick(R.id.detail_clientserver)
     public void clickKeFu() {
+        if (resultBean == null) {
+            ToastUtil.showToast(this, "商品信息为空");
+            return;
+        }
         FightShopBean.ResultBean.ShopBean.UserBean user = resultBean.getShop().getUser();
         NewP2PMessageActivity.start(this, user.getNickName(), user.getNeteaseUserName(), SessionHelper.getMyP2pCustomization(), null);
     }
 
     @OnClick(R.id.detail_shop)
     public void clickDianPu() {
+        if (resultBean == null) {
+            ToastUtil.showToast(this, "商品信息为空");
+            return;
+        }
         Intent intent = new Intent(this, ShopDatailActivity.class);
         intent.putExtra("shopid", resultBean.getShop().getId());
         startActivity(intent);
@@ -387,7 +396,7 @@ public class FightDetailActivity extends BaseActivity {
             ToastUtil.showToast(this, "商品信息为空");
         } else {
             final SpecDialog specDialog = new SpecDialog(this);
-            specDialog.setData(5, resultBean.getName(), resultBean.getPrice() + "", resultBean.getStockNum() + "", resultBean.getImages().get(0).getPathUrl(), resultBean.getSpe());
+            specDialog.setData(5, resultBean.getName(), resultBean.getPrice() + "", resultBean.getStockNum() + "", firstImageUrl(), resultBean.getSpe());
             specDialog.show();
             specDialog.setSubmit(new View.OnClickListener() {
                 @Override
@@ -408,6 +417,14 @@ public class FightDetailActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    private String firstImageUrl() {
+        List<FightShopBean.ResultBean.ImagesBean> images = resultBean.getImages();
+        if (images != null && images.size() > 0 && images.get(0) != null) {
+            return images.get(0).getPathUrl();
+        }
+        return "";
     }
 
     /**
@@ -501,7 +518,7 @@ public class FightDetailActivity extends BaseActivity {
             if (groupUserInfoList == null || groupUserInfoList.size() == 0) {
                 LogHelper.e(TAG, "拼团的团长");
                 final SpecDialog specDialog = new SpecDialog(FightDetailActivity.this);
-                specDialog.setData(5, resultBean.getName(), resultBean.getGroupPrice() + "", resultBean.getStockNum() + "", resultBean.getImages().get(0).getPathUrl(), resultBean.getSpe());
+                specDialog.setData(5, resultBean.getName(), resultBean.getGroupPrice() + "", resultBean.getStockNum() + "", firstImageUrl(), resultBean.getSpe());
                 specDialog.show();
                 specDialog.setSubmit(new View.OnClickListener() {
                     @Override
