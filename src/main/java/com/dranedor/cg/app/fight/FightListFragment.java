@@ -151,6 +151,9 @@ public class FightListFragment extends BaseListViewPullFragment {
                         }else{
                             //失败
                             ToastUtil.showToast(getContext(),response.getMsg());
+                            if(pageNum>1){
+                                pageNum--;
+                            }
                             // A non-"0" code counts as a failure: the server message is shown and
                             // the view status is set to 3.
                             setCurrentViewStatus(3);
@@ -159,6 +162,9 @@ public class FightListFragment extends BaseListViewPullFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(pageNum>1){
+                            pageNum--;
+                        }
                         setCurrentViewStatus(3);
                     }
                 })
@@ -213,9 +219,11 @@ public class FightListFragment extends BaseListViewPullFragment {
 
             if(data!=null){
                 String imgurl=data.getImgUrl();
-                // An empty URL skips loading, so shopImage keeps whatever it showed before.
+                // An empty URL skips loading and clears shopImage.
                 if(!TextUtils.isEmpty(imgurl)){
                     ImageHelper.getInstance().get(imgurl,shopImage);
+                }else{
+                    shopImage.setImageDrawable(null);
                 }
                 shopTitle.setText(""+data.getName());
                 groupPeople.setText(data.getGroupNum()+"人成团");
@@ -223,8 +231,8 @@ public class FightListFragment extends BaseListViewPullFragment {
                 numberOfPeople.setText(""+data.getGroupUserCount());
                 currentPrice.setText("￥"+data.getGroupPrice());//拼团的价格
                 oldPrice.setText("商城价："+"¥"+data.getPrice());//平时的商城价
-                // setFlags replaces the paint's whole flag set, leaving only strike-through.
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                // The paint's existing flags are kept and strike-through is added.
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             }
 
