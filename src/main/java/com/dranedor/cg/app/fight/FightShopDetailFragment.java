@@ -131,7 +131,9 @@ public class FightShopDetailFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogHelper.e(TAG,"失败的结果为：：" + e);
+                        ToastUtil.showToast(getContext(),"数据出错，请退出后重试");
+                        getActivity().finish();
                     }
                 })
                 .requestRxNoHttp();
