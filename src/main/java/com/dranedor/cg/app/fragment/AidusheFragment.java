@@ -37,6 +37,7 @@ import com.dranedor.cg.app.core.http.OnIsRequestListener;
 import com.dranedor.cg.app.core.http.RxNoHttpUtils;
 import com.dranedor.cg.app.core.util.ToastUtil;
 import com.dranedor.cg.app.util.BaseUtil;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -121,6 +122,13 @@ public class AidusheFragment extends BaseFragment implements EasyPermissions.Per
             }
         };
         recyclerView.setRefreshListener(refreshListener);
+        recyclerView.setOnMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                pageNum++;
+                getList();
+            }
+        });
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -306,6 +314,12 @@ public class AidusheFragment extends BaseFragment implements EasyPermissions.Per
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNum == 1) {
+                            recyclerView.setRefreshing(false);
+                        } else {
+                            recyclerView.setLoadingMore(false);
+                            pageNum--;
+                        }
                         ToastUtil.showToast(mContext.getApplicationContext(), "获取数据失败");
                     }
                 }).requestRxNoHttp();
