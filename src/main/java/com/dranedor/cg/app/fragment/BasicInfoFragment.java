@@ -216,8 +216,9 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
         f_connects_address.setText(item.getAddress());
 
         // City name and street are joined without a separator to form the geocoding query.
-        String addressDetail = item.getCityName() + item.getAddress();
-        if (addressDetail != null) {
+        String addressDetail = (item.getCityName() == null ? "" : item.getCityName())
+                + (item.getAddress() == null ? "" : item.getAddress());
+        if (addressDetail.trim().length() > 0) {
             getLatlon(addressDetail);
         }
 
@@ -231,6 +232,10 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
         // opens the dialer on the shop phone. Both read mInfoItem.
         switch (v.getId()) {
             case R.id.ll_category1:
+                if (mInfoItem == null) {
+                    ToastUtil.showToast(mContext.getApplicationContext(), "店铺信息为空");
+                    return;
+                }
                 NewP2PMessageActivity.start(mContext, mInfoItem.getUser().getNeteaseUserName(), SessionHelper.getMyP2pCustomization(), null);
                 break;
             case R.id.ll_category2:
