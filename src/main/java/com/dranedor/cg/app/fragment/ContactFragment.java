@@ -395,6 +395,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         public void onUserInfoChanged(List<String> accounts) {
         }
     };
+    private MyFriendDataChangedObserver friendDataChangedObserver;
     private void registerObserver(boolean register) {
         if (register) {
             UserInfoHelper.registerObserver(userInfoObserver);
@@ -403,7 +404,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         }
 
         // The register flag decides whether this call adds or removes the friend-data observer.
-        FriendDataCache.getInstance().registerFriendDataChangedObserver(new MyFriendDataChangedObserver(this), register);
+        if (friendDataChangedObserver == null) {
+            friendDataChangedObserver = new MyFriendDataChangedObserver(this);
+        }
+        FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataChangedObserver, register);
     }
     /**
      * Holds the fragment through a WeakReference so the friend cache does not keep it alive. Each
