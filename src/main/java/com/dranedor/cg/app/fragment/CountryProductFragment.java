@@ -56,7 +56,7 @@ public class CountryProductFragment extends BaseFragment {
         fragments.add(SearchProductFragment.newInstance("1"));
         fragments.add(SearchProductFragment.newInstance("2"));
         fragments.add(SearchProductFragment.newInstance("3"));
-        viewPager1.setAdapter(new ContentAdapter(getFragmentManager()));
+        viewPager1.setAdapter(new ContentAdapter(getChildFragmentManager()));
         // The pager must have its adapter before the strip is linked, because the strip reads the
         // tabs from it.
         tabs1.setViewPager(viewPager1);
