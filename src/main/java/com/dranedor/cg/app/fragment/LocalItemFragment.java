@@ -268,7 +268,7 @@ public class LocalItemFragment extends BaseFragment {
      * getView() must return views in the same order as the URLs passed to setData.
      */
     public void initViewPager() {
-        if (banners == null || banners.isEmpty()) {
+        if (banners == null || banners.isEmpty() || localItemBanner == null) {
             return;
         }
         final List<String> images = new ArrayList<>();
@@ -365,10 +365,10 @@ public class LocalItemFragment extends BaseFragment {
                         } else {
                             // On a non-"0" code the pending gesture ends as failed and pageNum
                             // stays the same, so the next load-more asks for the same page again.
-                            if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
+                            if (mSmartRefreshLayout != null && mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
                                 mSmartRefreshLayout.finishRefresh(false);
                             }
-                            if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
+                            if (mSmartRefreshLayout != null && mSmartRefreshLayout.getState() == RefreshState.Loading) {
                                 mSmartRefreshLayout.finishLoadMore(false);
                             }
                             Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -379,10 +379,10 @@ public class LocalItemFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // Network failure ends the gesture as failed without a message. pageNum is
                         // left unchanged.
-                        if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
+                        if (mSmartRefreshLayout != null && mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
                             mSmartRefreshLayout.finishRefresh(false);
                         }
-                        if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
+                        if (mSmartRefreshLayout != null && mSmartRefreshLayout.getState() == RefreshState.Loading) {
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
@@ -419,7 +419,9 @@ public class LocalItemFragment extends BaseFragment {
     private void bindCity(CityBean response) {
         // The grid gets its adapter only here, so no tap can reach the click handler before
         // cityResult is set.
-        localItemAddressRecy.setAdapter(localCityAdapter);
+        if (localItemAddressRecy != null) {
+            localItemAddressRecy.setAdapter(localCityAdapter);
+        }
         cityResult = response.getResult();
         localCityAdapter.addAll(cityResult);
         // First load: no sub-category and no sort.
