@@ -73,6 +73,11 @@ public class MemberFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                if (!isCanLoadMore) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                    return;
+                }
+                isCanLoadMore = false;
                 pageNum++ ;
                 LogHelper.e(TAG,"加载数据");
                 requestData();
@@ -125,6 +130,7 @@ public class MemberFragment extends BaseRecyclerViewFragment {
                             }
                         }else {
                             ToastUtil.showToast(getContext(),response.getMsg());
+                            if (pageNum > 1) pageNum--;
                             // Same view status as onError; the server message is also shown.
                             setCurrentViewStatus(3);
                         }
@@ -133,6 +139,11 @@ public class MemberFragment extends BaseRecyclerViewFragment {
                     @Override
                     public void onError(Throwable e) {
                         isCanLoadMore = true;
+                        if (pageNum > 1) pageNum--;
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                            refreshlayout.finishRefreshLoadMore();
+                        }
                         setCurrentViewStatus(3);
                     }
                 })
@@ -229,7 +240,7 @@ public class MemberFragment extends BaseRecyclerViewFragment {
             country = view.findViewById(R.id.search_grid_country);
             xiaoliang = view.findViewById(R.id.search_grid_xiaoliang);
             // Strike-through marks this field as the old price.
-            xiaoliang.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            xiaoliang.getPaint().setFlags(xiaoliang.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             inner_image_show = view.findViewById(R.id.inner_image_show);
         }
 
