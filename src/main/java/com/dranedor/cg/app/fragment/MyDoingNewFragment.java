@@ -45,8 +45,8 @@ public class MyDoingNewFragment extends BaseRecyclerViewFragment {
 
     private int userId;//用户id
     /**
-     * Starts at 0 because it is never initialised, so the first onStart load sends "0". After each
-     * successful response it holds the page number the server returned.
+     * Set to 1 by every onStart load and by pull-to-refresh. After each successful response it
+     * holds the page number the server returned.
      */
     private int pageNum;
     private MaterialRefreshLayout refreshlayout;
@@ -83,11 +83,12 @@ public class MyDoingNewFragment extends BaseRecyclerViewFragment {
 
     /**
      * Reloads every time the fragment starts, for example when coming back from the edit screen.
-     * It requests the current pageNum, which is not reset.
+     * It starts again from page 1.
      */
     @Override
     public void onStart() {
         super.onStart();
+        pageNum = 1;
         loadData();
     }
 
@@ -176,6 +177,13 @@ public class MyDoingNewFragment extends BaseRecyclerViewFragment {
                     @Override
                     public void onError(Throwable e) {
 
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                            refreshlayout.finishRefreshLoadMore();
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.showToast(getContext(), e.getMessage());
 
                     }
@@ -401,6 +409,8 @@ public class MyDoingNewFragment extends BaseRecyclerViewFragment {
                 // example, "a.jpg,b.jpg" loads "a.jpg".
                 String[] split = imgPathUrl.split(",");
                 Glide.with(getContext()).load(split[0]).placeholder(R.mipmap.chengtitong).into(image);
+            } else {
+                Glide.with(getContext()).load((String) null).placeholder(R.mipmap.chengtitong).into(image);
             }
             titles.setText(resultBean.getTitle());
             m_content.setText(resultBean.getContent());
