@@ -68,18 +68,23 @@ public class MyPrizeFragment extends BaseListViewPullFragment {
 				.builder(PrizeResponseData.class, new OnIsRequestListener<PrizeResponseData>() {
 					@Override
 					public void onNext(PrizeResponseData response) {
-						// Only code "0" adds rows and ends the pull. Any other code just shows the
-						// server message.
+						// Only code "0" adds rows. Any other code shows the server message.
+						// Either way the pull ends.
 						if ("0".equals(response.getCode())) {
 							addData(response.getResult());
 							stopPull();
 						} else {
 							ToastUtil.showToast(getContext(), response.getMsg());
+							stopPull();
 						}
 					}
 					@Override
 					public void onError(Throwable e) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						ToastUtil.showToast(getContext(), "获取数据失败");
+						stopPull();
 					}
 				}).requestRxNoHttp();
 	}
