@@ -184,6 +184,13 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                             freshData();
 
                         }else{
+                            progressBar.setVisibility(View.GONE);
+                            if (pageNum==1){
+                                refreshlayout.finishRefreshing();
+                            }else{
+                                refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
+                            }
                             ToastUtil.showToast(mContext.getApplicationContext(), response.getMsg());
                         }
                     }
@@ -197,6 +204,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                             refreshlayout.finishRefreshing();
                         }else{
                             refreshlayout.finishRefreshLoadMore();
+                            pageNum--;
                         }
                         ToastUtil.showToast(mContext.getApplicationContext(), "获取数据失败");
                     }
@@ -247,6 +255,13 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                             freshData();
 
                         }else{
+                            progressBar.setVisibility(View.GONE);
+                            if (pageNum==1){
+                                refreshlayout.finishRefreshing();
+                            }else{
+                                refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
+                            }
                             ToastUtil.showToast(mContext.getApplicationContext(), response.getMsg());
                         }
                     }
@@ -258,6 +273,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                             refreshlayout.finishRefreshing();
                         }else{
                             refreshlayout.finishRefreshLoadMore();
+                            pageNum--;
                         }
                         ToastUtil.showToast(mContext.getApplicationContext(), "获取数据失败");
                     }
