@@ -420,7 +420,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             case R.id.tv_more_nearby_shop:
                 // The null and empty checks come first so Double.valueOf never sees a null or
                 // empty string.
-                if (Latitude == null || Longitude == null || Latitude.isEmpty() || Longitude.isEmpty() || Double.valueOf(Latitude) == 0 || Double.valueOf(Longitude) == 0) {
+                if (Latitude == null || Longitude == null || Latitude.isEmpty() || Longitude.isEmpty() || "null".equals(Latitude) || "null".equals(Longitude) || Double.valueOf(Latitude) == 0 || Double.valueOf(Longitude) == 0) {
                     ToastUtil.showToast(getActivity(), "没有更多了");
                     return;
                 }
@@ -433,7 +433,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 break;
 
             case R.id.tv_more_cuxiao:
-                if (TextUtils.isEmpty(Latitude) || TextUtils.isEmpty(Longitude) || Double.valueOf(Latitude) == 0 || Double.valueOf(Longitude) == 0) {
+                if (TextUtils.isEmpty(Latitude) || TextUtils.isEmpty(Longitude) || "null".equals(Latitude) || "null".equals(Longitude) || Double.valueOf(Latitude) == 0 || Double.valueOf(Longitude) == 0) {
                     ToastUtil.showToast(getActivity(), "没有更多了");
                     return;
                 }
@@ -649,12 +649,10 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 .builder(QueryShopGoodSimpleMessageCuXiao.class, new OnIsRequestListener<QueryShopGoodSimpleMessageCuXiao>() {
                     @Override
                     public void onNext(QueryShopGoodSimpleMessageCuXiao response) {
-                        // A success with a null or empty result changes nothing, so previously
-                        // shown promotions stay.
+                        // A success with a null or empty result clears the list and shows the
+                        // no-data view.
                         if ("0".equals(response.getCode())) {
-                            if (response.getResult() != null && response.getResult().size() > 0) {
-                                addDataCuXiao(response.getResult());
-                            }
+                            addDataCuXiao(response.getResult());
                         } else {
                             //显示无数据
                             addDataCuXiao(null);
