@@ -70,6 +70,7 @@ public class NgwhFragment extends BaseFragment implements View.OnClickListener {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 pageNum = 1;
                 getList();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
