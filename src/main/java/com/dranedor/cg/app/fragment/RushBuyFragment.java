@@ -122,8 +122,9 @@ public class RushBuyFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                // This only resets the page; no request is sent here.
+                // This resets the page and requests the first page again.
                 pageIndex = 1;
+                queryReleaseRushBuy();
             }
         });
         ssru.initSwipeRefreshLayoutHeader();
@@ -176,6 +177,9 @@ public class RushBuyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }).requestRxNoHttp();
