@@ -228,12 +228,12 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
 
       }
 
-      // Progress moves only when the grid is wider than five columns. oldl is a pixel offset,
+      // Progress moves only when the grid is wider than five columns. l is a pixel offset,
       // which matches the pixel max set in setValue.
       @Override public void onScrollChanged(int l, int t, int oldl, int oldt) {
         int mColumns = calculateNumClumns();
         if (mColumns > defaultColumns) {
-          mSeekBar.setProgress(oldl);
+          mSeekBar.setProgress(l);
         }
       }
     });
