@@ -237,6 +237,9 @@ public class SheQuanFragment extends BaseFragment {
                         // subscriber handles message 9.
                         EventBus.getDefault().post(new EventMessage(9));
                         break;
+                    case 5:// 物业通知
+                        ToastUtil.show(getActivity().getApplicationContext(), getString(R.string.toast_not_yet_opened));
+                        break;
                     case 6:// 物业缴费
                         Intent fwIntent = new Intent(getActivity(), ProPertPaymentActivity.class);
                         startActivity(fwIntent);
