@@ -255,8 +255,8 @@ public class SheQuanFragment1 extends BaseFragment implements View.OnClickListen
                 // matches the max set in setValue.
                 int mColumns = calculateNumClumns();
                 if (mColumns > defaultColumns) {
-                    // Uses the previous offset (oldl), so the bar trails the scroll by one event.
-                    mSeekBar.setProgress(oldl);
+                    // Uses the current offset (l), so the bar follows the scroll position.
+                    mSeekBar.setProgress(l);
                 }
             }
 
