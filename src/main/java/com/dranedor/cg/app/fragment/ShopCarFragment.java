@@ -210,6 +210,9 @@ public class ShopCarFragment extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onError(Throwable e) {
 						Log.e("TAG", "查询购物车:" + e.getMessage());
+						if (mCurrentPage > 1) {
+							mCurrentPage--;
+						}
 						refreshlayout_shop.setLoadMore(true);
 						refreshlayout_shop.finishRefreshing();
 						refreshlayout_shop.finishRefreshLoadMore();
