@@ -126,7 +126,7 @@ public class ShopItemFragment extends BaseFragment {
      * 分页加载商品列表
      */
     private void getSellerOrderData() {
-        // Only bindData sets this back, and only after a response with code "0".
+        // bindData sets this back after a response with code "0"; a failed request re-enables it.
         isCanLoadMore = false;
         RxNoHttpUtils.rxNoHttpRequest().post()
                 .url(HttpConstant.QUERY_SHOP_HOME_ADS_COMMODITY)
@@ -142,18 +142,26 @@ public class ShopItemFragment extends BaseFragment {
                     public void onNext(queryShopHome response) {
 
                         LogHelper.e(TAG, "收到的优选页数据为：" + new Gson().toJson(response));
-                        // Code "0" is success. Any other code shows the server message and leaves
-                        // the paging state as it is.
+                        // Code "0" is success. Any other code shows the server message and lets
+                        // the same page be requested again.
                         if ("0".equals(response.getCode())) {
                             bindData(response);
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                            isCanLoadMore = true;
                             Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogHelper.e(TAG, "分页请求失败：" + e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        isCanLoadMore = true;
                     }
                 }).requestRxNoHttp();
 
