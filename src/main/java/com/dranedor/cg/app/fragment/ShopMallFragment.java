@@ -302,11 +302,11 @@ public class ShopMallFragment extends BaseImmersionFragment {
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // The indicator moves only when the grid is wider than one screen. SeekBar max
                 // equals the scrollable pixel width (see setValue), so the horizontal scroll
-                // offset is used directly as progress. The old offset is passed, so the indicator
-                // trails by one scroll event.
+                // offset is used directly as progress. The current offset is passed, so the
+                // indicator keeps pace with each scroll event.
                 int mColumns = calculateNumClumns();
                 if (mColumns > defaultColumns) {
-                    mSeekBar.setProgress(oldl);
+                    mSeekBar.setProgress(l);
                 }
             }
         });
@@ -680,7 +680,7 @@ public class ShopMallFragment extends BaseImmersionFragment {
 
         // With no options, the pager keeps its previous adapter and the tabs are not linked.
         if (fragments.size() > 0) {
-            viewPager.setAdapter(new ContentAdapter(getActivity().getSupportFragmentManager()));
+            viewPager.setAdapter(new ContentAdapter(getChildFragmentManager()));
             mTabLayout.setupWithViewPager(viewPager);
 
 
