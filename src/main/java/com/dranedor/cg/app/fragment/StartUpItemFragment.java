@@ -130,7 +130,8 @@ public class StartUpItemFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogHelper.e("有数据吗", "请求失败：" + e);
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }).requestRxNoHttp();
 
