@@ -108,6 +108,7 @@ public class TeamFragment extends BaseFragment {
                 // The mask copies the drop-down's visibility, so it is shown exactly while the
                 // menu is open.
                 findView(R.id.mask).setVisibility(choiceGroup.getVisibility());
+                currentChoiceLevelIv.setImageResource(R.drawable.ic_baseline_arrow_drop_down_24);
                 currentChoiceLevelTv.setText("当前展示：直推用户");
                 level = 1;
                 // Going back to page 1 makes addData clear the other level's rows instead of
@@ -122,6 +123,7 @@ public class TeamFragment extends BaseFragment {
             public void onClick(View v) {
                 choiceGroup.setVisibility(View.GONE);
                 findView(R.id.mask).setVisibility(choiceGroup.getVisibility());
+                currentChoiceLevelIv.setImageResource(R.drawable.ic_baseline_arrow_drop_down_24);
                 currentChoiceLevelTv.setText("当前展示：间推用户");
                 level = 2;
                 pageIndex = 1;
@@ -247,6 +249,9 @@ public class TeamFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.show(mContext, e.getMessage());
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
 
                 })
@@ -258,7 +263,9 @@ public class TeamFragment extends BaseFragment {
         if (pageIndex == 1) {
             items.clear();
         }
-        items.addAll(datas);
+        if (datas != null) {
+            items.addAll(datas);
+        }
         mAdapter.notifyDataSetChanged();
         // The empty view is hidden as soon as any row exists; only onNext shows it.
         if (mAdapter.getItemCount() > 0) {
