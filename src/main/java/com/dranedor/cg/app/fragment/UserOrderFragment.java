@@ -223,6 +223,9 @@ public class UserOrderFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         progressBar.setVisibility(View.GONE);
+                        if (type.equals("1") && mCurrentPage > 1) {
+                            mCurrentPage = mCurrentPage - 1;
+                        }
                         ToastUtil.showToast(getActivity(), e.getMessage());
 
                         // 上拉加载更多,下拉刷新
