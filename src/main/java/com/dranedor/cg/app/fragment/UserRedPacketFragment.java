@@ -172,6 +172,10 @@ public class UserRedPacketFragment extends BaseFragment {
                                     mItems.clear();
                                     mItems.addAll(response.getResult().get(0).getResult());
                                 } else {
+                                    int pageStart = (mCurrentPage - 1) * mPerPageNumber;
+                                    if (mPerPageNumber > 0 && mItems.size() > pageStart) {
+                                        mItems.subList(pageStart, mItems.size()).clear();
+                                    }
                                     mItems.addAll(response.getResult().get(0).getResult());
                                 }
                                 freshData();
