@@ -66,8 +66,12 @@ public class VIPListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // This pull-up path does not check isCanLoadMore, unlike the scroll listener in
-                // getList.
+                // This pull-up path checks isCanLoadMore, like the scroll listener in getList.
+                if (!isCanLoadMore) {
+                    materialRefreshLayout.finishRefreshLoadMore();
+                    return;
+                }
+                isCanLoadMore = false;
                 pageNum++;
                 LogHelper.e(TAG,"加载数据");
                 requestData();
@@ -129,6 +133,9 @@ public class VIPListFragment extends BaseRecyclerViewFragment {
                     public void onError(Throwable e) {
                         // Reopen the gate so a later scroll to the bottom can request again.
                         isCanLoadMore = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         setCurrentViewStatus(3);
                     }
                 }).requestRxNoHttp();
@@ -222,7 +229,7 @@ public class VIPListFragment extends BaseRecyclerViewFragment {
             country = (TextView) view.findViewById(R.id.search_grid_country);
             xiaoliang = (TextView) view.findViewById(R.id.search_grid_xiaoliang);
             // The old price is drawn struck through.
-            xiaoliang.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            xiaoliang.getPaint().setFlags(xiaoliang.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             inner_image_show = (ImageView) view.findViewById(R.id.inner_image_show);
         }
 
