@@ -127,7 +127,8 @@ public class ChatRoomMsgListPanel {
                 }
             }
             if (type == MsgTypeEnum.text
-                    || (type == MsgTypeEnum.notification && m.getAttachment() instanceof ChatRoomNotificationAttachment)) {
+                    || (type == MsgTypeEnum.notification && m.getAttachment() instanceof ChatRoomNotificationAttachment
+                            && eventText((ChatRoomNotificationAttachment) m.getAttachment()) != null)) {
                 add(m);
                 added = true;
             }
