@@ -23,7 +23,7 @@ public class AudioAnimateView extends AppCompatImageView {
     @Override
     public void setVisibility(int visibility) {
         if(visibility == GONE || visibility == INVISIBLE) {
-            if(animationDrawable.isRunning()) {
+            if(animationDrawable != null && animationDrawable.isRunning()) {
                 animationDrawable.stop();
             }
         } else if(visibility == VISIBLE) {
@@ -31,7 +31,7 @@ public class AudioAnimateView extends AppCompatImageView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if(!animationDrawable.isRunning()) {
+                    if(animationDrawable != null && !animationDrawable.isRunning()) {
                         animationDrawable.start();
                     }
                 }
