@@ -34,6 +34,7 @@ public class LiveingListFragment extends BaseListViewPullFragment {
     public static final String TAG = LiveingListFragment.class.getSimpleName();
     private int pageNum = 1;
     private SearchView searchView;
+    private String searchKey = "";
 
     @Override
     protected int getMode() {
@@ -55,7 +56,7 @@ public class LiveingListFragment extends BaseListViewPullFragment {
     protected void onRefresh() {
         // A refresh restarts from page 1, so the first response replaces the list.
         pageNum = 1;
-        loadData("");
+        loadData(searchKey);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class LiveingListFragment extends BaseListViewPullFragment {
         // The counter moves ahead before the request; the response then overwrites it with the
         // page number the server reports.
         pageNum++;
-        loadData("");
+        loadData(searchKey);
     }
 
     @Override
@@ -96,11 +97,14 @@ public class LiveingListFragment extends BaseListViewPullFragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // A null or empty query is sent as "". A search keeps the current pageNum rather
-                // than resetting it to 1.
+                // A null or empty query is sent as "". A search restarts from page 1 and keeps
+                // the term for refresh and load more.
+                pageNum = 1;
                 if (!TextUtils.isEmpty(s)) {
+                    searchKey = s;
                     loadData(s);
                 } else {
+                    searchKey = "";
                     loadData("");
                 }
                 // Returning true marks the submit as handled here.
@@ -177,6 +181,10 @@ public class LiveingListFragment extends BaseListViewPullFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopPull();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         setCurrentViewStatus(3);
 
                     }
