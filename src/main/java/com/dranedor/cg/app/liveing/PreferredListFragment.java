@@ -158,12 +158,22 @@ public class PreferredListFragment extends BaseRecyclerViewFragment implements V
 
                         }else {
                             ToastUtil.showToast(getContext(), bean.getMsg());
+                            if (PreferredListFragment.this.pageNum > 1) {
+                                PreferredListFragment.this.pageNum--;
+                            }
                             setCurrentViewStatus(3);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                            refreshlayout.finishRefreshLoadMore();
+                        }
+                        if (PreferredListFragment.this.pageNum > 1) {
+                            PreferredListFragment.this.pageNum--;
+                        }
                         setCurrentViewStatus(3);
                     }
                 })
