@@ -144,7 +144,7 @@ public class LockScreenActivity extends BaseActivity {
     private void screenUnlock (){
         KeyguardManager keyguardManager = (KeyguardManager) BaseApplication.getContext().getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
-        keyguardLock.reenableKeyguard();
+        keyguardLock.disableKeyguard();
     }
 
     @Override protected void initData() {
