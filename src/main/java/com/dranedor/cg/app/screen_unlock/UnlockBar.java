@@ -241,6 +241,10 @@ public class UnlockBar extends RelativeLayout {
                 }
 
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (sliding) {
+                this.reset(false);
+            }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (sliding) {
                 // Offset of the touch from the icon's original center. centerWidth / 2 is integer
