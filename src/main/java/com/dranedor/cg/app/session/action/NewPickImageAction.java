@@ -66,6 +66,9 @@ public abstract class NewPickImageAction extends BaseAction {
                     long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                     int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                     int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     IMMessage msg_video = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), fileVideo, duration,
                             width, height, MD5.getStreamMD5(mImageItem.path));
                     sendMessage(msg_video);
