@@ -49,6 +49,9 @@ public class TakeAction extends BaseAction {
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 IMMessage msg_video = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), fileVideo, duration,
                         width, height, MD5.getStreamMD5(path));
                 sendMessage(msg_video);
