@@ -136,6 +136,7 @@ public class ShouChangSellerGoodExpandableListView extends ExpandableListView {
                 case MotionEvent.ACTION_UP:// 结束滑动后Item回弹
                     // Cleared so the next gesture has to be recognised as a child swipe again.
                     isChild = false;
+                    hadSlid = false;
                     if (isSliding) {
                         // 根据手指结束松开的位置判断滑动菜单是开启还是关闭状态
                         if (null != mFocusedItemView) {
