@@ -146,7 +146,7 @@ public class SlideView extends ViewGroup {
                 adjust(getScrollX() > buttonWidth / 2);
                 break;
         }
-        return true;
+        return false;
     }
 
     /** Slides the row fully open (delete button shown) or closed. */
