@@ -128,6 +128,7 @@ public class UserOrderStateListViewAdapter extends BaseExpandableListAdapter {
             TextView yunfei = (TextView) bottom_wole.findViewById(R.id.en_order_yunfeifangshi);
             EditText liuyan = (EditText) bottom_wole.findViewById(R.id.en_order_liuyan);
             TextView zongjie = (TextView) bottom_wole.findViewById(R.id.en_order_zongjie);
+            liuyan.setText(mItems.get(groupPosition).getUi_liuYan());
 
             // Every keystroke copies the full message into the group bean, which outlives this
             // freshly inflated view.
