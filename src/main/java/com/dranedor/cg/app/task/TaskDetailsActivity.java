@@ -92,6 +92,8 @@ public class TaskDetailsActivity extends BaseActivity {
                 .transitionToRequest().builder(TaskBean.class, new OnIsRequestListener<TaskBean>() {
             @Override
             public void onError(Throwable e) {
+                LogHelper.e(TAG, "任务详情加载失败：" + e);
+                ToastUtil.showToast(getContext(), "任务详情加载失败，请稍后重试");
             }
 
             @Override
@@ -201,6 +203,8 @@ public class TaskDetailsActivity extends BaseActivity {
                 .transitionToRequest().builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
+                LogHelper.e(TAG, "接取任务失败：" + e);
+                ToastUtil.showToast(getContext(), "接取任务失败，请稍后重试");
             }
 
             @Override
@@ -242,7 +246,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 price.setText("酬金：￥" + priceDouble);
             }
             // 时间
-            String timeStr = data.getValidityStartDate() + data.getValidityEndDate();
+            String timeStr = data.getValidityStartDate() + " 至 " + data.getValidityEndDate();
             time.setText("任务时间" + timeStr);
             // 需要的条件有： 1.接单人Id 2 .雇佣者Id 3. 用户是谁  4 任务状态
             if (data.getUserId() == userId) {// 用户是雇佣者
