@@ -47,12 +47,12 @@ public class TaskHelperFragmen extends BaseListViewPullFragment {
     }
 
     /**
-     * Reloads every time the fragment starts. It uses the current pageNum, which may be past 1
-     * after load-more.
+     * Reloads every time the fragment starts. It starts again from page 1.
      */
     @Override
     public void onStart() {
         super.onStart();
+        pageNum = 1;
         loadData();
     }
 
@@ -258,6 +258,7 @@ public class TaskHelperFragmen extends BaseListViewPullFragment {
                 .transitionToRequest().builder(TaskBean.class, new OnIsRequestListener<TaskBean>() {
             @Override
             public void onError(Throwable e) {
+                if (pageNum > 1) pageNum--;
                 setCurrentViewStatus(3);
             }
 
