@@ -203,7 +203,7 @@ public class TaskListFragmet extends LazyBaseFragment {
             if (TextUtils.isEmpty(regionId)) {
                 return;
             } else {
-                if (cityId.equals("0")) {
+                if (regionId.equals("0")) {
                     return;
                 }
             }
@@ -255,7 +255,13 @@ public class TaskListFragmet extends LazyBaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
-                    setCurrentViewStatus(3);
+                    if (refreshlayout != null) {
+                        refreshlayout.finishRefresh();
+                        refreshlayout.finishRefreshLoadMore();
+                    }
+                    if (pageNum == 1) {
+                        setCurrentViewStatus(3);
+                    }
 
                 }
 
@@ -354,7 +360,7 @@ public class TaskListFragmet extends LazyBaseFragment {
                     ImageHelper.getInstance().get(split[0], image1);
                     ImageHelper.getInstance().get(split[1], image2);
 
-                } else if (split.length == 3) {
+                } else if (split.length >= 3) {
                     image1.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                     image3.setVisibility(View.VISIBLE);
@@ -430,9 +436,9 @@ public class TaskListFragmet extends LazyBaseFragment {
     @Override
     public void onVisibleLoad(boolean isFirst) {
         LogHelper.e(TAG, "开始懒加载");
-        // Empty cityId means no fix yet: one battery-saving, one-shot location request runs and
-        // its callback loads data. Otherwise data loads at once.
-        if (TextUtils.isEmpty(cityId)) {//未定位取定位数据
+        // For types 0 and 1, empty cityId means no fix yet: one battery-saving, one-shot location
+        // request runs and its callback loads data. Otherwise data loads at once.
+        if (type != 2 && TextUtils.isEmpty(cityId)) {//未定位取定位数据
             LocationMananger.getInstance().setLocationListener(new MyAMapLocationListener(this)).setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving).setOnceLocation(true).startLocation();
 
         } else {//已定位直接请求数据
@@ -464,6 +470,10 @@ public class TaskListFragmet extends LazyBaseFragment {
 
                 // The city code feeds type 0 requests and the adCode feeds type 1 as regionId;
                 // both must be set before loadData.
+                TaskListFragmet fragment = weakReference.get();
+                if (fragment == null) {
+                    return;
+                }
                 weakReference.get().cityId = location.getCityCode();
                 weakReference.get().regionId = location.getAdCode();
                 LogHelper.e(TAG, "定位成功，加载数据cityId=" + weakReference.get().cityId + "---regionId=" + weakReference.get().regionId);
