@@ -232,8 +232,7 @@ public class TaskProcessActivity extends BaseActivity {
             if (priceDouble != 0) {
                 price.setText("酬金：￥" + priceDouble);
             }
-            // Start and end dates are joined with no separator.
-            String timeStr = data.getValidityStartDate() + data.getValidityEndDate();
+            String timeStr = data.getValidityStartDate() + " 至 " + data.getValidityEndDate();
             time.setText("任务时间" + timeStr);
 
             // A matching userId takes the true branch; the accepter takes false. Statuses 0 and 1
@@ -393,6 +392,9 @@ public class TaskProcessActivity extends BaseActivity {
      */
     @OnClick(R.id.sure)
     public void clickSure() {
+        if (resultBean == null) {
+            return;
+        }
         int status = resultBean.getStatus();
         if (status == 5) {
             showAssessView();
