@@ -26,7 +26,10 @@ import com.dranedor.cg.app.core.util.ToastUtil;
 import com.dranedor.cg.app.util.LocationMananger;
 import com.dranedor.cg.app.util.LogHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Second publishing step. It collects location, industry, price and validity dates, copies them
@@ -174,6 +177,15 @@ public class TaskPublishTwoFragment extends BaseFragment {
         if (TextUtils.isEmpty(timeEndStr)) {
             ToastUtil.showToast(getActivity(), "请选择结束时间");
             return;
+        }
+        try {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.US);
+            if (dateFormat.parse(timeEndStr).before(dateFormat.parse(timeStartStr))) {
+                ToastUtil.showToast(getActivity(), "结束时间不能早于开始时间");
+                return;
+            }
+        } catch (ParseException e) {
+            LogHelper.e(TAG, "日期解析失败：" + e.getMessage());
         }
 
         // resultBean must already be set by putResultBean. adCode comes from the location callback
