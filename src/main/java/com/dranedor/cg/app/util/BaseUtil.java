@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -144,7 +145,7 @@ public class BaseUtil {
             if (diff < 24 * 60 * 60 * 1000L) {
                 return diff / (60 * 60 * 1000L) + "小时前";
             }
-            if (diff < 48 * 60 * 60 * 1000L) {
+            if (diff < 48 * 60 * 60 * 1000L && millis >= startOfYesterday()) {
                 return "昨天 " + TransTime(millis, "HH:mm");
             }
         }
@@ -169,6 +170,16 @@ public class BaseUtil {
             return transCurrentTime(millis.longValue());
         }
         return time == null ? "" : time;
+    }
+
+    private static long startOfYesterday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return calendar.getTimeInMillis();
     }
 
     private static Long parseMillis(String time) {
