@@ -55,7 +55,9 @@ public class ImageUtils {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            thumb.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            if (!thumb.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+                return null;
+            }
             return out;
         } catch (IOException e) {
             return null;
