@@ -71,6 +71,7 @@ public class LocationMananger {
 
     public void destory() {
         mLocationClient.onDestroy();
+        initLocation();
     }
 
     private void initLocation() {
