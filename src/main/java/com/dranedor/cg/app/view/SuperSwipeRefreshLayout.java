@@ -112,7 +112,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         if (refresh) {
             if (!refreshing && !loadingMore) {
                 refreshing = true;
-                animatePull(headerHeight());
+                if (headerHeight() > 0) {
+                    animatePull(headerHeight());
+                }
             }
         } else if (refreshing) {
             refreshing = false;
@@ -209,6 +211,10 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         if (footerView != null) {
             footerView.layout(0, height, width, height + footerView.getMeasuredHeight());
         }
+        if (refreshing && pullOffset == 0 && headerHeight() > 0
+                && (animator == null || !animator.isRunning())) {
+            setPullOffset(headerHeight());
+        }
         applyOffsets();
     }
 
@@ -256,10 +262,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 float dy = ev.getY(index) - initialY;
                 if (dy > touchSlop && canPull()) {
                     mode = MODE_PULL;
-                    initialY += touchSlop;
+                    initialY += touchSlop - pullOffset / DRAG_RATE;
+                    stopAnimation();
                 } else if (dy < -touchSlop && canPush()) {
                     mode = MODE_PUSH;
-                    initialY -= touchSlop;
+                    initialY -= touchSlop - pushOffset / DRAG_RATE;
+                    stopAnimation();
                 }
                 break;
             }
@@ -290,10 +298,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 if (mode == MODE_NONE) {
                     if (dy > touchSlop && canPull()) {
                         mode = MODE_PULL;
-                        initialY += touchSlop;
+                        initialY += touchSlop - pullOffset / DRAG_RATE;
+                        stopAnimation();
                     } else if (dy < -touchSlop && canPush()) {
                         mode = MODE_PUSH;
-                        initialY -= touchSlop;
+                        initialY -= touchSlop - pushOffset / DRAG_RATE;
+                        stopAnimation();
                     }
                     return true;
                 }
@@ -387,6 +397,13 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     private void animatePush(int to) {
         startAnimation(pushOffset, to, false);
+    }
+
+    /** Stops a running slide so the finger alone moves the content. */
+    private void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     private void startAnimation(int from, int to, final boolean pull) {
