@@ -59,9 +59,11 @@ public class WalletCreateIdentityActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        WalletTermsDialog walletTermsDialog = WalletTermsDialog.newInstance();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        walletTermsDialog.show(supportFragmentManager, "terms");
+        if (supportFragmentManager.findFragmentByTag("terms") == null) {
+            WalletTermsDialog walletTermsDialog = WalletTermsDialog.newInstance();
+            walletTermsDialog.show(supportFragmentManager, "terms");
+        }
         // Both fields start masked whatever the checkboxes' initial state; the listeners are
         // attached afterwards, so only later toggles unmask.
         setSeePassword(passward, false);
