@@ -35,6 +35,10 @@ public class BigView extends View implements GestureDetector.OnGestureListener {
     /** Top of the visible part, in image pixels. */
     private float top;
     private Bitmap reuse;
+    /** Region size and sample size that {@link #reuse} was decoded for. */
+    private int reuseWidth;
+    private int reuseHeight;
+    private int reuseSample;
 
     public BigView(Context context) {
         this(context, null);
@@ -50,6 +54,9 @@ public class BigView extends View implements GestureDetector.OnGestureListener {
     /** Reads the image from the stream (and closes it), then shows it from the top. */
     public void setImage(InputStream is) {
         try {
+            if (decoder != null) {
+                decoder.recycle();
+            }
             decoder = BitmapRegionDecoder.newInstance(is, false);
             imageWidth = decoder.getWidth();
             imageHeight = decoder.getHeight();
@@ -97,8 +104,11 @@ public class BigView extends View implements GestureDetector.OnGestureListener {
         }
         options.inSampleSize = sample;
         options.inMutable = true;
-        if (reuse != null && !reuse.isRecycled()) {
+        if (reuse != null && !reuse.isRecycled() && reuseWidth == region.width()
+                && reuseHeight == region.height() && reuseSample == sample) {
             options.inBitmap = reuse;
+        } else {
+            options.inBitmap = null;
         }
         Bitmap bitmap;
         try {
@@ -112,6 +122,9 @@ public class BigView extends View implements GestureDetector.OnGestureListener {
             return;
         }
         reuse = bitmap;
+        reuseWidth = region.width();
+        reuseHeight = region.height();
+        reuseSample = sample;
         float offset = (top - (int) top) * scale;
         dest.set(0, (int) -offset, getWidth(), (int) (region.height() * scale - offset));
         canvas.drawBitmap(bitmap, null, dest, null);
