@@ -137,7 +137,7 @@ public class CountDownTextView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(tick);
         if (!closeKeepCountDown) {
-            endUptime = 0;
+            finish();
         }
         super.onDetachedFromWindow();
     }
