@@ -76,7 +76,8 @@ public class LoadingFooter extends RelativeLayout implements ILoadMoreFooter {
 
         mState = status;
 
-        // Both views are hidden on every change; the cases below only set the text.
+        // Both views are hidden on every change; the cases below set the text and show the views
+        // they use.
         mHintView.setVisibility(View.INVISIBLE);
         mProgressBar.setVisibility(View.INVISIBLE);
         switch (status) {
@@ -85,14 +86,18 @@ public class LoadingFooter extends RelativeLayout implements ILoadMoreFooter {
                 // setOnClickLoadMoreListener.
                 setOnClickListener(null);
                 mHintView.setText("上拉加载更多");
+                mHintView.setVisibility(View.VISIBLE);
                 break;
             case Loading:
                 setOnClickListener(null);
-                mHintView.setText("上拉加载更多");
+                mHintView.setText("正在加载...");
+                mHintView.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.VISIBLE);
                 break;
             case NoMore:
                 setOnClickListener(null);
                 mHintView.setText("没有更多数据...");
+                mHintView.setVisibility(View.VISIBLE);
                 break;
 
             // ManualLoadMore and NetWorkError keep any existing click listener.
