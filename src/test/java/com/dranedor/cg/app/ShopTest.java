@@ -143,6 +143,15 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
+    public void aShopsGoodsShowTheirOldPrice() {
+        Activity detail = openGoods(launch(signUp("13811000015")), "东北大米");
+        click(detail, R.id.ll_seller);
+        Activity shop = launch(waitForStart(detail));
+        waitFor("the shop's goods", () -> rowWith(shop.findViewById(R.id.gridview), "抹茶饼干") != null);
+        assertTrue(textsOf(rowWith(shop.findViewById(R.id.gridview), "抹茶饼干")).contains("[￥30]"));
+    }
+
+    @Test
     public void theCartChangesAQuantityAndTheTotalFollowsAndTheOrderFormKeepsEachFreight() {
         NewMainActivity home = launch(signUp("13811000006"));
         int me = storedUser().getId();
