@@ -327,6 +327,29 @@ public class MeTest extends AppTestSupport {
         assertEquals("天河花园", text(layOut(mine), R.id.tv_name));
     }
 
+    @Test
+    public void aFranchiseAreaPickedInAnotherProvinceAsksForThatProvincesCity() {
+        signUp("13820000013");
+        JoinApplyActivity apply = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyActivity.class));
+        waitFor("the franchise cities", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        click(apply, R.id.join_type);
+        clickText(layOut(dialogWith(R.id.menu).findViewById(R.id.menu)), "社区合伙人");
+        click(apply, R.id.join_addres);
+        Dialog area = dialogWith(R.id.city_listview);
+        ListView places = area.findViewById(R.id.city_listview);
+        places.performItemClick(null, 0, 0);
+        places.performItemClick(null, 0, 0);
+        area.findViewById(R.id.shengfen).performClick();
+        places.performItemClick(null, 1, 1);
+        area.findViewById(R.id.submit).performClick();
+        waitForToast("请选择城市");
+        places.performItemClick(null, 0, 0);
+        area.findViewById(R.id.submit).performClick();
+        assertEquals("杭州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
+        assertEquals("888.00", text(apply.getWindow().getDecorView(), R.id.join_price));
+    }
+
     private static String applyStatus(JSONObject body) {
         return ((com.alibaba.fastjson.JSONArray) backend.call("integralService/queryUserApplyIdentityByUserId", body).getResult()).getString(0);
     }
