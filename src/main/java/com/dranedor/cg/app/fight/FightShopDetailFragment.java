@@ -141,8 +141,8 @@ public class FightShopDetailFragment extends BaseFragment {
 
     private void bindView(FightShopBean.ResultBean resultBean) {
         if(resultBean!=null){
-            // The first image is the cover, so images must hold at least one entry.
-            Glide.with(getContext()).load(resultBean.getImages().get(0).getPathUrl())
+            // The first image is the cover; without one the placeholder stays.
+            Glide.with(getContext()).load(firstImageUrl())
                     .placeholder(R.mipmap.chengtitong)// 设置占位图
                     .placeholder(R.mipmap.chengtitong)// 设置占位图
                     .centerCrop()// 设置图标剧中展示类型
@@ -200,7 +200,7 @@ public class FightShopDetailFragment extends BaseFragment {
                 resultBean.getName(),
                 ""+resultBean.getPrice(),
                 ""+resultBean.getStockNum(),
-                resultBean.getImages().get(0).getPathUrl(),
+                firstImageUrl(),
                 //商品的规格名字集合
                 resultBean.getSpe());
 
@@ -229,6 +229,14 @@ public class FightShopDetailFragment extends BaseFragment {
 
     }
 
+
+    private String firstImageUrl() {
+        List<FightShopBean.ResultBean.ImagesBean> images = resultBean.getImages();
+        if (images != null && images.size() > 0 && images.get(0) != null) {
+            return images.get(0).getPathUrl();
+        }
+        return "";
+    }
 
     /**
      * Builds a one-shop, one-line cart in the shop-cart bean shape and hands it to
@@ -275,7 +283,7 @@ public class FightShopDetailFragment extends BaseFragment {
         goodDetailBean.setFreight(resultBean.getFreight());
         goodDetailBean.setFreightType(resultBean.getFreightType());
         goodDetailBean.setId(resultBean.getId());
-        // Unlike bindView, this guards against a missing first image, leaving imgUrl unset.
+        // A missing first image leaves imgUrl unset.
         if(resultBean.getImages()!=null&&resultBean.getImages().size()>0&&resultBean.getImages().get(0)!=null)
         goodDetailBean.setImgUrl(resultBean.getImages().get(0).getPathUrl());
         goodDetailBean.setImportDuty(resultBean.getImportDuty());
