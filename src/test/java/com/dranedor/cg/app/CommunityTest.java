@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -52,6 +53,7 @@ import com.dranedor.cg.app.bean.NearbyPeople;
 import com.dranedor.cg.app.circle.viewholder.CircleViewHolder;
 import com.dranedor.cg.app.baseapp.uapp.WebActivity;
 import com.dranedor.cg.app.fragment.NearbyFragment;
+import com.dranedor.cg.app.util.LocationMananger;
 import com.dranedor.cg.app.live.nim.activity.InputActivity;
 import com.dranedor.cg.app.live.nim.activity.LiveRoomActivity;
 import com.dranedor.cg.app.liveing.LiveingListActivity;
@@ -449,6 +451,22 @@ public class CommunityTest extends AppTestSupport {
         row(types, 10).performClick();
         waitFor("the book shop alone", () -> rows(list) == 1);
         assertEquals("街角书店", text(row(list, 0), R.id.tv_shop_name));
+    }
+
+    @Test
+    public void withoutAFixTheMoreShopsLinkSaysThereAreNoMore() {
+        SharedPreferences device = RuntimeEnvironment.getApplication().getSharedPreferences(LocationSetting.PREFS_NAME, Context.MODE_PRIVATE);
+        device.edit().putString(LocationSetting.KEY_LOCATION, "off").commit();
+        NewMainActivity home = launch(signUp("13814000019"));
+        LocationMananger.getInstance().destory(); // its client is made once per process, on an earlier test's application
+        try {
+            View nearby = show(home, new NearbyFragment()).getView();
+            waitFor("the failed fix", () -> "定位失败".equals(text(nearby, R.id.address)));
+            nearby.findViewById(R.id.tv_more_nearby_shop).performClick();
+            assertEquals("没有更多了", lastToast());
+        } finally { // the client keeps this test's application for the later tests
+            device.edit().remove(LocationSetting.KEY_LOCATION).commit();
+        }
     }
 
     @Test
