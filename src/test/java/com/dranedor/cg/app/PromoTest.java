@@ -211,6 +211,15 @@ public class PromoTest extends AppTestSupport {
     }
 
     @Test
+    public void aGroupBuyIsCollectedFromItsDetail() {
+        NewMainActivity home = launch(signUp("13816000020"));
+        int me = storedUser().getId();
+        click(groupBuy(home), R.id.detail_shoucang);
+        waitForToast("收藏成功");
+        assertEquals(1, list(backend.call("userService/queryCollection", fields("userId", me, "type", 1))).size());
+    }
+
+    @Test
     public void aDrawCostsItsPointsShowsThePrizeItPaysAndListsItUnderMyPrizes() {
         NewMainActivity home = launch(signUp("13816000008"));
         int me = storedUser().getId();
