@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,6 +38,7 @@ import com.dranedor.cg.app.activity.SessionInfoActivity;
 import com.dranedor.cg.app.activity.TransferDetailActivity;
 import com.dranedor.cg.app.activity.ZhuanzhangActivity;
 import com.dranedor.cg.app.avchat.activity.AVChatActivity;
+import com.cjj.MaterialRefreshLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.netease.nim.uikit.session.module.input.InputPanel;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -48,6 +52,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -244,6 +249,31 @@ public class ChatTest extends AppTestSupport {
         Activity record = launch(waitForStart(detail));
         assertEquals(RPRecordActivity.class, record.getClass());
         waitFor("the record", () -> findText(record.getWindow().getDecorView(), "收到1个红包") != null);
+    }
+
+    @Test
+    public void theRedPacketRecordListsAReceivedPacketOnceWhenPulledUpAgainAtTheEnd() {
+        user("13812000052", "小明");
+        backend.deposit(Integer.parseInt(account("13812000052")), "integral", 21);
+        signUp("13812000053");
+        int me = storedUser().getId();
+        for (int i = 0; i < 21; i++) {
+            int id = list(backend.call("scUserService/addRedPacket", fields("userId", account("13812000052"),
+                    "toUserId", me, "price", "1", "message", "红包", "priceType", 1))).getJSONObject(0).getIntValue("id");
+            assertEquals("0", backend.call("scUserService/openRedPacket", fields("id", id, "userId", me)).getCode());
+        }
+        Activity record = launch(new Intent(RuntimeEnvironment.getApplication(), RPRecordActivity.class));
+        View received = ((FragmentPagerAdapter) ((ViewPager) record.findViewById(R.id.myvp)).getAdapter()).getItem(0).getView();
+        ListView rows = received.findViewById(R.id.order_listview);
+        MaterialRefreshLayout more = received.findViewById(R.id.refreshlayout);
+        waitFor("the first page", () -> rows.getCount() - rows.getHeaderViewsCount() == 20);
+        for (int pull = 0; pull < 2; pull++) {
+            View spinner = more.getChildAt(more.getChildCount() - 1);
+            more.autoRefreshLoadMore();
+            waitFor("the load-more to start", () -> spinner.getVisibility() == View.VISIBLE);
+            waitFor("the load-more to end", () -> spinner.getVisibility() == View.GONE);
+            assertEquals(21, rows.getCount() - rows.getHeaderViewsCount());
+        }
     }
 
     @Test
