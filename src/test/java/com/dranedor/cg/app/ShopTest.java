@@ -366,6 +366,28 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
+    public void aTapOnAFavouriteOpensItsGoods() {
+        NewMainActivity home = launch(signUp("13811000051"));
+        Activity detail = openGoods(home, "抹茶饼干");
+        click(detail, R.id.detail_collection);
+        waitForToast("收藏成功");
+        click(home, R.id.re_message);
+        waitFor("the contacts' head", () -> home.findViewById(R.id.guanzhu) != null);
+        home.findViewById(R.id.guanzhu).performClick();
+        Activity favourites = launch(waitForStart(home));
+        View list = favourites.findViewById(R.id.viewPager).findViewById(R.id.exListView_shoucang);
+        waitFor("the favourite goods", () -> rowWith(list, "抹茶饼干") != null);
+        View row = rowWith(list, "抹茶饼干");
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent goods = waitForStart(favourites);
+        assertEquals(detail.getClass().getName(), goods.getComponent().getClassName());
+        assertEquals(detail.getIntent().getIntExtra("goodid", 0), goods.getIntExtra("goodid", -1));
+    }
+
+    @Test
     public void checkoutNeedsChosenGoodsAndAnAddress() {
         NewMainActivity home = launch(signUp("13811000011"));
         Activity cart = openFromMine(home, R.id.shopcart);
