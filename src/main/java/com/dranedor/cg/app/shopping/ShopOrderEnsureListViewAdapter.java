@@ -152,6 +152,7 @@ public class ShopOrderEnsureListViewAdapter extends BaseExpandableListAdapter {
 			TextView yunfei = (TextView) bottom_wole.findViewById(R.id.en_order_yunfeifangshi);
 			EditText liuyan = (EditText) bottom_wole.findViewById(R.id.en_order_liuyan);
 			TextView zongjie = (TextView) bottom_wole.findViewById(R.id.en_order_zongjie);
+			liuyan.setText(mItems.get(groupPosition).getUi_liuYan());
 			TextView price = (TextView) bottom_wole.findViewById(R.id.item_price);
 			RadioGroup deliveryMethodSelectionRb = (RadioGroup) bottom_wole.findViewById(R.id.deliveryMethodSelectionRb);
 			// Flag value 1 offers the delivery/self-pickup choice in place of the freight line.
