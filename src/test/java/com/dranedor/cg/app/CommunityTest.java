@@ -522,6 +522,28 @@ public class CommunityTest extends AppTestSupport {
         assertEquals(0, seen.getIntValue("isFollow"));
     }
 
+    @Test
+    public void aLiveSearchIsKeptWhenTheListIsPulledToRefresh() {
+        NewMainActivity home = launch(signUp("13814000051"));
+        tabPage(home, 0).findViewById(R.id.rl_live_online).performClick();
+        Activity lives = launch(waitForStart(home, LiveingListActivity.class));
+        com.welmevio.highlibs.components.simplelist.SimplePullListView list = first(lives.getWindow().getDecorView(),
+                com.welmevio.highlibs.components.simplelist.SimplePullListView.class);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor("the lives", () -> list.getAdapter().getCount() - extra == 2);
+        first(list, android.support.v7.widget.SearchView.class).setQuery("书店", true);
+        waitFor("the one found", () -> list.getAdapter().getCount() - extra == 1);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) { // a pull down from the list's top
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, 100, 50 + i * 50, 0));
+        }
+        assertTrue(list.isRefreshing());
+        waitFor("the refresh", () -> !list.isRefreshing());
+        assertEquals(1, list.getAdapter().getCount() - extra);
+        assertEquals("街角书店", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.userName));
+    }
+
     /** In the gift dialog, taps 鲜花 this many times and gives them. */
     private static void giveFlowers(int count) {
         Dialog dialog = ShadowDialog.getLatestDialog();
