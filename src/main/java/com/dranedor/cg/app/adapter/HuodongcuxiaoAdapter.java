@@ -81,7 +81,8 @@ public class HuodongcuxiaoAdapter extends BaseQuickAdapter<QueryShopGoodSimpleMe
             }
         }
         helper.setText(R.id.tv_price_old, oldPrice);
-        ((TextView) helper.getView(R.id.tv_price_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        Paint oldPricePaint = ((TextView) helper.getView(R.id.tv_price_old)).getPaint();
+        oldPricePaint.setFlags(oldPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_info, item.getIntroduce());
         helper.getView(R.id.tv_price_tfoa).setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_price_tfoa, item.getConsIntegral() + "积分");
