@@ -112,7 +112,7 @@ public class ProductManagerStateAdapter extends
         {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText("￥" + item.getOldPrice());
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
         else
         {
