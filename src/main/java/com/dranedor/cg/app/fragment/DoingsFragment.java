@@ -90,8 +90,7 @@ public class DoingsFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onNext(CirclerActivityBean response) {
-                        // Both refresh indicators are stopped only on a code "0" response. onError
-                        // leaves them running.
+                        // Both refresh indicators are stopped on a code "0" response and in onError.
                         if (response.getCode().equals("0")) {
                             if (refreshlayout != null) {
                                 refreshlayout.finishRefresh();
@@ -139,6 +138,13 @@ public class DoingsFragment extends BaseRecyclerViewFragment {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(getContext(), "加载失败");
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                            refreshlayout.finishRefreshLoadMore();
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
 
                     }
                 })
