@@ -203,6 +203,12 @@ public class FaxianFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (pageNum==1){
+                                refreshlayout.finishRefreshing();
+                            }else{
+                                refreshlayout.finishRefreshLoadMore();
+                                pageNum--;
+                            }
                             ToastUtil.showToast(mContext.getApplicationContext(), "获取数据失败");
                         }
                     }).requestRxNoHttp();
