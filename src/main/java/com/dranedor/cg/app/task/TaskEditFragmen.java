@@ -161,7 +161,6 @@ public class TaskEditFragmen extends BaseFragment {
             public boolean handleMessage(Message message) {
                 switch (message.what) {
                     case 1:
-                        getLoadingDialog().dismiss();
                         String fileName = (String) message.obj;
                         if (!mUploadSuccessItems.contains(fileName)) {
                             mUploadSuccessItems.add(fileName);
@@ -175,6 +174,7 @@ public class TaskEditFragmen extends BaseFragment {
                                 associationFile.setPath(url);
                                 associationFiles.add(associationFile);
                             }
+                            getLoadingDialog().dismiss();
                             uploadImageSuccess();
                         }
                         break;
@@ -405,6 +405,8 @@ public class TaskEditFragmen extends BaseFragment {
             if (mSelectPath != null && mSelectPath.size() > 0) {
                 getUploadFileNames();
             }else {
+                resultBean.setImgType(0);
+                resultBean.setImg(TextUtils.join(",", mKeptNames));
                 getLoadingDialog().dismiss();
                 changeTask(resultBean);
             }
@@ -431,8 +433,8 @@ public class TaskEditFragmen extends BaseFragment {
                 .addEntityParameter("validityStartDate", taskResultBean.getValidityStartDate())
                 .addEntityParameter("validityEndDate", taskResultBean.getValidityEndDate());
 
-        // img and imgType are sent only when the bean has a non-empty img. A save without new
-        // uploads leaves them out of the request.
+        // img and imgType are sent only when the bean has a non-empty img. A save that keeps and
+        // adds no image leaves them out of the request.
         if(!TextUtils.isEmpty(taskResultBean.getImg())){
             rxRequestJsonObjectEntity.addEntityParameter("img", TextUtils.isEmpty(taskResultBean.getImg())?"":taskResultBean.getImg())
             .addEntityParameter("imgType", 0);
@@ -452,7 +454,7 @@ public class TaskEditFragmen extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        com.dranedor.cg.app.core.util.ToastUtil.showToast(getActivity(), "保存失败");
                     }
                 })
                 .requestRxNoHttp();
@@ -464,6 +466,7 @@ public class TaskEditFragmen extends BaseFragment {
      */
     private void getUploadFileNames() {
         LogHelper.e(TAG, "有图片");
+        mUploadSuccessItems.clear();
         int num = 2;
         if (imgsType == 1) {
             num = mSelectPath.size();
@@ -547,6 +550,7 @@ public class TaskEditFragmen extends BaseFragment {
                     long fileLength = uploadFile.length();
                     long uploadedLength = 0;
                     List<PartETag> partETags = new ArrayList<PartETag>();
+                    try {
                     while (uploadedLength < fileLength) {
                         // The cast to int is safe because a part is never larger than partSize. A
                         // zero-length file runs no loop and completes with an empty part list.
@@ -560,6 +564,9 @@ public class TaskEditFragmen extends BaseFragment {
                         partETags.add(new PartETag(currentIndex, uploadPartResult.getETag()));
                         uploadedLength += partLength;
                         currentIndex++;
+                    }
+                    } finally {
+                        input.close();
                     }
                     // 构造合并文件的请求
                     CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest("dhth", fileName, uploadId, partETags);
@@ -608,7 +615,7 @@ public class TaskEditFragmen extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        com.dranedor.cg.app.core.util.ToastUtil.showToast(getContext(), "删除失败");
                     }
                 })
                 .requestRxNoHttp();
@@ -726,6 +733,7 @@ public class TaskEditFragmen extends BaseFragment {
                             File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
                             bos = new BufferedOutputStream(new FileOutputStream(file));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            bos.close();
                             Luban.with(getContext())
                                     .load(file)
                                     .setCompressListener(new OnCompressListener() { //设置回调
@@ -769,10 +777,18 @@ public class TaskEditFragmen extends BaseFragment {
      */
     private Bitmap getBitmapByPath(String filePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        // The time is in microseconds. With OPTION_CLOSEST_SYNC, time 1 yields the sync frame
-        // nearest the start of the video.
-        return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.setDataSource(filePath);
+            // The time is in microseconds. With OPTION_CLOSEST_SYNC, time 1 yields the sync frame
+            // nearest the start of the video.
+            return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void setViewData(TaskBean.ResultBean resultBean) {
