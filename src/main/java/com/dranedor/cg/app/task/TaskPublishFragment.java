@@ -118,6 +118,9 @@ public class TaskPublishFragment extends BaseFragment {
                     showConfirmDialog("", errMsg + getString(R.string.uploadImageFail_stub), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            mUploadSuccessItems.clear();
+                            imageUrls.clear();
+                            videoFiles.clear();
                             getUploadFileNames();
                         }
                     }, new DialogInterface.OnClickListener() {
@@ -154,8 +157,12 @@ public class TaskPublishFragment extends BaseFragment {
                             if (data.getResult() != null && data.getResult().size() > 0) {
                                 filesUpload(data.getResult());
                             } else {
+                                getLoadingDialog().dismiss();
                                 ToastUtil.showToast(getActivity(), data.getMsg());
                             }
+                        } else {
+                            getLoadingDialog().dismiss();
+                            ToastUtil.showToast(getActivity(), data.getMsg());
                         }
                     }
 
@@ -183,6 +190,11 @@ public class TaskPublishFragment extends BaseFragment {
                 upLoad(list.get(i) + ".jpg", new File(mSelectPath.get(i)));
             }
         } else {
+            if (videoImageFilePath == null) {
+                getLoadingDialog().dismiss();
+                ToastUtil.showToast(getContext(), "视频封面保存失败");
+                return;
+            }
             VideoBean videoBean = new VideoBean();
             videoBean.setPath(list.get(0) + ".mp4");
             videoBean.setCoverPath(list.get(1) + ".jpg");
@@ -195,7 +207,7 @@ public class TaskPublishFragment extends BaseFragment {
     private void upLoad(String objectName, File uploadFile) {
         new Thread() {
             public void run() {
-
+                InputStream instream = null;
                 try {
                     long beginTime = System.currentTimeMillis();
                     InitiateMultipartUploadRequest request
@@ -206,7 +218,7 @@ public class TaskPublishFragment extends BaseFragment {
                     long fileLength = uploadFile.length();
                     int index = 1;
                     long filePosition = 0;
-                    InputStream instream = new FileInputStream(uploadFile);
+                    instream = new FileInputStream(uploadFile);
                     List<PartETag> partETags = new ArrayList<>();
                     while (filePosition < fileLength) {
                         int byteSize = (int) Math.min(partSize, fileLength - filePosition);
@@ -233,6 +245,14 @@ public class TaskPublishFragment extends BaseFragment {
                     msg.obj = "upload " + objectName + ":" + e.getMessage();
                     mHandler.sendMessage(msg);
                     e.printStackTrace();
+                } finally {
+                    if (instream != null) {
+                        try {
+                            instream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
@@ -522,6 +542,7 @@ public class TaskPublishFragment extends BaseFragment {
                             File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
                             bos = new BufferedOutputStream(new FileOutputStream(file));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                            bos.close();
                             Luban.with(getContext())
                                     .load(file)
                                     .setCompressListener(new OnCompressListener() {
@@ -532,7 +553,7 @@ public class TaskPublishFragment extends BaseFragment {
 
                                         @Override
                                         public void onSuccess(File file) {
-                                            videoUrl = file.getAbsolutePath();
+                                            videoUrl = imageItem.path;
                                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                                             media.setDataSource(videoUrl);
                                             Bitmap bitmap = media.getFrameAtTime();
@@ -570,16 +591,30 @@ public class TaskPublishFragment extends BaseFragment {
         try {
             if (videoImageFilePath != null) {
                 FileOutputStream outStream = new FileOutputStream(String.format(videoImageFilePath));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             }
         } catch (Exception e) {
-
+            LogHelper.e(TAG, "异常为：" + e.getMessage());
+            videoImageFilePath = null;
         }
     }
 
     private Bitmap getBitmapByPath(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
