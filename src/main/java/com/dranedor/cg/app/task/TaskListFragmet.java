@@ -120,8 +120,8 @@ public class TaskListFragmet extends LazyBaseFragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // Incremented before the request is sent and not rolled back on failure, so the
-                // next load-more asks for the page after that.
+                // Incremented before the request is sent and rolled back on failure, so the next
+                // load-more asks for the same page again.
                 pageNum++;
                 LogHelper.e(TAG, "加载数据");
                 loadData();
@@ -261,6 +261,8 @@ public class TaskListFragmet extends LazyBaseFragment {
                     }
                     if (pageNum == 1) {
                         setCurrentViewStatus(3);
+                    } else {
+                        pageNum--;
                     }
 
                 }
