@@ -164,6 +164,32 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void aPictureDeletedFromAnOpenTaskIsGoneOnceSaved() throws IOException {
+        NewMainActivity home = launch(signUp("13819000005"));
+        int me = storedUser().getId();
+        backend.deposit(me, "balance", 10);
+        publish(openTaskHelper(home), "代买早餐", "两份豆浆油条", true, "5");
+        FragmentActivity edit = editTask(openTaskHelper(home), "代买早餐");
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.recyclerView);
+        waitFor("the add button", () -> pictures.findViewHolderForAdapterPosition(1) != null);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        pickPicture(edit, waitForStart(edit));
+        waitFor("the new picture", () -> pictures.getAdapter().getItemCount() == 3);
+        tap(edit, R.id.submit);
+        waitFor("the save", edit::isFinishing);
+        String second = taskImages(me).split(",")[1];
+
+        // the first picture is deleted and nothing is added
+        FragmentActivity again = editTask(openTaskHelper(home), "代买早餐");
+        RecyclerView kept = (RecyclerView) again.findViewById(R.id.recyclerView);
+        waitFor("the pictures", () -> kept.findViewHolderForAdapterPosition(1) != null);
+        kept.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageDelete).performClick();
+        tap(again, R.id.submit);
+        waitFor("the save", again::isFinishing);
+        assertEquals(second, taskImages(me));
+    }
+
+    @Test
     public void aTaskNeedsATitleAndAReward() {
         TaskHelperActivity helper = openTaskHelper(launch(signUp("13819000004")));
         tap(helper, R.id.components_title_titlefragment_textview_righttext);
@@ -224,6 +250,17 @@ public class TaskTest extends AppTestSupport {
         AbsListView list = myTasks(helper);
         waitFor("the row " + title, () -> rowWith(list, title) != null);
         return rowWith(list, title);
+    }
+
+    /** 我的 → the task's details → 查看我的任务 → its edit screen, switched to 编辑. */
+    private static FragmentActivity editTask(TaskHelperActivity helper, String title) {
+        clickRow(myTasks(helper), title);
+        TaskDetailsActivity details = launch(waitForStart(helper));
+        waitFor("the details", () -> "查看我的任务".equals(text(details, R.id.dealWith)));
+        tap(details, R.id.dealWith);
+        FragmentActivity edit = launch(waitForStart(details));
+        tap(edit, R.id.components_title_titlefragment_textview_righttext);
+        return edit;
     }
 
     /** 发布: step one (title, content, a picture), step two (place, industry, price, dates), then pay from the balance. */
