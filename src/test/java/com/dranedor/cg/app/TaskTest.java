@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 /**
  * The task helper (任务助手, the "me" tab): jobs 53 (find, take, report progress, rate) and 54
@@ -217,6 +218,28 @@ public class TaskTest extends AppTestSupport {
         assertEquals(null, shadowOf(two).getNextStartedActivity());
     }
 
+    @Test
+    public void aTaskCannotEndBeforeItStarts() {
+        TaskHelperActivity helper = openTaskHelper(launch(signUp("13819000006")));
+        tap(helper, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishActivity one = launch(waitForStart(helper));
+        type(one, R.id.title, "遛狗");
+        type(one, R.id.content, "帮忙遛狗");
+        tap(one, R.id.components_title_titlefragment_textview_righttext);
+        TaskPublishTwoActivity two = launch(waitForStart(one));
+        waitFor("the address", () -> ((TextView) two.findViewById(R.id.address)).length() > 0);
+        type(two, R.id.location, "3栋101");
+        pickIndustry(two);
+        type(two, R.id.price, "5");
+        tap(two, R.id.timeStart);
+        pickDate();
+        tap(two, R.id.timeEnd);
+        pickDate(-1);
+        tap(two, R.id.submit);
+        waitForToast("结束时间不能早于开始时间");
+        assertEquals(null, shadowOf(two).getNextStartedActivity());
+    }
+
     // ---- steps ----
 
     /** The picture names ("a.jpg,b.jpg") of the user's latest task, as the server holds them. */
@@ -313,8 +336,16 @@ public class TaskTest extends AppTestSupport {
 
     /** The date picker shown: today. */
     private static void pickDate() {
+        pickDate(0);
+    }
+
+    /** The date picker shown: today plus this many days. */
+    private static void pickDate(int days) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(x -> x instanceof DatePickerDialog && x.isShowing()).findFirst().get();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
