@@ -64,10 +64,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -377,6 +380,15 @@ public class TaskEditFragmen extends BaseFragment {
         if (TextUtils.isEmpty(timeEndStr)) {
             ToastUtil.show(getActivity(), "结束时间错误");
             return;
+        }
+        try {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.US);
+            if (dateFormat.parse(timeEndStr).before(dateFormat.parse(timeStartStr))) {
+                ToastUtil.show(getActivity(), "结束时间不能早于开始时间");
+                return;
+            }
+        } catch (ParseException e) {
+            LogHelper.e(TAG, "日期解析失败：" + e.getMessage());
         }
         resultBean.setTitle(titleStr);
         resultBean.setContent(contentStr);
