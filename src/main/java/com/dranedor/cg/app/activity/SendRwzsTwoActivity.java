@@ -28,7 +28,10 @@ import com.dranedor.cg.app.util.LocationMananger;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.yanzhenjie.nohttp.Logger;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 任务助手 发布 两
@@ -180,8 +183,7 @@ public class SendRwzsTwoActivity extends BaseActivity implements View.OnClickLis
                 DatePickerDialog datePickerDialog;
                 datePickerDialog = new DatePickerDialog(SendRwzsTwoActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // Same format as the start date. The end date is not checked against the
-                        // start date.
+                        // Same format as the start date. submit checks it against the start date.
                         String signDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                         tv_validityEndDate.setText(signDate);
                     }
@@ -234,6 +236,15 @@ public class SendRwzsTwoActivity extends BaseActivity implements View.OnClickLis
                 if (StringUtil.isEmpty(validityEndDate)) {
                     ToastUtil.showToast(getApplicationContext(), "请选择结束日期");
                     return;
+                }
+                try {
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.US);
+                    if (dateFormat.parse(validityEndDate).before(dateFormat.parse(validityStartDate))) {
+                        ToastUtil.showToast(getApplicationContext(), "结束日期不能早于开始日期");
+                        return;
+                    }
+                } catch (ParseException e) {
+                    Logger.e(e);
                 }
 
                 addTask();
