@@ -351,13 +351,7 @@ public class ShopTest extends AppTestSupport {
         NewMainActivity home = launch(signUp("13811000010"));
         int me = storedUser().getId();
         Activity detail = openGoods(home, "抹茶饼干");
-        click(detail, R.id.detail_collection);
-        waitForToast("收藏成功");
-
-        click(home, R.id.re_message);
-        waitFor("the contacts' head", () -> home.findViewById(R.id.guanzhu) != null);
-        home.findViewById(R.id.guanzhu).performClick();
-        Activity favourites = launch(waitForStart(home));
+        Activity favourites = collectAndOpenFavourites(home, detail);
         View goods = favourites.findViewById(R.id.viewPager);
         waitFor("the favourite goods", () -> textsOf(goods).contains("抹茶饼干"));
         rowWith(goods.findViewById(R.id.exListView_shoucang), "抹茶饼干").findViewById(R.id.back).performClick();
@@ -369,12 +363,7 @@ public class ShopTest extends AppTestSupport {
     public void aTapOnAFavouriteOpensItsGoods() {
         NewMainActivity home = launch(signUp("13811000051"));
         Activity detail = openGoods(home, "抹茶饼干");
-        click(detail, R.id.detail_collection);
-        waitForToast("收藏成功");
-        click(home, R.id.re_message);
-        waitFor("the contacts' head", () -> home.findViewById(R.id.guanzhu) != null);
-        home.findViewById(R.id.guanzhu).performClick();
-        Activity favourites = launch(waitForStart(home));
+        Activity favourites = collectAndOpenFavourites(home, detail);
         View list = favourites.findViewById(R.id.viewPager).findViewById(R.id.exListView_shoucang);
         waitFor("the favourite goods", () -> rowWith(list, "抹茶饼干") != null);
         View row = rowWith(list, "抹茶饼干");
@@ -385,6 +374,16 @@ public class ShopTest extends AppTestSupport {
         Intent goods = waitForStart(favourites);
         assertEquals(detail.getClass().getName(), goods.getComponent().getClassName());
         assertEquals(detail.getIntent().getIntExtra("goodid", 0), goods.getIntExtra("goodid", -1));
+    }
+
+    /** Collects the goods open in detail, then opens 关注 from the contacts tab. */
+    private static Activity collectAndOpenFavourites(NewMainActivity home, Activity detail) {
+        click(detail, R.id.detail_collection);
+        waitForToast("收藏成功");
+        click(home, R.id.re_message);
+        waitFor("the contacts' head", () -> home.findViewById(R.id.guanzhu) != null);
+        home.findViewById(R.id.guanzhu).performClick();
+        return launch(waitForStart(home));
     }
 
     @Test
