@@ -276,15 +276,7 @@ public class MeTest extends AppTestSupport {
         status.put("userId", storedUser().getId());
         // Nothing in the app starts the application form (DipanFragment, its starter, has no host).
         JoinApplyActivity apply = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyActivity.class));
-        waitFor("the franchise cities", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
-                && !ShadowDialog.getLatestDialog().isShowing());
-        click(apply, R.id.join_type);
-        clickText(layOut(dialogWith(R.id.menu).findViewById(R.id.menu)), "社区合伙人");
-        click(apply, R.id.join_addres);
-        Dialog area = dialogWith(R.id.city_listview);
-        ListView places = area.findViewById(R.id.city_listview);
-        places.performItemClick(null, 0, 0);
-        places.performItemClick(null, 0, 0);
+        Dialog area = pickFirstFranchiseCity(apply);
         area.findViewById(R.id.submit).performClick();
         assertEquals("广州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
         assertEquals("999.00", text(apply.getWindow().getDecorView(), R.id.join_price));
@@ -331,6 +323,20 @@ public class MeTest extends AppTestSupport {
     public void aFranchiseAreaPickedInAnotherProvinceAsksForThatProvincesCity() {
         signUp("13820000013");
         JoinApplyActivity apply = launch(new Intent(RuntimeEnvironment.getApplication(), JoinApplyActivity.class));
+        Dialog area = pickFirstFranchiseCity(apply);
+        area.findViewById(R.id.shengfen).performClick();
+        ListView places = area.findViewById(R.id.city_listview);
+        places.performItemClick(null, 1, 1);
+        area.findViewById(R.id.submit).performClick();
+        waitForToast("请选择城市");
+        places.performItemClick(null, 0, 0);
+        area.findViewById(R.id.submit).performClick();
+        assertEquals("杭州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
+        assertEquals("888.00", text(apply.getWindow().getDecorView(), R.id.join_price));
+    }
+
+    /** Chooses 社区合伙人 and, in the area dialog left open, the first province's first city. */
+    private static Dialog pickFirstFranchiseCity(JoinApplyActivity apply) {
         waitFor("the franchise cities", () -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
         click(apply, R.id.join_type);
@@ -340,14 +346,7 @@ public class MeTest extends AppTestSupport {
         ListView places = area.findViewById(R.id.city_listview);
         places.performItemClick(null, 0, 0);
         places.performItemClick(null, 0, 0);
-        area.findViewById(R.id.shengfen).performClick();
-        places.performItemClick(null, 1, 1);
-        area.findViewById(R.id.submit).performClick();
-        waitForToast("请选择城市");
-        places.performItemClick(null, 0, 0);
-        area.findViewById(R.id.submit).performClick();
-        assertEquals("杭州市", text(apply.getWindow().getDecorView(), R.id.join_addres));
-        assertEquals("888.00", text(apply.getWindow().getDecorView(), R.id.join_price));
+        return area;
     }
 
     private static String applyStatus(JSONObject body) {
