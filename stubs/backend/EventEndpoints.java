@@ -52,7 +52,7 @@ final class EventEndpoints {
                 if (!String.valueOf(event.getIntValue("userId")).equals(UserEndpoints.text(body, "userId"))) {
                     return Reply.fail("502", "只能修改自己发布的活动");
                 }
-                JSONObject edited = (JSONObject) event.clone();
+                JSONObject edited = event.clone();
                 Reply wrong = fill(edited, body);
                 if (wrong != null) return wrong;
                 if (edited.getIntValue("overallPeopleNumber") < state.eventMembers.get(event.getIntValue("id")).size()) {

@@ -29,7 +29,7 @@ final class LiveEndpoints {
             JSONObject seed = (JSONObject) o;
             JSONObject anchor = seed.getJSONObject("anchor");
             State.Account a = state.createUser(anchor.getString("telNum"), state.randomHex(16), anchor.getString("nickName"));
-            JSONObject live = (JSONObject) seed.clone();
+            JSONObject live = seed.clone();
             live.remove("anchor");
             live.put("userId", a.id);
             live.put("createTime", System.currentTimeMillis());

@@ -170,7 +170,7 @@ final class MeEndpoints {
                 JSONObject auth = state.realNameAuths.get(body.getIntValue("userId"));
                 JSONArray result = new JSONArray();
                 if (auth != null) {
-                    JSONObject v = (JSONObject) auth.clone();
+                    JSONObject v = auth.clone();
                     for (String key : REAL_NAME_IMAGES) v.put(key + "Url", state.fileUrl(auth.getString(key)));
                     result.add(v);
                 }
@@ -227,10 +227,10 @@ final class MeEndpoints {
             public Reply handle(JSONObject body) {
                 JSONArray result = new JSONArray();
                 for (Object o : state.seedArray("franchiseCities")) {
-                    JSONObject province = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject province = ((JSONObject) o).clone();
                     JSONArray childs = new JSONArray();
                     for (Object c : province.getJSONArray("childs")) {
-                        JSONObject city = (JSONObject) ((JSONObject) c).clone();
+                        JSONObject city = ((JSONObject) c).clone();
                         boolean taken = false;
                         for (JSONObject a : state.franchiseApplies.values()) {
                             taken |= a.getIntValue("type") == 7 && a.getIntValue("cityId") == city.getIntValue("id");
@@ -257,7 +257,7 @@ final class MeEndpoints {
                 for (Object o : state.seedArray("estates")) {
                     JSONObject e = (JSONObject) o;
                     if (e.getIntValue("cityId") != body.getIntValue("cityId") || !e.getString("name").contains(key)) continue;
-                    JSONObject row = (JSONObject) e.clone();
+                    JSONObject row = e.clone();
                     row.remove("cityId");
                     row.put("isAdd", joined(state, e.getIntValue("id")) ? 0 : 1);
                     found.add(row);
@@ -392,7 +392,7 @@ final class MeEndpoints {
             @Override
             public Reply handle(JSONObject body) {
                 int userId = body.getIntValue("userId");
-                JSONObject r = (JSONObject) state.seedObject("receivePhone").clone();
+                JSONObject r = state.seedObject("receivePhone").clone();
                 r.put("path", state.fileUrl(r.getString("path")));
                 r.put("num", state.franchiseApplies.containsKey(userId) && !state.phoneClaims.containsKey(userId) ? 1 : 0);
                 return Reply.ok(UserEndpoints.list(r));

@@ -401,7 +401,7 @@ final class MoneyEndpoints {
                 PacketEndpoints.Bill bill = new PacketEndpoints.Bill(payer.id, cash, "underLinePay", "店铺线下支付", new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject from = (JSONObject) about.clone();
+                        JSONObject from = about.clone();
                         from.put("otherUserId", payer.id);
                         note(state.move(owner, "balanceRetailers", cash, "underLineReceive", "线下收款"), orderNumber, from);
                         if (given > 0) note(state.move(payer, "integral", given, "underLineGive", "线下支付赠送积分"), orderNumber, about);

@@ -95,7 +95,7 @@ final class OrderEndpoints {
                 JSONObject address = state.addresses.get(body.getIntValue("id"));
                 if (address == null) return Reply.fail("117", "收货地址不存在");
                 if (body.containsKey("consignee")) {
-                    JSONObject changed = (JSONObject) address.clone();
+                    JSONObject changed = address.clone();
                     Reply bad = fillAddress(changed, body);
                     if (bad != null) return bad;
                     address.putAll(changed);
@@ -662,10 +662,10 @@ final class OrderEndpoints {
      * {name, imgUrl, price}}]}].
      */
     static JSONObject view(State state, JSONObject o) {
-        JSONObject v = (JSONObject) o.clone();
+        JSONObject v = o.clone();
         JSONArray lines = new JSONArray();
         for (Object l : o.getJSONArray("commodity")) {
-            JSONObject line = (JSONObject) ((JSONObject) l).clone();
+            JSONObject line = ((JSONObject) l).clone();
             line.put("orderId", o.getIntValue("id"));
             line.put("expressCode", o.getString("expressCode"));
             line.put("expressNumber", o.getString("expressNumber"));

@@ -421,7 +421,7 @@ final class PacketEndpoints {
                 JSONArray dist = new JSONArray();
                 double total = 0;
                 for (JSONObject d : c.dist) {
-                    JSONObject row = (JSONObject) d.clone();
+                    JSONObject row = d.clone();
                     row.put("user", state.view(state.user(d.get("userId")), viewer));
                     dist.add(row);
                     total += d.getDoubleValue("price");
@@ -590,7 +590,7 @@ final class PacketEndpoints {
         v.put("user", SocialEndpoints.publicView(state, p.senderId));
         JSONArray dist = new JSONArray();
         for (JSONObject d : p.dist) {
-            JSONObject row = (JSONObject) d.clone();
+            JSONObject row = d.clone();
             row.put("user", SocialEndpoints.publicView(state, d.getIntValue("userId")));
             dist.add(row);
         }

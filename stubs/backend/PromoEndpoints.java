@@ -119,7 +119,7 @@ final class PromoEndpoints {
                 JSONArray spe = new JSONArray();
                 String[] ids = offer.getString("speId").split(",");
                 for (Object g : c.getJSONArray("spe")) {
-                    JSONObject group = (JSONObject) ((JSONObject) g).clone();
+                    JSONObject group = ((JSONObject) g).clone();
                     JSONArray chosen = new JSONArray();
                     for (Object v : group.getJSONArray("childs")) {
                         for (int i = 0; i + 1 < ids.length; i += 2) {
@@ -150,7 +150,7 @@ final class PromoEndpoints {
                 if (sold(state, "seckill", offer) + Math.max(1, body.getIntValue("seckillNum")) > offer.getIntValue("allNum")) {
                     return Reply.fail("404", "商品已抢光");
                 }
-                JSONObject order = (JSONObject) body.clone();
+                JSONObject order = body.clone();
                 order.put("orderType", 0);
                 return order(state, order, "seckill", offer, offer.getDoubleValue("price"));
             }
@@ -305,12 +305,12 @@ final class PromoEndpoints {
                 shop.put("shopId", c.getIntValue("shopId"));
                 shop.put("leaveMsg", UserEndpoints.text(body, "leaveMsg"));
                 shop.put("commodity", UserEndpoints.list(line));
-                JSONObject order = (JSONObject) body.clone();
+                JSONObject order = body.clone();
                 order.put("orderType", 3);
                 order.put("shopAndCommodity", UserEndpoints.list(shop).toJSONString());
                 Reply made = order(state, order, "assemble", offer, offer.getDoubleValue("groupPrice"));
                 if (!"0".equals(made.code)) return made;
-                JSONObject r = (JSONObject) ((JSONArray) made.result).getJSONObject(0).clone();
+                JSONObject r = ((JSONArray) made.result).getJSONObject(0).clone();
                 r.remove("commodity");
                 r.put("payNum", OrderEndpoints.PAY_GOODS);
                 r.put("totalPrice", r.getDoubleValue("orderPrice"));
@@ -448,7 +448,7 @@ final class PromoEndpoints {
         double points = offer.getDoubleValue("cons") * line.getIntValue("num");
         if (buyer.profile.getDoubleValue("integral") < points) return Reply.fail("115", "积分不足");
         line.put("deductionIntegral", 0);
-        JSONObject order = (JSONObject) body.clone();
+        JSONObject order = body.clone();
         order.put("shopAndCommodity", shops.toJSONString());
         Reply made = order(state, order, kind, offer, 0);
         if (!"0".equals(made.code)) return made;

@@ -180,7 +180,7 @@ final class PromotionEndpoints {
     private static JSONObject row(State state, String kind, JSONObject p) {
         JSONObject c = state.commodity(p.get("commodityId"));
         JSONObject goods = state.commoditySummary(c);
-        JSONObject r = (JSONObject) p.clone();
+        JSONObject r = p.clone();
         r.put("status", 1);
         r.put("commodityName", goods.getString("name"));
         r.put("commodityImgUrl", goods.getString("imgUrl"));

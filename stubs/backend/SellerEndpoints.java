@@ -255,7 +255,7 @@ final class SellerEndpoints {
                 JSONObject c = state.commodity(body.get("id"));
                 if (c == null || c.getIntValue("status") == 2) return Reply.fail("303", "商品不存在");
                 if (body.containsKey("name")) {
-                    JSONObject changed = (JSONObject) c.clone();
+                    JSONObject changed = c.clone();
                     Reply bad = fillGoods(state, changed, body);
                     if (bad != null) return bad;
                     c.putAll(changed);

@@ -44,7 +44,7 @@ final class ShopEndpoints {
             public Reply handle(JSONObject body) {
                 JSONArray types = new JSONArray();
                 for (Object o : state.seedArray("commodityTypes")) {
-                    JSONObject t = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject t = ((JSONObject) o).clone();
                     t.put("iconPath", state.fileUrl(t.getString("iconPath")));
                     types.add(t);
                 }
@@ -276,7 +276,7 @@ final class ShopEndpoints {
                 }
                 JSONObject shop = state.shop(body.containsKey("id") ? body.get("id") : viewer.profile.get("shopId"));
                 if (shop == null) return Reply.fail("301", "店铺不存在");
-                JSONObject v = (JSONObject) shop.clone();
+                JSONObject v = shop.clone();
                 v.putAll(state.shopSummary(shop));
                 v.put("imgs", state.files(shop, "imgs"));
                 int followers = 0;
@@ -456,7 +456,7 @@ final class ShopEndpoints {
                         group.put("shoppingCart", new JSONArray());
                         byShop.put(c.getIntValue("shopId"), group);
                     }
-                    JSONObject line = (JSONObject) l.clone();
+                    JSONObject line = l.clone();
                     line.put("deductionIntegral", c.getDoubleValue("deductionIntegral"));
                     JSONObject goods = state.commoditySummary(c);
                     goods.put("freightType", c.getIntValue("freightType"));
@@ -485,7 +485,7 @@ final class ShopEndpoints {
      * group screens): with images, introduceImgs, countryName, isCollection, evaluate and shop.
      */
     static JSONObject goods(State state, JSONObject c, State.Account viewer) {
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         v.put("images", state.files(c, "images"));
         v.put("introduceImgs", state.files(c, "introduceImgs"));
         v.put("countryName", state.countryName(c.getIntValue("countryId")));

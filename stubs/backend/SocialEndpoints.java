@@ -152,7 +152,7 @@ final class SocialEndpoints {
                 JSONArray result = new JSONArray();
                 for (JSONObject r : state.friendRequests) {
                     if (r.getIntValue("accid") != me.id && r.getIntValue("faccid") != me.id) continue;
-                    JSONObject row = (JSONObject) r.clone();
+                    JSONObject row = r.clone();
                     row.put("accUser", state.view(state.user(r.get("accid")), me));
                     row.put("faccUser", state.view(state.user(r.get("faccid")), me));
                     result.add(0, row);

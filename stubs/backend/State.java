@@ -598,7 +598,7 @@ public final class State {
     /** Shops, their owners (accounts made here), their categories and goods from seed.json. */
     private void seedShops() {
         for (Object o : seedArray("shops")) {
-            JSONObject shop = (JSONObject) ((JSONObject) o).clone();
+            JSONObject shop = ((JSONObject) o).clone();
             JSONObject owner = shop.getJSONObject("owner");
             if (owner != null) {
                 Account a = createUser(owner.getString("telNum"), randomHex(8), owner.getString("nickName"));
@@ -617,7 +617,7 @@ public final class State {
             takeId("shopCommodityType", ((JSONObject) o).getIntValue("id"));
         }
         for (Object o : seedArray("goods")) {
-            JSONObject g = (JSONObject) ((JSONObject) o).clone();
+            JSONObject g = ((JSONObject) o).clone();
             g.put("createTime", now());
             commodities.add(g);
             takeId("commodity", g.getIntValue("id"));
@@ -798,7 +798,7 @@ public final class State {
             JSONArray list = seeded == null ? null : seeded.getJSONArray(kind);
             if (list != null) {
                 for (Object o : list) {
-                    JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject row = ((JSONObject) o).clone();
                     rows.put(row.getIntValue("id"), row);
                     takeId(kind, row.getIntValue("id"));
                 }

@@ -126,7 +126,7 @@ final class SystemEndpoints {
                 }
                 JSONArray data = new JSONArray();
                 for (Object o : list.getJSONArray("data")) {
-                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject item = ((JSONObject) o).clone();
                     if (withFileUrls) item.put("pathUrl", state.fileUrl(item.getString("path")));
                     data.add(item);
                 }

@@ -252,7 +252,7 @@ final class TaskEndpoints {
      * comma-joined) and the publisher's nickName, head portrait URL and phone.
      */
     static JSONObject view(State state, JSONObject t) {
-        JSONObject v = (JSONObject) t.clone();
+        JSONObject v = t.clone();
         v.remove("paid");
         v.remove("scores");
         StringBuilder urls = new StringBuilder();
