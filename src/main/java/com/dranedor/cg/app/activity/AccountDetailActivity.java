@@ -62,7 +62,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         // Expects a User stored under "user" whose result list has at least one entry; otherwise
         // the cast or get(0) fails.
         current = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) current.getResult().get(0);
+        currentBean = current.getResult().get(0);
         return R.layout.activity_account_detail;
     }
 

@@ -106,7 +106,7 @@ public class AssociationDatailActivity extends BaseActivity implements View.OnCl
         context = this;
         // This needs a logged-in user in the data keeper; the first result entry is taken as the
         // current user.
-        userBean = (User.ResultBean) ((User) getDataKeeper().get("user")).getResult().get(0);
+        userBean = ((User) getDataKeeper().get("user")).getResult().get(0);
         associationBean = (Association.ResultBean) getIntent().getSerializableExtra("associationBean");
         // Without an association there is nothing to show, so the screen closes before any view is
         // bound or any request is sent.

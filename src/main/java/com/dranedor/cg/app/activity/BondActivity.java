@@ -63,7 +63,7 @@ public class BondActivity extends BaseActivity implements View.OnClickListener {
         // The user stored under "user" in the data keeper; its first result entry supplies the id
         // sent with every request on this screen.
         user = (User) getDataKeeper().get("user");
-        bean=(User.ResultBean) user.getResult().get(0);
+        bean=user.getResult().get(0);
 
         text_title.setText("保证金");
     }
@@ -158,7 +158,7 @@ public class BondActivity extends BaseActivity implements View.OnClickListener {
                 // Code "0" means success. Any other code shows the server message and leaves the
                 // previous title, amount and resultBean in place.
                 if ("0".equals(response.getCode())) {
-                    resultBean = (QueryUserBond.ResultBean) response.getResult().get(0);
+                    resultBean = response.getResult().get(0);
                     if (resultBean.getBondBalance() <= 0) {
                         bond_title.setText("未缴纳保证金");
                     } else if (resultBean.getBondBalance() > 0) {

@@ -65,7 +65,7 @@ public class BondAddActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initWidget() {
         user = (User) getDataKeeper().get("user");
-        bean=(User.ResultBean) user.getResult().get(0);
+        bean=user.getResult().get(0);
 
         text_title.setText("缴纳保证金");
         // Filled by BondActivity under the "bond" key. When it is null, the labels keep their
@@ -213,11 +213,11 @@ public class BondAddActivity extends BaseActivity implements View.OnClickListene
                     // The payment screen gets the price returned by the server, not the local
                     // amount, converted to a string.
                     Intent intent = new Intent(mContext, OrderPayActivity.class);
-                    intent.putExtra("money", ((addUserBond.ResultBean) response.getResult().get(0)).getPrice() + "");
+                    intent.putExtra("money", response.getResult().get(0).getPrice() + "");
                     intent.putExtra("type", 12);
                     intent.putExtra("payNum", "012");
                     intent.putExtra("subject", "缴纳保证金");
-                    intent.putExtra("orderNumber", ((addUserBond.ResultBean) response.getResult().get(0)).getOrderNumber());
+                    intent.putExtra("orderNumber", response.getResult().get(0).getOrderNumber());
                     startActivity(intent);
                     // This screen closes after handing off; BondActivity re-queries the balance on
                     // resume.

@@ -95,7 +95,7 @@ public class BusinessHomePageActivity extends BaseActivity implements View.OnCli
         // This runs before the layout is set. It needs a "user" entry in the data keeper with at
         // least one result; that entry's id is sent as userId in every request.
         User user = (User) getDataKeeper().get("user");
-        userResuleBean = (User.ResultBean) user.getResult().get(0);
+        userResuleBean = user.getResult().get(0);
         return R.layout.activity_business_home_page;
     }
 

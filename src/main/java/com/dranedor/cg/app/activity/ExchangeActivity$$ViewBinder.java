@@ -24,7 +24,7 @@ public class ExchangeActivity$$ViewBinder<T extends com.dranedor.cg.app.activity
     // the layout.
     view = finder.findRequiredView(source, R.id.button_title_left, "field 'button_title_left' and method 'onClick'");
     target.button_title_left = finder.castView(view, R.id.button_title_left, "field 'button_title_left'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -89,7 +89,7 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
         // currentBean is the first entry of the cached "user" result. Both requests send its id as
         // userId, so that entry must be present before send is pressed.
         User user = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) user.getResult().get(0);
+        currentBean = user.getResult().get(0);
 
         return R.layout.activity_group_collection;
     }

@@ -1,6 +1,5 @@
 package com.dranedor.cg.app.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -51,7 +50,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
         // Needs a "user" in the data keeper whose result list has at least one entry. Otherwise
         // this throws before the layout id is returned.
         current = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) current.getResult().get(0);
+        currentBean = current.getResult().get(0);
         return R.layout.activity_grouplist;
     }
 
@@ -106,7 +105,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                     helper.getView(R.id.tv_index).setVisibility(View.GONE);
                     ImageView ivHeader = (ImageView) helper.getView(R.id.avatar);
 
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(item.getIconPathUrl())
                             .placeholder(R.drawable.morentu)
                             .centerCrop()

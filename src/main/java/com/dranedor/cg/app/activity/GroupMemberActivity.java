@@ -96,7 +96,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         // Needs a logged-in "user" with at least one result entry.
-        bean = (User.ResultBean) ((User)getDataKeeper().get("user")).getResult().get(0);
+        bean = ((User)getDataKeeper().get("user")).getResult().get(0);
 
         dataSource = new ArrayList<>();
         // The adapter keeps a reference to dataSource, which initDataSource refills in place.

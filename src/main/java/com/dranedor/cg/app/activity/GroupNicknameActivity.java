@@ -48,7 +48,7 @@ public class GroupNicknameActivity extends BaseActivity implements View.OnClickL
     protected int getContentView() {
         // Needs a "user" with at least one result entry, or this throws.
         User user = (User) getDataKeeper().get("user");
-        bean = (User.ResultBean) user.getResult().get(0);
+        bean = user.getResult().get(0);
         return R.layout.activity_group_nickname;
     }
 

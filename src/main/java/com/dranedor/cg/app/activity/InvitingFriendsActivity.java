@@ -124,7 +124,7 @@ public class InvitingFriendsActivity extends BaseActivity implements View.OnClic
         User user = (User) getDataKeeper().get("user");
         // This expects a stored user with at least one result entry. The first entry's id is sent
         // as userId.
-        final User.ResultBean resultBean = (User.ResultBean) user.getResult().get(0);
+        final User.ResultBean resultBean = user.getResult().get(0);
         RxNoHttpUtils.rxNoHttpRequest().post().url(HttpConstant.QUERY_INVITATION_FRIEND).setQueue(true).setSign(getNohttpSign())
                 .requestJsonObjectEntity().addEntityParameter("userId", resultBean.getId())
                 .transitionToRequest()

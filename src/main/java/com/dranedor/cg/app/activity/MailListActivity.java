@@ -3,7 +3,6 @@ package com.dranedor.cg.app.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -215,7 +214,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                     Log.e("MailListActivity", "convert " + " position==" + position);
                     helper.setText(R.id.nickname, item.getNickName());
                     ImageView ivHeader = helper.getView(R.id.avatar);
-                    Glide.with((Context) MailListActivity.this.mContext).load(item.getHeadPortraitPathUrl()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
+                    Glide.with(MailListActivity.this.mContext).load(item.getHeadPortraitPathUrl()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
                     TextView tv_code = helper.getView(R.id.code);
                     if (StringUtils.isEmpty(item.getIdCode())) {
                         tv_code.setVisibility(View.INVISIBLE);

@@ -45,7 +45,7 @@ public class MoneySetActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected int getContentView() {
         User user = (User) getDataKeeper().get("user");
-        bean =  (User.ResultBean) user.getResult().get(0);
+        bean =  user.getResult().get(0);
         return R.layout.activity_money_set;
     }
 

@@ -401,7 +401,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         // "0" with an empty result does nothing.
                         if ("0".equals(response.getCode())) {
                             if (response.getResult() != null && response.getResult().size() > 0) {
-                                avatarName = (String) response.getResult().get(0) + ".jpg";
+                                avatarName = response.getResult().get(0) + ".jpg";
                                 upLoad(avatarName);
                             }
                         } else {

@@ -55,7 +55,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
         // every search and refund request. A missing "user" entry or an empty result list throws
         // here.
         User user = (User) getDataKeeper().get("user");
-        userbean = (User.ResultBean) user.getResult().get(0);
+        userbean = user.getResult().get(0);
         return R.layout.activity_seller_order_search;
     }
 

@@ -297,7 +297,7 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
                 if (!bPermissionAsked) {
                     bPermissionAsked = true;
                     ActivityCompat.requestPermissions(this,
-                            (String[]) permissions.toArray(new String[0]),
+                            permissions.toArray(new String[0]),
                             WRITE_PERMISSION_REQ_CODE);
                 }
                 return false;

@@ -80,7 +80,7 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
         // Expects a "user" entry with at least one result. userBean supplies the userId sent with
         // every new comment.
         User dataObject = (User) getDataKeeper().get("user");
-        userBean = (User.ResultBean) dataObject.getResult().get(0);
+        userBean = dataObject.getResult().get(0);
         return R.layout.activity_recommend_comment_list;
     }
 

@@ -72,7 +72,7 @@ public class NQCommentDetialActivity extends BaseActivity implements View.OnClic
     @Override
     protected int getContentView() {
         User dataObject = (User) getDataKeeper().get("user");
-        userBean = (User.ResultBean) dataObject.getResult().get(0);
+        userBean = dataObject.getResult().get(0);
         return R.layout.activity_comment_detail_list;
     }
 

@@ -209,7 +209,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
     protected void initWidget() {
         iv_new_friend = (ImageView) findViewById(R.id.iv_new_friend);
         user = (User) getDataKeeper().get("user");
-        bean = (User.ResultBean) user.getResult().get(0);
+        bean = user.getResult().get(0);
 
         mVpContent.setOffscreenPageLimit(MAX_PAGE_NUM);
 
@@ -708,7 +708,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
             int id = fragment.getContainerId();
             TFragment fragment2 = (TFragment) fm.findFragmentById(id);
             if (fragment2 == null) {
-                fragment2 = (TFragment) fragment;
+                fragment2 = fragment;
                 transaction.add(id, (Fragment) fragment);
                 commit = true;
             }
@@ -734,7 +734,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
             selectFragment(INDEX_CART);
         } else if (resultCode == RESULT_OK) {
             User user = (User) getDataKeeper().get("user");
-            User.ResultBean currentBean = (User.ResultBean) user.getResult().get(0);
+            User.ResultBean currentBean = user.getResult().get(0);
             switch (requestCode) {
                 case SCAN_REQUEST_CODE:
                     String isbn = data.getStringExtra("CaptureIsbn");

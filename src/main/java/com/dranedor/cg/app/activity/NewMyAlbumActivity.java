@@ -3,7 +3,6 @@ package com.dranedor.cg.app.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -125,7 +124,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
     @Override
     protected int getContentView() {
         User user = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) user.getResult().get(0);
+        currentBean = user.getResult().get(0);
         return R.layout.activity_newmyalbum;
     }
 
@@ -173,9 +172,9 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
 
@@ -248,7 +247,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
                                     public void onNext(BaseResponse response) {
                                         if ("0".equals(response.getCode())) {
                                             if (iv_head_temp != null) {
-                                                Glide.with((Context) mContext).load(avatarFile).crossFade(1000).centerCrop()
+                                                Glide.with(mContext).load(avatarFile).crossFade(1000).centerCrop()
                                                         .into(iv_head_temp);
                                             }
                                             String username = (String) getDataKeeper().get("username");

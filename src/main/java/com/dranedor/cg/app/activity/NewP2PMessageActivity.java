@@ -351,7 +351,7 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
         // Requires a logged-in user stored under "user" whose result list has at least one entry.
         // A cast or index failure otherwise ends the call.
         User user = (User) getDataKeeper().get("user");
-        User.ResultBean userBean = (User.ResultBean) user.getResult().get(0);
+        User.ResultBean userBean = user.getResult().get(0);
         RxNoHttpUtils.rxNoHttpRequest()
                 .post()
                 .url(HttpConstant.QUERY_USERINFO)
@@ -368,7 +368,7 @@ public class NewP2PMessageActivity extends AiDuMessageActivity implements View.O
                         // "0" marks success. The nickname is not applied when the peer is the
                         // current account. Errors leave the title unchanged.
                         if ("0".equals(response.getCode())) {
-                            User.ResultBean resultBean = (User.ResultBean) response.getResult().get(0);
+                            User.ResultBean resultBean = response.getResult().get(0);
                             if (!NimUIKit.getAccount().equals(sessionId)
                                     && TextUtils.isEmpty(getIntent().getStringExtra("tack_title"))) {
                                 setText_title(resultBean.getNickName());

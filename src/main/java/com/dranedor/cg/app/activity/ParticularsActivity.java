@@ -77,7 +77,7 @@ public class ParticularsActivity extends BaseActivity {
         // the next throws. It runs before the extras check, so it runs even when the screen is
         // about to close.
         User user = (User) getDataKeeper().get("user");
-        User.ResultBean resultBean = (User.ResultBean) user.getResult().get(0);
+        User.ResultBean resultBean = user.getResult().get(0);
         uid = resultBean.getId();
 
         Bundle extras = getIntent().getExtras();

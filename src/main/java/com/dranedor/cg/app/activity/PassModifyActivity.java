@@ -47,7 +47,7 @@ public class PassModifyActivity extends BaseActivity implements View.OnClickList
         // Runs when the layout is chosen, so bean is set before any view or click exists. Requires
         // "user" in the data keeper with a non-empty result list.
         user = (User) getDataKeeper().get("user");
-        bean = (User.ResultBean) user.getResult().get(0);
+        bean = user.getResult().get(0);
         return R.layout.activity_passmodify;
     }
 

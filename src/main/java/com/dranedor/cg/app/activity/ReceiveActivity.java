@@ -1,7 +1,6 @@
 package com.dranedor.cg.app.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
@@ -166,7 +165,7 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
                         // Code "0" means success. Only the first result is shown, and an empty
                         // result list would throw at get(0).
                         if ("0".equals(response.getCode())) {
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(response.getResult().get(0).getPath())
                                     .placeholder(R.mipmap.chengtitong)
                                     .centerCrop()

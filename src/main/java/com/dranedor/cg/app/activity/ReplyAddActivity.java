@@ -1,7 +1,6 @@
 package com.dranedor.cg.app.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -133,7 +132,7 @@ public class ReplyAddActivity extends BaseActivity implements View.OnClickListen
                                     mInnerPingJia = response.getResult().get(0);
                                     user_name.setText(mInnerPingJia.getUserNickName());
                                     user_date.setText(mInnerPingJia.getCreateTime());
-                                    Glide.with((Context) mContext)
+                                    Glide.with(mContext)
                                             .load(mInnerPingJia.getUserHeadPortraitPathUrl())
                                             .placeholder(R.mipmap.chengtitong)
                                             .centerCrop()

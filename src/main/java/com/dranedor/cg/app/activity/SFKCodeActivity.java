@@ -59,7 +59,7 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
         // This runs from getContentView, before the views are bound. It needs a "user" entry whose
         // result list has at least one element, otherwise get(0) throws.
         User bean = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) bean.getResult().get(0);
+        currentBean = bean.getResult().get(0);
         return R.layout.activity_sfk_group;
     }
 
@@ -231,7 +231,7 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
         iv_code.setLayoutParams(params);
 
         Glide.with(this)
-                .load((String) bean.getResult().get(0))
+                .load(bean.getResult().get(0))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_code);
@@ -246,8 +246,8 @@ public class SFKCodeActivity extends BaseActivity implements View.OnClickListene
         }
         // 1 is the request code used when the amount screen is opened from onClick.
         if (requestCode == 1) {
-            price = (String) data.getStringExtra("defaultValue");
-            remarks = (String) data.getStringExtra("remarks");
+            price = data.getStringExtra("defaultValue");
+            remarks = data.getStringExtra("remarks");
             setPrice();//修改文本
             getList();
         }

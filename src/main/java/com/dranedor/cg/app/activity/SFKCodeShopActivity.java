@@ -44,7 +44,7 @@ public class SFKCodeShopActivity extends BaseActivity implements View.OnClickLis
     protected int getContentView() {
         // Needs a "user" entry with at least one result. This runs before the views are bound.
         User bean = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) bean.getResult().get(0);
+        currentBean = bean.getResult().get(0);
         return R.layout.activity_sfk_group;
     }
 

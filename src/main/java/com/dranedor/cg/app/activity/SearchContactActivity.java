@@ -1,6 +1,5 @@
 package com.dranedor.cg.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -54,7 +53,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
         // getList sends currentBean's id, so this lookup must have run before initData. The stored
         // user must have at least one result entry.
         current = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) current.getResult().get(0);
+        currentBean = current.getResult().get(0);
         return R.layout.activity_search_contact;
     }
 
@@ -205,7 +204,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                 public void convert(LQRViewHolderForRecyclerView helper, RequestFriend.ResultBean item, int position) {
                     helper.setText(R.id.nickname, item.getMyNickName());
                     final ImageView ivHeader = helper.getView(R.id.avatar);
-                    Glide.with((Context) SearchContactActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
+                    Glide.with(SearchContactActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
                     // 搜索结果不显示索引字母
                     helper.setViewVisibility(R.id.tv_index, View.GONE);
                 }

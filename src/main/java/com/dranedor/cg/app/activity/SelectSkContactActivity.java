@@ -1,6 +1,5 @@
 package com.dranedor.cg.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -296,7 +295,7 @@ public class SelectSkContactActivity extends BaseActivity implements View.OnClic
                     helper.setText(R.id.nickname, item.getNickName());
 
                     ImageView ivHeader= (ImageView) helper.getView(R.id.avatar);
-                    Glide.with((Context) SelectSkContactActivity.this.mContext)
+                    Glide.with(SelectSkContactActivity.this.mContext)
                             .load(item.getHeadPortraitPathUrl())
                             .placeholder(R.drawable.morentu)
                             .centerCrop()

@@ -516,7 +516,7 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
 
             String uri_temp = getItem(position);
 
-            Glide.with((Context) mContext).load(uri_temp).centerCrop().into(sdv_image);
+            Glide.with(mContext).load(uri_temp).centerCrop().into(sdv_image);
             return view;
         }
     }
@@ -847,7 +847,7 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         WRITE_PERMISSION_REQ_CODE);
                 flag = false;
             }

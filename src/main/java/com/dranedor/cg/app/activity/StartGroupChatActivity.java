@@ -1,7 +1,6 @@
 package com.dranedor.cg.app.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -273,7 +272,7 @@ public class StartGroupChatActivity extends BaseActivity implements View.OnClick
                 public void convert(LQRViewHolderForRecyclerView helper, RequestFriend.ResultBean item, int position) {
                     helper.setText(R.id.nickname, item.getMyNickName());
                     ImageView ivHeader = helper.getView(R.id.avatar);
-                    Glide.with((Context) StartGroupChatActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
+                    Glide.with(StartGroupChatActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop().into(ivHeader);
                     CheckBox cb = helper.getView(R.id.cb);
                     cb.setVisibility(View.VISIBLE);
                     // Accounts in mSelectedTeamMemberAccounts are matched by getId(). They are
@@ -367,7 +366,7 @@ public class StartGroupChatActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, RequestFriend.ResultBean item, int position) {
                     ImageView ivHeader = helper.getView(R.id.ivHeader);
-                    Glide.with((Context) StartGroupChatActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.mipmap.morentu).centerCrop().into(ivHeader);
+                    Glide.with(StartGroupChatActivity.this.mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.mipmap.morentu).centerCrop().into(ivHeader);
                 }
             };
             mRvSelectedContacts.setAdapter(mSelectedAdapter);

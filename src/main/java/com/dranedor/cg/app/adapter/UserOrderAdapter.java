@@ -260,7 +260,7 @@ public class UserOrderAdapter extends BaseAdapter {
 					.setQueue(true)
 					.requestJsonObjectEntity()
 					.addEntityParameter("id",mBackCom.getId())
-					.addEntityParameter("userId",((User.ResultBean)mLoginUser.getResult().get(0)).getId())
+					.addEntityParameter("userId",mLoginUser.getResult().get(0).getId())
 					.addEntityParameter("orderId",mBackCom.getOrderId())
 					.addEntityParameter("status",1)
 					.transitionToRequest()

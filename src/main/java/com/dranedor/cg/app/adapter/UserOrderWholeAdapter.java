@@ -332,7 +332,7 @@ public class UserOrderWholeAdapter extends BaseAdapter{
 	private void getShopSingleGood(final QueryOrderShopOrCommodityUser.ResultBean item,ArrayList<CommodityBean> keys,final  String type,LinearLayout order_shop_whole) {
 		for(final CommodityBean comodity:keys){
 			View comView = LayoutInflater.from(mContext).inflate(R.layout.item_user_order_wholenew, null);
-			View left_whole = (View) comView.findViewById(R.id.left_whole);
+			View left_whole = comView.findViewById(R.id.left_whole);
 			CheckBox checked = (CheckBox) left_whole.findViewById(R.id.check_box);
 			TextView com_name = (TextView) comView.findViewById(R.id.com_name);
 			TextView com_guige = (TextView) comView.findViewById(R.id.com_guige);

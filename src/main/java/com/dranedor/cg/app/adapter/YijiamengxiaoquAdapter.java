@@ -188,7 +188,7 @@ public class YijiamengxiaoquAdapter extends BaseQuickAdapter<Yijiamengxiaoqu_.Re
         // Width is 90% of the display width, so a 1080 px display gives 972 px.
         params.width = (int) (display.getWidth() * 0.9);
         window.setAttributes(params);
-        View closeImage = (View) root.findViewById(R.id.close_diolg);
+        View closeImage = root.findViewById(R.id.close_diolg);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -265,7 +265,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                     }
                 }
             }
-            ((ActionItem) snsPopupWindow.getmActionItems().get(0)).mTitle = isZan ? "取消" : "赞";
+            snsPopupWindow.getmActionItems().get(0).mTitle = isZan ? "取消" : "赞";
             snsPopupWindow.update();
             // A fresh listener per bind keeps the popup tied to the current bean and position, and
             // also resets its tap timer.

@@ -1,7 +1,6 @@
 package com.dranedor.cg.app.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -140,9 +139,9 @@ public class AidusheFragment extends BaseFragment implements EasyPermissions.Per
                 super.onScrollStateChanged(recyclerView, newState);
                 // Image loads are paused while the list moves and resumed once it stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

@@ -80,7 +80,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         // Reads the logged-in user before the layout is inflated. This needs "user" in the data
         // keeper with a non-empty result list. currentBean supplies the userId for getList.
         current = (User) getDataKeeper().get("user");
-        currentBean = (User.ResultBean) current.getResult().get(0);
+        currentBean = current.getResult().get(0);
         return R.layout.fragment_contact;
     }
 
@@ -137,7 +137,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 User user = (User) getDataKeeper().get("user");
-                getDataKeeper().put("n" + ((User.ResultBean) user.getResult().get(0)).getId(),"0");
+                getDataKeeper().put("n" + user.getResult().get(0).getId(),"0");
                 checkDot();
                 Intent intent=new Intent(mContext, ContactFriendAddActivity.class);
                 // A result code of 1 from this screen makes onActivityResult reload the list.
@@ -163,7 +163,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
         mFooterView = new TextView(getContext());
         // Full-width footer, 50dp high after conversion to pixels.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) BaseUtil.dip2px(mContext, 50));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseUtil.dip2px(mContext, 50));
         mFooterView.setLayoutParams(layoutParams);
         mFooterView.setGravity(Gravity.CENTER);
     }
@@ -275,7 +275,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 public void convert(LQRViewHolderForRecyclerView helper, RequestFriend.ResultBean item, int position) {
                     helper.setText(R.id.nickname, item.getMyNickName());
                     ImageView ivHeader = helper.getView(R.id.avatar);
-                    Glide.with((Context) mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop()
+                    Glide.with(mContext).load(item.getFriendHeadPortraitPath()).placeholder(R.drawable.morentu).centerCrop()
                             .into(ivHeader);
 
                     // Shows the index letter only on the first item of each group. For example,
@@ -332,7 +332,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
      */
     public void checkDot(){
         User user = (User) getDataKeeper().get("user");
-        String flag = (String) getDataKeeper().get("n" + ((User.ResultBean) user.getResult().get(0)).getId());
+        String flag = (String) getDataKeeper().get("n" + user.getResult().get(0).getId());
         ILog.d("收到好友申请 flag=" + flag);
         if (StringUtils.isEmpty(flag)) {
             hideIvDot();

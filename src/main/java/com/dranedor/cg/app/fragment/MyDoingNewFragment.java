@@ -67,7 +67,7 @@ public class MyDoingNewFragment extends BaseRecyclerViewFragment {
         // result is used.
         User user = (User) getDataKeeper().get("user");//当前用户
 
-        userId = ((User.ResultBean) user.getResult().get(0)).getId();
+        userId = user.getResult().get(0).getId();
 
         // Read only while null, so values already held by this instance are kept.
         if (lat == null)

@@ -395,7 +395,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
     private void complaint(int complaintUserId){
 
         // The current user is read again from the keeper instead of from the bean field.
-        int curUserId=((User.ResultBean) ((User)getDataKeeper().get("user")).getResult().get(0)).getId();
+        int curUserId=((User)getDataKeeper().get("user")).getResult().get(0).getId();
         RxNoHttpUtils.rxNoHttpRequest().post()
                 .url(HttpConstant.ADD_COMPLAINT)
                 .setQueue(true).setSign(getNohttpSign())

@@ -50,7 +50,7 @@ public class NgwhFragment extends BaseFragment implements View.OnClickListener {
         // first element becomes bean. A missing entry or an empty list fails here, while the
         // layout id is being requested.
         User user = (User) getDataKeeper().get("user");
-        bean = (User.ResultBean) user.getResult().get(0);
+        bean = user.getResult().get(0);
         return R.layout.fragment_ngwh;
     }
 

@@ -520,7 +520,7 @@ public class ShopMallFragment extends BaseImmersionFragment {
                 // Expects a stored user with at least one result entry. Only the first entry's id
                 // is sent.
                 User user = (User) getDataKeeper().get("user");
-                final User.ResultBean bean = (User.ResultBean) user.getResult().get(0);
+                final User.ResultBean bean = user.getResult().get(0);
 
                 RxNoHttpUtils.rxNoHttpRequest().post().url(HttpConstant.QUERY_RANDOM_ASSOCIATION_FOR_VIDEO)
                         .setQueue(true)
@@ -781,7 +781,7 @@ public class ShopMallFragment extends BaseImmersionFragment {
         User user = (User) getDataKeeper().get("user");
         // Same precondition as the advertising click: a stored user with at least one result
         // entry.
-        final User.ResultBean bean = (User.ResultBean) user.getResult().get(0);
+        final User.ResultBean bean = user.getResult().get(0);
 
 
         RxNoHttpUtils.rxNoHttpRequest().post().url(HttpConstant.QIANDAO)

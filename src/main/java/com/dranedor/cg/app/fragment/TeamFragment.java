@@ -93,7 +93,7 @@ public class TeamFragment extends BaseFragment {
     protected void initWidget(View root) {
         // Needs a "user" entry with at least one result in the data keeper, or these lines throw.
         user = (User) getDataKeeper().get("user");
-        userBean = (User.ResultBean) user.getResult().get(0);
+        userBean = user.getResult().get(0);
 
         // The list and adapter must exist before the first query, because its response is passed
         // to addData.

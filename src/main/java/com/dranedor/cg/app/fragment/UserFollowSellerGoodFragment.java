@@ -152,7 +152,7 @@ public class UserFollowSellerGoodFragment extends BaseFragment implements ShouCh
         mItems.clear();
         mCurrentPage = 1;
         mAdapter = new ShouChangSellerOrGoodsAdapter(mContext,
-                mItems, ((User.ResultBean) mLoginUser.getResult().get(0)).getId());
+                mItems, mLoginUser.getResult().get(0).getId());
         mAdapter.setCheckInterface(this);
         mAdapter.setModifyCountInterface(this);
         exListView_shoucang.setAdapter(mAdapter);
@@ -198,7 +198,7 @@ public class UserFollowSellerGoodFragment extends BaseFragment implements ShouCh
                         .setQueue(true)
                         .setSign(getNohttpSign())
                         .requestJsonObjectEntity()
-                        .addEntityParameter("userId", ((User.ResultBean) mLoginUser.getResult().get(0)).getId());
+                        .addEntityParameter("userId", mLoginUser.getResult().get(0).getId());
 
 
         // Type "1" sends 1 and any other value sends 0. freshData then keeps only rows whose own

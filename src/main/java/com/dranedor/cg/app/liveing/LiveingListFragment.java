@@ -128,7 +128,7 @@ public class LiveingListFragment extends BaseListViewPullFragment {
         // Expects a user with at least one result entry already stored under "user" in the
         // "aiduren" store.
         User user = (User) new DataKeeper(getContext(), "aiduren", new Base64Cipher()).get("user");
-        int id = ((User.ResultBean) user.getResult().get(0)).getId();
+        int id = user.getResult().get(0).getId();
         RxNoHttpUtils
                 .rxNoHttpRequest()
                 .post()

@@ -113,7 +113,7 @@ public class PreferredListFragment extends BaseRecyclerViewFragment implements V
     private void loadData() {
 
         User user = (User) new DataKeeper(getContext(), "aiduren", new Base64Cipher()).get("user");
-        int id = ((User.ResultBean) user.getResult().get(0)).getId();
+        int id = user.getResult().get(0).getId();
         RxNoHttpUtils
                 .rxNoHttpRequest()
                 .post()

@@ -133,7 +133,7 @@ public class ShopOrderEnsureListViewAdapter extends BaseExpandableListAdapter {
 		TextView tv_price = (TextView) productList.findViewById(R.id.tv_price);
 		TextView tv_buynum = (TextView) productList.findViewById(R.id.tv_buynum);
 		TextView tv_type = (TextView) productList.findViewById(R.id.tv_type);
-		View bottom_wole = (View) productList.findViewById(R.id.bottom_wole);
+		View bottom_wole = productList.findViewById(R.id.bottom_wole);
 		ImageView iv_adapter_list_pic = (ImageView)productList.findViewById(R.id.iv_adapter_list_pic);
 		// Assumes a non-null group and cart and a valid index, unlike getChild, which checks them.
 		ShoppingCartBean item = mItems.get(groupPosition).getShoppingCart().get(childPosition);

@@ -114,7 +114,7 @@ public class UserOrderStateListViewAdapter extends BaseExpandableListAdapter {
         TextView tv_price = (TextView) childView.findViewById(R.id.tv_price);
         TextView tv_buynum = (TextView) childView.findViewById(R.id.tv_buynum);
         TextView tv_type = (TextView) childView.findViewById(R.id.tv_type);
-        final View bottom_wole = (View) childView.findViewById(R.id.bottom_wole);
+        final View bottom_wole = childView.findViewById(R.id.bottom_wole);
         // Indexing relies on getChildrenCount having reported this cart's size.
         QueryShopCarNewBean.ResultBean.ShoppingCartBean item = mItems.get(groupPosition).getShoppingCart().get(childPosition);
         tv_product_desc.setText(item.getCommodity().getName());

@@ -93,7 +93,7 @@ public class MsgViewHolderGroupCollectPacket extends MsgViewHolderBase
     @Override
     protected void onItemClick() {
         GroupCollectPacketAttachment attachment = (GroupCollectPacketAttachment) message.getAttachment();
-        BaseMultiItemFetchLoadAdapter mAdapter = (BaseMultiItemFetchLoadAdapter) getAdapter();
+        BaseMultiItemFetchLoadAdapter mAdapter = getAdapter();
 
         if(mAdapter instanceof  MsgAdapter)
         {

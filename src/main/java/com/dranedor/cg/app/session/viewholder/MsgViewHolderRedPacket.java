@@ -93,7 +93,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase implements OnRedPa
     protected void onItemClick() {
         RedPacketAttachment attachment = (RedPacketAttachment) message.getAttachment();
         ModuleProxy proxy = null;
-        BaseMultiItemFetchLoadAdapter adapter = (BaseMultiItemFetchLoadAdapter) getAdapter();
+        BaseMultiItemFetchLoadAdapter adapter = getAdapter();
         if (adapter instanceof MsgAdapter) {
             proxy = ((MsgAdapter) adapter).getContainer().proxy;
         }

@@ -120,7 +120,7 @@ public class MsgViewHolderTransferPacket extends MsgViewHolderBase implements On
         ModuleProxy proxy = null;
         // The proxy stays null unless the adapter is a MsgAdapter, and the callback is then built
         // with null.
-        final BaseMultiItemFetchLoadAdapter adapter = (BaseMultiItemFetchLoadAdapter) getAdapter();
+        final BaseMultiItemFetchLoadAdapter adapter = getAdapter();
         if (adapter instanceof com.netease.nim.uikit.session.module.list.MsgAdapter) {
             proxy = ((MsgAdapter) adapter).getContainer().proxy;
         }
