@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 32-37: wallet and withdrawal, recharge, bills, receipt codes, offline shop pay, payment password. */
+/** Money: wallet and withdrawal, recharge, bills, receipt codes, offline shop pay, payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends AppTestSupport {
     private static final String PAY_PASSWORD = "135790";

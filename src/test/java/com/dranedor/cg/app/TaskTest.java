@@ -41,9 +41,9 @@ import java.io.IOException;
 import java.util.Calendar;
 
 /**
- * The task helper (任务助手, the "me" tab): jobs 53 (find, take, report progress, rate) and 54
- * (publish with a picture and pay its reward, edit, delete), with two accounts signed in through
- * the app.
+ * The task helper (任务助手, the "me" tab): a task found, taken, reported on and rated, and one
+ * published with a picture and its reward paid, edited and deleted, with two accounts signed in
+ * through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest extends AppTestSupport {
