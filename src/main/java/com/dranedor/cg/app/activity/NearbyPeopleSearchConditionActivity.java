@@ -248,8 +248,8 @@ public class NearbyPeopleSearchConditionActivity extends BaseActivity implements
      */
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result keeps the current industry.
-        if (resultCode != -1) return;
+        // Any other result keeps the current industry.
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 6:
                 proName = data.getStringExtra("defaultValue");

@@ -156,7 +156,7 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                     }
                     Intent intent = new Intent();
                     intent.putExtra("defaultValue", value);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;
@@ -199,8 +199,7 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                                 public void run() {
                                     Intent intent = new Intent();
                                     intent.putExtra("defaultValue", value);
-                                    // -1 is the value of Activity.RESULT_OK.
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }, 1000);
@@ -250,7 +249,7 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                                 public void run() {
                                     Intent intent = new Intent();
                                     intent.putExtra("defaultValue", "");
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }, 1000);
@@ -303,7 +302,7 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                                 public void run() {
                                     Intent intent = new Intent();
                                     intent.putExtra("defaultValue", value);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }, 1000);
@@ -354,7 +353,7 @@ public class NormalEditActivity extends BaseActivity implements View.OnClickList
                                 public void run() {
                                     Intent intent = new Intent();
                                     intent.putExtra("defaultValue", value);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }, 1000);

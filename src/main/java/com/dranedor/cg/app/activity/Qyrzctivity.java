@@ -870,7 +870,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
         switch (requestCode) {
             case MESSAGE_ADD_IMG:
             case MESSAGE_ADD_IMG_TXT:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         boolean isOrigin = data.getBooleanExtra("isOrigin", false);
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

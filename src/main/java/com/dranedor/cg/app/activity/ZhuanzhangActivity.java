@@ -157,7 +157,7 @@ public class ZhuanzhangActivity extends BaseActivity implements View.OnClickList
                                 intent.putExtra("packet_name",content);
                                 intent.putExtra("money",price);
                                 intent.putExtra("priceType",priceType);
-                                setResult(-1,intent);
+                                setResult(RESULT_OK,intent);
                                 finish();
 
 
@@ -289,12 +289,12 @@ public class ZhuanzhangActivity extends BaseActivity implements View.OnClickList
         // Only request code 1 with RESULT_OK closes this screen. It forwards the payment screen's
         // packet_id together with the note and amount held here. super still runs for every
         // result.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             Intent intent=new Intent();
             intent.putExtra("packet_id",data.getStringExtra("packet_id"));
             intent.putExtra("packet_name",content);
             intent.putExtra("money",price);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
 
 

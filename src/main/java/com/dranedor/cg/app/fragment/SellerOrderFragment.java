@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -237,7 +238,7 @@ public class SellerOrderFragment extends BaseFragment{
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        // Only request code 10 with RESULT_OK (-1) is handled. A "success" extra of "0"
 	        // reloads from page 1.
-	        if (requestCode == 10 && resultCode==-1 ) {
+	        if (requestCode == 10 && resultCode==Activity.RESULT_OK ) {
 	    		String result = data.getStringExtra("success");
 	    		if (result != null && result.equals("0")) {
 	    			initData();

@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -46,8 +47,7 @@ public abstract class NewPickImageAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.e("onActivityResult");
 
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // 是否发送原图
             boolean isOrigin = data.getBooleanExtra("isOrigin", false);
             //图片路径 List（单选返回 List<ImageItem> ；多选返回 List<ImageItem>）

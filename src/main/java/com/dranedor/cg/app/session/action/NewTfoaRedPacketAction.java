@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dranedor.cg.app.R;
@@ -52,7 +53,7 @@ public class NewTfoaRedPacketAction extends BaseAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Anything but RESULT_OK (-1), including cancel, sends nothing.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         String packet_id = data.getStringExtra("packet_id");

@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dranedor.cg.app.R;
@@ -38,7 +39,7 @@ public class RedPacketAction extends BaseAction {
 
         // Both branches end without action: a non-OK result returns early, and an OK result also
         // does nothing.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class TakeAction extends BaseAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path = null;
-        if (requestCode == 11 && resultCode == -1) {//拍摄的文件路径
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {//拍摄的文件路径
             path = data.getStringExtra("path");
 
             // Defaults to true, so a result without this flag is sent as an image.
