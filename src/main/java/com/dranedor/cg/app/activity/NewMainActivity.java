@@ -573,27 +573,27 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
     public void onPageSelected(int position) {
         index = position;
         switch (index) {
-            case 0:
+            case INDEX_CART:
                 text_title.setText("购物车");
                 title_right.setVisibility(View.VISIBLE);
                 ll_right.setVisibility(View.GONE);
                 break;
-            case 1:
+            case INDEX_FIND:
                 text_title.setText("发现");
                 title_right.setVisibility(View.GONE);
                 ll_right.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case INDEX_DIPAN:
                 text_title.setText("抢地盘");
                 title_right.setVisibility(View.GONE);
                 ll_right.setVisibility(View.GONE);
                 break;
-            case 3:
+            case INDEX_MESSAGE:
                 text_title.setText("消息");
                 title_right.setVisibility(View.GONE);
                 ll_right.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case INDEX_WODE:
                 text_title.setText("我的");
                 title_right.setVisibility(View.GONE);
                 ll_right.setVisibility(View.VISIBLE);
