@@ -523,7 +523,7 @@ public class AssociationDatailActivity extends BaseActivity implements View.OnCl
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

@@ -548,7 +548,7 @@ public class BusinessHomePageActivity extends BaseActivity implements View.OnCli
                     public Dialog getDialog() {
                         // This dialog is shown while the request runs.
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

@@ -315,7 +315,7 @@ public class CategorySetActivity extends BaseActivity implements View.OnClickLis
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

@@ -1285,7 +1285,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -1330,7 +1330,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }
@@ -1387,7 +1387,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ShopOrderEnsur
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }

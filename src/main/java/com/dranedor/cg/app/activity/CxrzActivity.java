@@ -76,7 +76,7 @@ public class CxrzActivity extends BaseActivity implements View.OnClickListener {
 
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
-            mDialog = new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...")
+            mDialog = new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...")
                     .create();
         }
         return mDialog;

@@ -113,7 +113,7 @@ public class GroupCollectDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public Dialog getDialog() {
                         QUMITipDialog dialog = new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("加载中...")
                                 .create();
                         return dialog;

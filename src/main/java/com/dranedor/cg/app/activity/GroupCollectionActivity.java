@@ -363,7 +363,7 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }
@@ -413,7 +413,7 @@ public class GroupCollectionActivity extends BaseActivity implements View.OnClic
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }

@@ -187,7 +187,7 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public Dialog getDialog() {
                                     return new QUMITipDialog.Builder(mContext)
-                                            .setIconType(1)
+                                            .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                             .setTipWord("请稍后...")
                                             .create();
                                 }

@@ -102,7 +102,7 @@ public class GroupNicknameActivity extends BaseActivity implements View.OnClickL
                                     @Override
                                     public Dialog getDialog() {
                                         return new QUMITipDialog.Builder(mContext)
-                                                .setIconType(1)
+                                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                                 .setTipWord("请稍后...")
                                                 .create();
                                     }

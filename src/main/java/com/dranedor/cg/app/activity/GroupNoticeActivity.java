@@ -90,7 +90,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
                 .setSign(getNohttpSign()).requestJsonObjectEntity().addEntityParameter("teamId",teamId).addEntityParameter("userId",bean.getId()).addEntityParameter("announcement",value).transitionToRequest().setDialogGetListener(new DialogGetListener() {
             @Override
             public Dialog getDialog() {
-                return new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+                return new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
             }
         }).builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {
             @Override

@@ -201,7 +201,7 @@ public class JoinCytActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public Dialog getDialog() {
                         QUMITipDialog qumiTipDialog = new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                         return qumiTipDialog;

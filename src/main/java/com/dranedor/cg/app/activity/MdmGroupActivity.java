@@ -255,7 +255,7 @@ public class MdmGroupActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

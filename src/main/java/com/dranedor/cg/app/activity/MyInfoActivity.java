@@ -523,7 +523,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -581,7 +581,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

@@ -899,7 +899,7 @@ public class MySellerOrderSearchActivity extends BaseActivity implements View.On
     {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(this)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

@@ -143,7 +143,7 @@ public class NQCommentActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

@@ -237,7 +237,7 @@ public class NewMyAlbumActivity extends BaseActivity implements View.OnClickList
                                 .setDialogGetListener(new DialogGetListener() {
                                     @Override
                                     public Dialog getDialog() {
-                                        return new QUMITipDialog.Builder(mContext).setIconType(1)
+                                        return new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                                 .setTipWord("请稍后...").create();
                                     }
                                 })

@@ -146,7 +146,7 @@ public class NewZhuanzhangActivity extends BaseActivity implements View.OnClickL
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
                                 //设置图标
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 //设置提示语
                                 .setTipWord("请稍后...")
                                 .create();

@@ -657,7 +657,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -698,7 +698,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -746,7 +746,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -797,7 +797,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }
@@ -885,7 +885,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public Dialog getDialog() {
                             return new QUMITipDialog.Builder(mContext)
-                                    .setIconType(1)
+                                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                     .setTipWord("请稍后...")
                                     .create();
                         }
@@ -1105,7 +1105,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -1146,7 +1146,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

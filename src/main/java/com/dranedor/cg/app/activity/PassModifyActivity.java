@@ -117,7 +117,7 @@ public class PassModifyActivity extends BaseActivity implements View.OnClickList
                     public Dialog getDialog() {
                         // 加载中图标
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }
@@ -178,7 +178,7 @@ public class PassModifyActivity extends BaseActivity implements View.OnClickList
                     public Dialog getDialog() {
                         // 加载中图标
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

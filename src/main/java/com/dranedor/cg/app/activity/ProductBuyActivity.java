@@ -359,7 +359,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

@@ -1059,7 +1059,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

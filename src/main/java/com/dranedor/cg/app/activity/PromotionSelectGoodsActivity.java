@@ -172,7 +172,7 @@ public class PromotionSelectGoodsActivity extends BaseActivity implements View.O
                 .setDialogGetListener(new DialogGetListener() {
                     @Override
                     public Dialog getDialog() {
-                        return new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+                        return new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(QueryShopGoodSimpleMessage.class, new OnIsRequestListener<QueryShopGoodSimpleMessage>() {

@@ -923,7 +923,7 @@ public class Qyrzctivity extends BaseActivity implements View.OnClickListener, A
 
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
-            mDialog = new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+            mDialog = new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
         }
         return mDialog;
     }

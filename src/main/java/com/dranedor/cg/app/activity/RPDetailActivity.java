@@ -181,7 +181,7 @@ public class RPDetailActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("加载中...")
                                 .create();
                     }

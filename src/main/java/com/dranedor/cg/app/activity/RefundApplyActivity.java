@@ -886,7 +886,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

@@ -342,7 +342,7 @@ public class SearchCategoryActivity extends BaseActivity implements View.OnClick
     private QUMITipDialog getLoadingDialog() {
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...").create();
         }
         return mDialog;

@@ -244,7 +244,7 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
         // Created on first use and reused after that.
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

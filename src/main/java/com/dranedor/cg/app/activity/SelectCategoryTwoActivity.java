@@ -177,7 +177,7 @@ public class SelectCategoryTwoActivity extends BaseActivity implements View.OnCl
         // Created lazily on first use and reused afterwards.
         if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

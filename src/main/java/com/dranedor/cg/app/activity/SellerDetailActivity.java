@@ -493,7 +493,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
     private QUMITipDialog getLoadingDialog(){
         if(mDialog == null) {
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

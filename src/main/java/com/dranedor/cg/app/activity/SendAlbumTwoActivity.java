@@ -386,7 +386,7 @@ public class SendAlbumTwoActivity extends BaseActivity implements View.OnClickLi
 
     private QUMITipDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+            loadingDialog = new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
             loadingDialog.setCancelable(false);
         }
         return loadingDialog;

@@ -389,7 +389,7 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
     private QUMITipDialog getLoadingDialog(){
         if (mDialog == null){
             mDialog = new QUMITipDialog.Builder(mContext)
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
         }

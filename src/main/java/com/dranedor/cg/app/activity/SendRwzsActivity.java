@@ -665,7 +665,7 @@ public class SendRwzsActivity extends BaseActivity implements View.OnClickListen
         // Created on first use and then reused, so every dismiss acts on the dialog that Next
         // showed.
         if (mDialog == null)
-            mDialog = new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+            mDialog = new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
         return mDialog;
     }
 

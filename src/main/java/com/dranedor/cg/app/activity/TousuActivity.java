@@ -99,7 +99,7 @@ public class TousuActivity extends BaseActivity implements View.OnClickListener 
                 .setDialogGetListener(new DialogGetListener() {
                     @Override
                     public Dialog getDialog() {
-                        return new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+                        return new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {

@@ -134,7 +134,7 @@ public class ZhuanzhangActivity extends BaseActivity implements View.OnClickList
                 .setDialogGetListener(new DialogGetListener() {
                     @Override
                     public Dialog getDialog() {
-                        return new QUMITipDialog.Builder(mContext).setIconType(1).setTipWord("请稍后...").create();
+                        return new QUMITipDialog.Builder(mContext).setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(Transfer.class, new OnIsRequestListener<Transfer>() {

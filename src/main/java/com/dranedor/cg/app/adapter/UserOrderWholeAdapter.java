@@ -754,7 +754,7 @@ public class UserOrderWholeAdapter extends BaseAdapter{
 	private QUMITipDialog getLoadingDialog() {
 		if (mDialog == null) {
             mDialog = new QUMITipDialog.Builder(fragment.getContext())
-                    .setIconType(1)
+                    .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                     .setTipWord("请稍后...")
                     .create();
 		}

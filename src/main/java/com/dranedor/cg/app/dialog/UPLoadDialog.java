@@ -246,7 +246,7 @@ public class UPLoadDialog extends BaseDialog {
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(getContext())
-                                .setIconType(1)
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING)
                                 .setTipWord("请稍后...")
                                 .create();
                     }

@@ -152,7 +152,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1).setTipWord("请稍后...").create();
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(Association.class, new OnIsRequestListener<Association>() {
@@ -227,7 +227,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(mContext)
-                                .setIconType(1).setTipWord("请稍后...").create();
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(Association.class, new OnIsRequestListener<Association>() {
@@ -407,7 +407,7 @@ public class NQFragment extends BaseFragment implements View.OnClickListener,New
                     @Override
                     public Dialog getDialog() {
                         return new QUMITipDialog.Builder(getContext())
-                                .setIconType(1).setTipWord("请稍后...").create();
+                                .setIconType(QUMITipDialog.ICON_TYPE_LOADING).setTipWord("请稍后...").create();
                     }
                 })
                 .builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {
