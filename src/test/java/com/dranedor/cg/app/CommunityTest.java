@@ -242,9 +242,9 @@ public class CommunityTest extends AppTestSupport {
 
         // A, signed in again, sees the like and the comment on the post in 我的空间 and deletes it
         MySpaceActivity again = openMySpace(launch(signIn("13814000005")));
-        RecyclerView days2 = again.findViewById(R.id.space_list);
-        waitFor("my post", () -> rows(days2) == 2);
-        ((LinearLayout) row(days2, 1).findViewById(R.id.ll_album_container)).getChildAt(0).performClick();
+        RecyclerView againDays = again.findViewById(R.id.space_list);
+        waitFor("my post", () -> rows(againDays) == 2);
+        ((LinearLayout) row(againDays, 1).findViewById(R.id.ll_album_container)).getChildAt(0).performClick();
         Intent opened = startedForResult(again, AssociationDatailActivity.class).intent;
         Association.ResultBean post = (Association.ResultBean) opened.getSerializableExtra("associationBean");
         assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(post.getImgs().get(0).getPathUrl()));
@@ -422,12 +422,12 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("街角书店", text(row(shops, 1), R.id.tv_name));
         RecyclerView promotions = nearby.findViewById(R.id.recycler_view_huodongcuxiao);
         waitFor("the local promotions", () -> rows(promotions) == 2);
-        View water = row(promotions, 0);
-        assertEquals("东北大米", text(water, R.id.tv_name));
-        assertEquals("街角便利店", text(water, R.id.tv_shop_name));
-        assertEquals("6.7折", text(water, R.id.tv_zhe));
-        assertEquals("兑换", text(water, R.id.tv_btn_name));
-        water.performClick();
+        View promotion = row(promotions, 0);
+        assertEquals("东北大米", text(promotion, R.id.tv_name));
+        assertEquals("街角便利店", text(promotion, R.id.tv_shop_name));
+        assertEquals("6.7折", text(promotion, R.id.tv_zhe));
+        assertEquals("兑换", text(promotion, R.id.tv_btn_name));
+        promotion.performClick();
         Intent product = waitForStart(home);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(1, product.getIntExtra("goodid", 0));
@@ -561,10 +561,10 @@ public class CommunityTest extends AppTestSupport {
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
         RecyclerView grid = first(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 2);
-        int books = 0;
-        while (!"本周新书推荐".equals(text(row(grid, books), R.id.videotitle))) books++;
-        assertEquals("老周", text(row(grid, books), R.id.videouserName));
-        row(grid, books).performClick();
+        int bookRow = 0;
+        while (!"本周新书推荐".equals(text(row(grid, bookRow), R.id.videotitle))) bookRow++;
+        assertEquals("老周", text(row(grid, bookRow), R.id.videouserName));
+        row(grid, bookRow).performClick();
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(storage.baseUrl() + "video/2.mp4", play.getStringExtra("videoUrl"));

@@ -200,12 +200,12 @@ public class MoneyTest extends AppTestSupport {
         assertEquals("￥12.5", text(code, R.id.tv_price));
         assertEquals("清除金额", text(code, R.id.tv_message));
         // the image the screen loads for that amount, read as a phone's camera would
-        String shownCode = decode(fetch(list(backend.call("systemService/queryReceiptCode",
+        String receiptCode = decode(fetch(list(backend.call("systemService/queryReceiptCode",
                 fields("userId", payee, "price", "12.5", "remarks", "午饭"))).getString(0)));
 
         int payer = payer("13818000031", 20);
         NewMainActivity home = launch(signIn("13818000031"));
-        Activity pay = launch(scan(home, shownCode));
+        Activity pay = launch(scan(home, receiptCode));
         assertEquals(OrderPayActivity.class, pay.getClass());
         click(pay, R.id.ll_yue);
         click(pay, R.id.pay);
