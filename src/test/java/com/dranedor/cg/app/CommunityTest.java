@@ -89,7 +89,7 @@ public class CommunityTest extends AppTestSupport {
     public void theCommunityTabsShowTheirPagesAndTiles() {
         NewMainActivity home = launch(signUp("13814000002"));
         click(home, R.id.re_find);
-        GridView quan = tabPage(home, 1).findViewById(R.id.top_category_gridview);
+        GridView quan = tabPage(home, NewMainActivity.INDEX_FIND).findViewById(R.id.top_category_gridview);
         assertEquals(10, quan.getAdapter().getCount());
         assertEquals("酒店", text(quan.getAdapter().getView(4, null, quan), R.id.tv_category_name));
         tapGridItem(quan, 4);
@@ -98,7 +98,7 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("程序员小哥哥小姐姐正在努力开发中……", lastToast());
 
         click(home, R.id.re_dipan);
-        View shequ = tabPage(home, 2);
+        View shequ = tabPage(home, NewMainActivity.INDEX_DIPAN);
         TabLayout services = shequ.findViewById(R.id.tablayout);
         assertEquals(4, services.getTabCount());
         assertEquals("生活配送", services.getTabAt(2).getText().toString());
@@ -293,7 +293,7 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("小区夜景", mine.contentTv.getText().toString());
         assertEquals(CircleViewHolder.TYPE_VIDEO, mine.viewType);
 
-        tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
+        tabPage(home, NewMainActivity.INDEX_CART).findViewById(R.id.rl_preferred_video).performClick();
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
         RecyclerView grid = first(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 3);
@@ -473,7 +473,7 @@ public class CommunityTest extends AppTestSupport {
     public void aLiveRoomIsEnteredItsChatUsedAGiftGivenAndTheAnchorFollowed() {
         NewMainActivity home = launch(signUp("13814000015"));
         State.Account me = backend.findUserByPhone("13814000015");
-        tabPage(home, 0).findViewById(R.id.rl_live_online).performClick();
+        tabPage(home, NewMainActivity.INDEX_CART).findViewById(R.id.rl_live_online).performClick();
         Activity lives = launch(waitForStart(home, LiveingListActivity.class));
         ListView list = first(lives.getWindow().getDecorView(), ListView.class);
         int first = list.getHeaderViewsCount();
@@ -525,7 +525,7 @@ public class CommunityTest extends AppTestSupport {
     @Test
     public void aLiveSearchIsKeptWhenTheListIsPulledToRefresh() {
         NewMainActivity home = launch(signUp("13814000051"));
-        tabPage(home, 0).findViewById(R.id.rl_live_online).performClick();
+        tabPage(home, NewMainActivity.INDEX_CART).findViewById(R.id.rl_live_online).performClick();
         Activity lives = launch(waitForStart(home, LiveingListActivity.class));
         com.welmevio.highlibs.components.simplelist.SimplePullListView list = first(lives.getWindow().getDecorView(),
                 com.welmevio.highlibs.components.simplelist.SimplePullListView.class);
@@ -557,7 +557,7 @@ public class CommunityTest extends AppTestSupport {
     @Test
     public void preferredVideosAreListedAndOnePlays() {
         NewMainActivity home = launch(signUp("13814000016"));
-        tabPage(home, 0).findViewById(R.id.rl_preferred_video).performClick();
+        tabPage(home, NewMainActivity.INDEX_CART).findViewById(R.id.rl_preferred_video).performClick();
         Activity videos = launch(waitForStart(home, PreferredVideoActivity.class));
         RecyclerView grid = first(videos.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the videos", () -> rows(grid) >= 2);
@@ -582,7 +582,7 @@ public class CommunityTest extends AppTestSupport {
     /** Opens 我的空间 from the album row of the "me" tab. */
     private static MySpaceActivity openMySpace(NewMainActivity home) {
         click(home, R.id.re_wode);
-        tabPage(home, 4).findViewById(R.id.xiangce).performClick();
+        tabPage(home, NewMainActivity.INDEX_WODE).findViewById(R.id.xiangce).performClick();
         return launch(waitForStart(home));
     }
 

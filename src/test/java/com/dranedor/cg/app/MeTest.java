@@ -424,8 +424,8 @@ public class MeTest extends AppTestSupport {
     private static View meTab(NewMainActivity home) {
         click(home, R.id.re_wode);
         ViewPager pager = home.findViewById(R.id.vpContent);
-        waitFor("the me tab", () -> pager.getCurrentItem() == 4);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
+        waitFor("the me tab", () -> pager.getCurrentItem() == NewMainActivity.INDEX_WODE);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(NewMainActivity.INDEX_WODE).getView();
     }
 
     private static JSONObject login(String phone, String password) {
