@@ -70,12 +70,12 @@ final class CommunityEndpoints {
                 if (viewer == null) return Reply.fail("104", "用户不存在");
                 State.Account owner = body.containsKey("friendUserId") ? state.user(body.get("friendUserId")) : viewer;
                 if (owner == null) return Reply.fail("104", "用户不存在");
-                List<JSONObject> mine = new ArrayList<>();
+                List<JSONObject> ownersPosts = new ArrayList<>();
                 for (JSONObject p : newestFirst(state)) {
-                    if (p.getIntValue("userId") == owner.id && visible(p, viewer)) mine.add(p);
+                    if (p.getIntValue("userId") == owner.id && visible(p, viewer)) ownersPosts.add(p);
                 }
                 JSONArray days = new JSONArray();
-                for (JSONObject p : ShopEndpoints.rows(mine, body, ShopEndpoints.PAGE_SIZE)) {
+                for (JSONObject p : ShopEndpoints.rows(ownersPosts, body, ShopEndpoints.PAGE_SIZE)) {
                     String date = p.getString("createTime").substring(0, 10);
                     JSONObject day = days.isEmpty() ? null : days.getJSONObject(days.size() - 1);
                     if (day == null || !date.equals(day.getString("date"))) {

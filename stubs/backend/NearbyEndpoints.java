@@ -107,9 +107,9 @@ final class NearbyEndpoints {
                     for (String key : new String[]{"name", "price", "oldPrice", "introduce"}) v.put(key, p.getString(key));
                     v.put("imgUrl", state.fileUrl(p.getString("imgPath")));
                     v.put("consIntegral", p.getDoubleValue("consIntegral"));
-                    JSONObject shopName = new JSONObject(true);
-                    shopName.put("name", shop.getString("name"));
-                    v.put("shop", shopName);
+                    JSONObject shopRef = new JSONObject(true);
+                    shopRef.put("name", shop.getString("name"));
+                    v.put("shop", shopRef);
                     JSONObject countDown = new JSONObject(true);
                     long start = startMillis(p.getString("startTime"));
                     long seconds = (start - System.currentTimeMillis()) / 1000;
@@ -117,10 +117,10 @@ final class NearbyEndpoints {
                     countDown.put("date", seconds > 0
                             ? String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60) : "");
                     v.put("countDownUtils", countDown);
-                    int at2 = 0;
-                    while (at2 < metres.size() && metres.get(at2) <= d) at2++;
-                    found.add(at2, v);
-                    metres.add(at2, d);
+                    int insertAt = 0;
+                    while (insertAt < metres.size() && metres.get(insertAt) <= d) insertAt++;
+                    found.add(insertAt, v);
+                    metres.add(insertAt, d);
                 }
                 return ShopEndpoints.page(found, body);
             }

@@ -54,9 +54,9 @@ final class SellerEndpoints {
     /** The platform's audit: passes the user's real-name and enterprise certification and shop. */
     static void passAudit(State state, int userId) {
         State.Account a = state.user(userId);
-        for (JSONObject auth : new JSONObject[]{state.realNameAuths.get(userId), state.enterpriseAuths.get(userId),
+        for (JSONObject record : new JSONObject[]{state.realNameAuths.get(userId), state.enterpriseAuths.get(userId),
                 state.shop(a.profile.get("shopId"))}) {
-            if (auth != null) auth.put("applyState", 0);
+            if (record != null) record.put("applyState", 0);
         }
         a.profile.put("isRealNameAuth", 0);
         a.profile.put("isShopEnterpriseAuth", 0);
