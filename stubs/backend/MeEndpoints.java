@@ -549,8 +549,7 @@ final class MeEndpoints {
         auth.put("contactNumber", contactNumber);
         for (String key : REAL_NAME_IMAGES) auth.put(key, UserEndpoints.text(body, key));
         auth.put("createTime", State.now());
-        State.Account a = state.user(auth.get("userId"));
-        a.profile.put("isRealNameAuth", 1);
+        state.user(auth.get("userId")).profile.put("isRealNameAuth", 1);
         return null;
     }
 

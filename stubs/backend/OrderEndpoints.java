@@ -448,8 +448,7 @@ final class OrderEndpoints {
                 }
                 state.refunds.remove(r.getIntValue("id"));
                 JSONObject order = state.orders.get(r.getIntValue("orderId"));
-                int before = r.getIntValue("payStatusBefore");
-                order.put("payStatus", before);
+                order.put("payStatus", r.getIntValue("payStatusBefore"));
                 for (String id : r.getString("orderCommodityIds").split(",")) line(state, State.toInt(id))[1].put("status", 0);
                 return Reply.ok(null, "已撤销退款申请");
             }
