@@ -53,13 +53,13 @@ public final class JPushServer {
             public void run() {
                 NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder builder;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
                     builder = new Notification.Builder(app, CHANNEL);
                 } else {
                     builder = new Notification.Builder(app);
                 }
-                int immutable = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+                int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
                 builder.setSmallIcon(android.R.drawable.stat_notify_chat)
                         .setContentTitle(app.getApplicationInfo().loadLabel(app.getPackageManager()))
                         .setContentText(alert == null || alert.isEmpty() ? "您有一条新消息" : alert)

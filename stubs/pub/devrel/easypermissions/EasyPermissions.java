@@ -34,7 +34,7 @@ public final class EasyPermissions {
 
     /** True if every permission is granted (always true below API 23). */
     public static boolean hasPermissions(Context context, String... perms) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         if (context == null) throw new IllegalArgumentException("context is null");
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {

@@ -8,7 +8,7 @@ import android.os.Build;
 public class NIMUtil {
     /** True in the app's main process (where the UI kit is initialised). */
     public static boolean isMainProcess(Context context) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return true;
         }
         String process = Application.getProcessName();
