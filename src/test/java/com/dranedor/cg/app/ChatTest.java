@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Chat and social: each job with two accounts that sign in through the app in turn
+ * Chat and social: each test with two accounts that sign in through the app in turn
  * (the IM stand-in holds one signed-in client per process, as a phone does).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Reply;
 
-/** The seller's jobs: the merchant's home, the shop, its categories, goods, sold orders, deposit and promotions. */
+/** Selling: the merchant's home, the shop, its categories, goods, sold orders, deposit and promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest extends AppTestSupport {
     private static final String PAY_PASSWORD = "246135";

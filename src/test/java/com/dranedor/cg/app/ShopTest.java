@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** The buyer's jobs: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
+/** Buying: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTestSupport {
 
