@@ -23,7 +23,8 @@ import java.util.Locale;
  * an offer has sold is counted from the orders that are not closed or refunded; a group's members
  * are the buyers of its paid orders in the order they paid, groupNum to a group. Error codes: 104
  * no such user, 110 missing field, 115 not enough points, 401 no such offer, 402 not open yet,
- * 403 over, 404 sold out, 405 already in the open group, 406 wrong or expired security code.
+ * 403 over, 404 sold out, 405 already in the open group, 406 wrong or expired security code or
+ * the newcomer's one rush-buy already used.
  */
 final class PromoEndpoints {
     /** How long a dynamic security code stays valid. */

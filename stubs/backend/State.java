@@ -59,7 +59,6 @@ public final class State {
     /** Pushes sent to devices, oldest first: {userId, pushEquipment, extras}; see Pushes. */
     final List<JSONObject> pushes = new Pushes();
     final SecureRandom random = new SecureRandom();
-    /** Public address of uploaded files (the OSS bucket); xxxPath fields become xxxPathUrl = base + path. */
     /** Where file paths are served from: the backend itself unless a setting names another. */
     String fileBaseUrl;
     private int nextUserId = 100001;

@@ -1,4 +1,5 @@
-// Stand-in for Alipay's PayTask: no Alipay app or server here, so every payment ends unpaid as cancelled by the user.
+// Stand-in for Alipay's PayTask: no Alipay app or server here, so every payment ends unpaid as cancelled by the user,
+// unless a test sets payer (the app itself never does).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -6,7 +7,7 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Billing stand-in: payV2 never pays; it answers resultStatus "6001" (user cancelled). */
+/** Billing stand-in: unless a test sets payer, payV2 never pays; it answers resultStatus "6001" (user cancelled). */
 public class PayTask {
 
     /**

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
-/** A team record in the store; callers get snapshots from {@link #snapshot(String)}. */
+/** A team record in the store; callers get snapshots from {@link #snapshot(String, int, boolean)}. */
 class TeamImpl implements Team {
     String id;
     String name;

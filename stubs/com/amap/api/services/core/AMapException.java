@@ -7,7 +7,7 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** The request lacked a required parameter or had an invalid one. */
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
-    /** Nearby upload: the user id is empty or not 1-32 letters, digits or '_'. */
+    /** Nearby upload: the user id is missing or blank. */
     public static final int CODE_AMAP_NEARBY_INVALID_USERID = 2201;
     /** Nearby upload: no UploadInfo was given. */
     public static final int CODE_AMAP_CLIENT_NEARBY_NULL_RESULT = 2202;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Teams of the logged-in account. Failures: 803 no such team, 804 not a member, 802 not owner/manager (needed to
- * remove, mute or change an advanced team), 809 already a member.
+ * remove, mute or change an advanced team).
  */
 public interface TeamService {
     /** Creates a team owned by the logged-in account, with {@code members} as its other members. */

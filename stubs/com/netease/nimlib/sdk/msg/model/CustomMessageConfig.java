@@ -3,7 +3,7 @@ package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;
 
-/** Per-message switches. enableHistory=false keeps a message out of the receivers' history; enableUnreadCount=false leaves their unread counts alone. */
+/** Per-message switches. Only enableUnreadCount is honoured: false leaves the receivers' unread counts alone; the other switches are kept but not used. */
 public class CustomMessageConfig implements Serializable {
     public boolean enableHistory = true;
     public boolean enableRoaming = true;
