@@ -346,11 +346,10 @@ public final class DownloadManager {
                 int percent = total > 0 ? (int) (done * 100 / total) : -1;
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    final int p = percent;
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            onProgress(p);
+                            onProgress(percent);
                         }
                     });
                 }
@@ -421,11 +420,10 @@ public final class DownloadManager {
 
     private void install(File apk) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        final File file = apk;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                install(app, file);
+                install(app, apk);
             }
         }, "appupdate-install").start();
     }

@@ -60,8 +60,7 @@ public abstract class BaseMessageActivity extends FragmentActivity {
     }
 
     protected Bundle fragmentArguments() {
-        Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        return args;
+        return getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
     }
 
     public MessageFragment getMessageFragment() {
