@@ -10,25 +10,25 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import java.util.List;
 
 class ChatRoomObserveImpl implements ChatRoomServiceObserver {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
-        s.observe(NimServer.EV_ROOM_RECEIVE, observer, register);
+        server.observe(NimServer.EV_ROOM_RECEIVE, observer, register);
     }
 
     @Override
     public void observeOnlineStatus(Observer<ChatRoomStatusChangeData> observer, boolean register) {
-        s.observe(NimServer.EV_ROOM_STATUS, observer, register);
+        server.observe(NimServer.EV_ROOM_STATUS, observer, register);
     }
 
     @Override
     public void observeKickOutEvent(Observer<ChatRoomKickOutEvent> observer, boolean register) {
-        s.observe(NimServer.EV_ROOM_KICK, observer, register);
+        server.observe(NimServer.EV_ROOM_KICK, observer, register);
     }
 
     @Override
     public void observeMsgStatus(Observer<ChatRoomMessage> observer, boolean register) {
-        s.observe(NimServer.EV_ROOM_MSG_STATUS, observer, register);
+        server.observe(NimServer.EV_ROOM_MSG_STATUS, observer, register);
     }
 }

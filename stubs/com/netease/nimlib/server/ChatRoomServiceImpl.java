@@ -16,55 +16,55 @@ import java.util.List;
 import java.util.Map;
 
 class ChatRoomServiceImpl implements ChatRoomService {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
-        return s.enterFromClient(data);
+        return server.enterFromClient(data);
     }
 
     @Override
     public void exitChatRoom(String roomId) {
-        s.exitFromClient(roomId);
+        server.exitFromClient(roomId);
     }
 
     @Override
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
-        return s.sendRoomFromClient(message);
+        return server.sendRoomFromClient(message);
     }
 
     @Override
     public InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
-        return s.fetchRoomInfo(roomId);
+        return server.fetchRoomInfo(roomId);
     }
 
     @Override
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time, int limit) {
-        return s.fetchRoomMembers(roomId, type, time, limit);
+        return server.fetchRoomMembers(roomId, type, time, limit);
     }
 
     @Override
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembersByIds(String roomId, List<String> accounts) {
-        return s.fetchRoomMembersByIds(roomId, accounts);
+        return server.fetchRoomMembersByIds(roomId, accounts);
     }
 
     @Override
     public InvocationFuture<List<ChatRoomMessage>> fetchMessageHistory(String roomId, long startTime, int limit) {
-        return s.fetchRoomHistory(roomId, startTime, limit);
+        return server.fetchRoomHistory(roomId, startTime, limit);
     }
 
     @Override
     public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
-        return s.kick(roomId, account, notifyExtension);
+        return server.kick(roomId, account, notifyExtension);
     }
 
     @Override
     public InvocationFuture<ChatRoomMember> markChatRoomMutedList(boolean isAdd, MemberOption option) {
-        return s.markMuted(isAdd, option.getRoomId(), option.getAccount());
+        return server.markMuted(isAdd, option.getRoomId(), option.getAccount());
     }
 
     @Override
     public InvocationFuture<ChatRoomMember> markChatRoomManager(boolean isAdd, MemberOption option) {
-        return s.markManager(isAdd, option.getRoomId(), option.getAccount());
+        return server.markManager(isAdd, option.getRoomId(), option.getAccount());
     }
 }

@@ -11,66 +11,66 @@ import java.util.List;
 import java.util.Map;
 
 class FriendServiceImpl implements FriendService {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public InvocationFuture<Void> addFriend(AddFriendData data) {
-        return s.addFriend(data.getAccount(), data.getVerifyType());
+        return server.addFriend(data.getAccount(), data.getVerifyType());
     }
 
     @Override
     public InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree) {
-        return s.ackFriendRequest(account, agree);
+        return server.ackFriendRequest(account, agree);
     }
 
     @Override
     public InvocationFuture<Void> deleteFriend(String account) {
-        return s.deleteFriend(account);
+        return server.deleteFriend(account);
     }
 
     @Override
     public InvocationFuture<Void> updateFriendFields(String account, Map<FriendFieldEnum, Object> fields) {
         Object alias = fields == null ? null : fields.get(FriendFieldEnum.ALIAS);
-        return s.setFriendAlias(account, alias == null ? null : String.valueOf(alias));
+        return server.setFriendAlias(account, alias == null ? null : String.valueOf(alias));
     }
 
     @Override
     public List<String> getFriendAccounts() {
-        return s.friendAccounts();
+        return server.friendAccounts();
     }
 
     @Override
     public List<Friend> getFriends() {
-        return s.friends();
+        return server.friends();
     }
 
     @Override
     public Friend getFriendByAccount(String account) {
-        return s.friend(account);
+        return server.friend(account);
     }
 
     @Override
     public boolean isMyFriend(String account) {
-        return s.isFriend(account);
+        return server.isFriend(account);
     }
 
     @Override
     public InvocationFuture<Void> addToBlackList(String account) {
-        return s.blacklist(account, true);
+        return server.blacklist(account, true);
     }
 
     @Override
     public InvocationFuture<Void> removeFromBlackList(String account) {
-        return s.blacklist(account, false);
+        return server.blacklist(account, false);
     }
 
     @Override
     public boolean isInBlackList(String account) {
-        return s.isBlacklisted(account);
+        return server.isBlacklisted(account);
     }
 
     @Override
     public List<String> getBlackList() {
-        return s.blacklist();
+        return server.blacklist();
     }
 }

@@ -13,107 +13,107 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.List;
 
 class MsgServiceImpl implements MsgService {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        return s.sendFromClient(message);
+        return server.sendFromClient(message);
     }
 
     @Override
     public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
-        return s.saveToLocal(message, notify, 0);
+        return server.saveToLocal(message, notify, 0);
     }
 
     @Override
     public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
-        return s.saveToLocal(message, notify, time);
+        return server.saveToLocal(message, notify, time);
     }
 
     @Override
     public void updateIMMessage(IMMessage message) {
-        s.updateMessage(message, true);
+        server.updateMessage(message, true);
     }
 
     @Override
     public void updateIMMessageStatus(IMMessage message) {
-        s.updateMessage(message, false);
+        server.updateMessage(message, false);
     }
 
     @Override
     public void deleteChattingHistory(IMMessage message) {
-        s.deleteMessage(message);
+        server.deleteMessage(message);
     }
 
     @Override
     public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
-        s.clearHistory(account, sessionType);
+        server.clearHistory(account, sessionType);
     }
 
     @Override
     public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
-        return s.queryMessages(anchor, direction, limit, asc);
+        return server.queryMessages(anchor, direction, limit, asc);
     }
 
     @Override
     public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
-        return s.messagesByUuid(uuids);
+        return server.messagesByUuid(uuids);
     }
 
     @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-        return s.request(new NimServer.Op<List<RecentContact>>() {
+        return server.request(new NimServer.Op<List<RecentContact>>() {
             @Override
             public List<RecentContact> run() {
-                return s.recentContactsOfCurrent();
+                return server.recentContactsOfCurrent();
             }
         });
     }
 
     @Override
     public List<RecentContact> queryRecentContactsBlock() {
-        return s.recentContactsOfCurrent();
+        return server.recentContactsOfCurrent();
     }
 
     @Override
     public void deleteRecentContact(RecentContact recent) {
         if (recent != null) {
-            s.deleteRecent(recent.getContactId(), recent.getSessionType());
+            server.deleteRecent(recent.getContactId(), recent.getSessionType());
         }
     }
 
     @Override
     public void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
-        s.deleteRecent(account, sessionType);
+        server.deleteRecent(account, sessionType);
     }
 
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        s.clearUnread(account, sessionType);
+        server.clearUnread(account, sessionType);
     }
 
     @Override
     public void clearAllUnreadCount() {
-        s.clearAllUnread();
+        server.clearAllUnread();
     }
 
     @Override
     public int getTotalUnreadCount() {
-        return s.totalUnreadOfCurrent();
+        return server.totalUnreadOfCurrent();
     }
 
     @Override
     public void setChattingAccount(String account, SessionTypeEnum sessionType) {
-        s.setChatting(account, sessionType);
+        server.setChatting(account, sessionType);
     }
 
     @Override
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        s.setCustomParser(parser);
+        server.setCustomParser(parser);
     }
 
     @Override
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
-        return s.sendNotificationFromClient(notification);
+        return server.sendNotificationFromClient(notification);
     }
 }

@@ -148,8 +148,8 @@ public final class NimServer {
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
     private boolean notificationToggle = true;
     private StatusBarNotificationConfig notificationConfig;
-    private long serverIds;
-    private int teamIds;
+    private long lastServerId;
+    private int lastTeamNumber;
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Map<String, List<IMMessageImpl>>> history = new HashMap<>();
@@ -676,7 +676,7 @@ public final class NimServer {
             throw new NimError(ResponseCode.RES_EPARAM);
         }
         upload(m);
-        m.serverId = ++serverIds;
+        m.serverId = ++lastServerId;
         m.status = MsgStatusEnum.success;
         m.direct = MsgDirectionEnum.Out;
         if (findInHistory(from, m.uuid) == null) {
@@ -1190,7 +1190,7 @@ public final class NimServer {
         }
         if (tid == null) {
             do {
-                tid = String.valueOf(100000 + (++teamIds));
+                tid = String.valueOf(100000 + (++lastTeamNumber));
             } while (teams.containsKey(tid));
         } else if (teams.containsKey(tid) && teams.get(tid).team.valid) {
             throw new NimError(ResponseCode.RES_EEXIST);
@@ -1844,7 +1844,7 @@ public final class NimServer {
         m.extension = ext;
         m.fromNick = sender.getNick();
         upload(m);
-        m.serverId = ++serverIds;
+        m.serverId = ++lastServerId;
         m.status = MsgStatusEnum.success;
         m.direct = MsgDirectionEnum.Out;
         r.messages.add(m);

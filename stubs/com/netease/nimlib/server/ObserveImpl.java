@@ -22,70 +22,70 @@ import java.util.List;
 /** Registers observers of the logged-in account's events with the store. */
 class ObserveImpl implements AuthServiceObserver, UserServiceObserve, FriendServiceObserve, MsgServiceObserve,
         TeamServiceObserver {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
-        s.observe(NimServer.EV_STATUS, observer, register);
+        server.observe(NimServer.EV_STATUS, observer, register);
     }
 
     @Override
     public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
-        s.observe(NimServer.EV_USER, observer, register);
+        server.observe(NimServer.EV_USER, observer, register);
     }
 
     @Override
     public void observeFriendChangedNotify(Observer<FriendChangedNotify> observer, boolean register) {
-        s.observe(NimServer.EV_FRIEND, observer, register);
+        server.observe(NimServer.EV_FRIEND, observer, register);
     }
 
     @Override
     public void observeBlackListChangedNotify(Observer<BlackListChangedNotify> observer, boolean register) {
-        s.observe(NimServer.EV_BLACK, observer, register);
+        server.observe(NimServer.EV_BLACK, observer, register);
     }
 
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
-        s.observe(NimServer.EV_RECEIVE, observer, register);
+        server.observe(NimServer.EV_RECEIVE, observer, register);
     }
 
     @Override
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
-        s.observe(NimServer.EV_RECENT, observer, register);
+        server.observe(NimServer.EV_RECENT, observer, register);
     }
 
     @Override
     public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
-        s.observe(NimServer.EV_RECENT_DELETED, observer, register);
+        server.observe(NimServer.EV_RECENT_DELETED, observer, register);
     }
 
     @Override
     public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
-        s.observe(NimServer.EV_MSG_STATUS, observer, register);
+        server.observe(NimServer.EV_MSG_STATUS, observer, register);
     }
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-        s.observe(NimServer.EV_NOTIFICATION, observer, register);
+        server.observe(NimServer.EV_NOTIFICATION, observer, register);
     }
 
     @Override
     public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
-        s.observe(NimServer.EV_TEAM_UPDATE, observer, register);
+        server.observe(NimServer.EV_TEAM_UPDATE, observer, register);
     }
 
     @Override
     public void observeTeamRemove(Observer<Team> observer, boolean register) {
-        s.observe(NimServer.EV_TEAM_REMOVE, observer, register);
+        server.observe(NimServer.EV_TEAM_REMOVE, observer, register);
     }
 
     @Override
     public void observeMemberUpdate(Observer<List<TeamMember>> observer, boolean register) {
-        s.observe(NimServer.EV_MEMBER_UPDATE, observer, register);
+        server.observe(NimServer.EV_MEMBER_UPDATE, observer, register);
     }
 
     @Override
     public void observeMemberRemove(Observer<List<TeamMember>> observer, boolean register) {
-        s.observe(NimServer.EV_MEMBER_REMOVE, observer, register);
+        server.observe(NimServer.EV_MEMBER_REMOVE, observer, register);
     }
 }

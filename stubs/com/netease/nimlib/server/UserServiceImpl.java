@@ -10,35 +10,35 @@ import java.util.List;
 import java.util.Map;
 
 class UserServiceImpl implements UserService {
-    private final NimServer s = NimServer.get();
+    private final NimServer server = NimServer.get();
 
     @Override
     public NimUserInfo getUserInfo(String account) {
-        return s.getUserInfo(account);
+        return server.getUserInfo(account);
     }
 
     @Override
     public List<NimUserInfo> getUserInfoList(List<String> accounts) {
-        return s.getUserInfoList(accounts);
+        return server.getUserInfoList(accounts);
     }
 
     @Override
     public List<NimUserInfo> getAllUserInfo() {
-        return s.getAllUserInfo();
+        return server.getAllUserInfo();
     }
 
     @Override
     public InvocationFuture<List<NimUserInfo>> fetchUserInfo(final List<String> accounts) {
-        return s.request(new NimServer.Op<List<NimUserInfo>>() {
+        return server.request(new NimServer.Op<List<NimUserInfo>>() {
             @Override
             public List<NimUserInfo> run() {
-                return s.getUserInfoList(accounts);
+                return server.getUserInfoList(accounts);
             }
         });
     }
 
     @Override
     public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
-        return s.updateMyUserInfo(fields);
+        return server.updateMyUserInfo(fields);
     }
 }

@@ -88,24 +88,24 @@ public class PoiSearch {
 
     private static ArrayList<PoiItem> search(Query q) {
         String key = q.keyword.toLowerCase();
-        List<Places.Place> byName = new ArrayList<>();
+        List<Places.Place> hits = new ArrayList<>();
         List<Places.Place> other = new ArrayList<>();
         for (Places.Place p : Places.table()) {
             if (!typeMatches(p.type, q.types)) {
                 continue;
             }
             if (p.name.toLowerCase().contains(key)) {
-                byName.add(p);
+                hits.add(p);
             } else if ((p.type + "\n" + p.address + "\n" + p.province + "\n" + p.city + "\n" + p.district)
                     .toLowerCase().contains(key)) {
                 other.add(p);
             }
         }
-        byName.addAll(other);
+        hits.addAll(other);
         ArrayList<PoiItem> page = new ArrayList<>();
         long from = (long) (q.pageNum - 1) * q.pageSize;
-        for (long i = from; i < byName.size() && i < from + q.pageSize; i++) {
-            page.add(new PoiItem(byName.get((int) i)));
+        for (long i = from; i < hits.size() && i < from + q.pageSize; i++) {
+            page.add(new PoiItem(hits.get((int) i)));
         }
         return page;
     }

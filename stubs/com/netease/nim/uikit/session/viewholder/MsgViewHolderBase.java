@@ -142,15 +142,15 @@ public abstract class MsgViewHolderBase {
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        int avatar = (int) (40 * d);
+        int avatarSize = (int) (40 * d);
         avatarLeft = new HeadImageView(context);
         avatarRight = new HeadImageView(context);
         middle = new LinearLayout(context);
         middle.setOrientation(LinearLayout.VERTICAL);
         middle.setPadding((int) (6 * d), 0, (int) (6 * d), 0);
-        row.addView(avatarLeft, new LinearLayout.LayoutParams(avatar, avatar));
+        row.addView(avatarLeft, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         row.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(avatarRight, new LinearLayout.LayoutParams(avatar, avatar));
+        row.addView(avatarRight, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         nameTextView = new TextView(context);
