@@ -15,6 +15,6 @@ public enum TeamTypeEnum {
     }
 
     public static TeamTypeEnum typeOfValue(int value) {
-        return value == 1 ? Advanced : Normal;
+        return value == Advanced.value ? Advanced : Normal;
     }
 }
