@@ -25,6 +25,7 @@ import com.dranedor.cg.app.view.VipAlertDialog;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -37,8 +38,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
  */
 public class LoginFlow {
     private static final String TAG = LoginFlow.class.getSimpleName();
-    /** The JPush key that holds a notification's payload; MyReceiver hands the whole bundle on. */
-    private static final String JPUSH_EXTRA = "cn.jpush.android.EXTRA";
     /** Push extras (text) forwarded to NewMainActivity when not blank, as AppStartActivity does. */
     private static final String[] PUSH_TEXT_EXTRAS = {"orderNumber", "commodityId", "orderfor",
             "tsnum_5", "tsnum_6", "tsnum_13", "tsnum_14", "tsnum_15", "tsnum_16"};
@@ -159,7 +158,7 @@ public class LoginFlow {
             @Override
             public void onFailed(int code) {
                 LogHelper.e(TAG, "login Fail" + code);
-                if (code == 302 || code == 404) {
+                if (code == ResponseCode.RES_EUIDPASS || code == ResponseCode.RES_ENONEXIST) {
                     ToastUtil.showToast(activity, R.string.login_failed);
                 } else {
                     ToastUtil.showToast(activity, "登录失败:" + code);
@@ -201,8 +200,8 @@ public class LoginFlow {
         activity.startActivity(intent);
 
         Bundle extras = from == null ? null : from.getExtras();
-        if (extras != null && extras.containsKey(JPUSH_EXTRA)) {
-            Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        if (extras != null && extras.containsKey(JPushInterface.EXTRA_EXTRA)) {
+            Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
             opened.setClass(activity, MyReceiver.class);
             opened.addCategory(activity.getPackageName());
             opened.putExtras(extras);
@@ -226,7 +225,7 @@ public class LoginFlow {
     public static boolean hasPushExtras(Intent from) {
         Bundle extras = from == null ? null : from.getExtras();
         if (extras == null) return false;
-        if (extras.containsKey(JPUSH_EXTRA)) return true;
+        if (extras.containsKey(JPushInterface.EXTRA_EXTRA)) return true;
         for (String key : PUSH_TEXT_EXTRAS) {
             if (!isBlank(from.getStringExtra(key))) return true;
         }

@@ -1,5 +1,6 @@
 package com.dranedor.cg.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -104,7 +105,7 @@ public class PingjiaActivity extends BaseActivity implements View.OnClickListene
 
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setBackgroundColor(0xFFFFFFFF);
+        box.setBackgroundColor(Color.WHITE);
         box.setPadding(dp(12), dp(12), dp(12), dp(12));
 
         LinearLayout head = new LinearLayout(this);

@@ -78,7 +78,7 @@ public class TousuActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         int checked = reasons.getCheckedRadioButtonId();
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             ToastUtil.showToast(mContext, "请选择投诉原因");
             return;
         }

@@ -42,7 +42,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     private int pushOffset;
     private int mode = MODE_NONE;
     private float initialY;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private final int touchSlop;
     private ValueAnimator animator;
 
@@ -274,7 +274,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mode == MODE_NONE) {
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                 }
                 break;
         }
@@ -335,7 +335,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 finishDrag();
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 return false;
         }
         return true;
