@@ -1,7 +1,6 @@
 package com.welmevio.highlibs.img;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -119,7 +118,7 @@ public abstract class ImageHelper {
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, M model, Target<GlideDrawable> target,
                                                boolean isFromMemoryCache, boolean isFirstResource) {
-                    callBack.onSuccess((Drawable) resource);
+                    callBack.onSuccess(resource);
                     return false;
                 }
             });

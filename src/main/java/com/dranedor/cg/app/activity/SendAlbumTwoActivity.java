@@ -243,7 +243,6 @@ public class SendAlbumTwoActivity extends BaseActivity implements View.OnClickLi
             files.add(new File(videoUrl));
             if (videoCoverPath != null) files.add(new File(videoCoverPath));
         }
-        final int postType = type;
         RxNoHttpUtils.rxNoHttpRequest().post().url(HttpConstant.QUERY_UPLOAD_FILE_NAMES).setQueue(true)
                 .setSign(getNohttpSign()).requestJsonObjectEntity().addEntityParameter("num", files.size())
                 .transitionToRequest().builder(FileName.class, new OnIsRequestListener<FileName>() {
@@ -254,7 +253,7 @@ public class SendAlbumTwoActivity extends BaseActivity implements View.OnClickLi
                     fail("0".equals(response.getCode()) ? "获取文件名失败" : response.getMsg());
                     return;
                 }
-                upload(content, postType, files, names);
+                upload(content, type, files, names);
             }
 
             @Override

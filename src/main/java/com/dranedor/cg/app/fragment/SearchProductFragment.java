@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
@@ -71,7 +70,7 @@ public class SearchProductFragment extends BaseFragment {
         refreshlayout = (MaterialRefreshLayout) root.findViewById(R.id.refreshlayout);
         gridview = (GridView) root.findViewById(R.id.gridview);
         emptyTextView = (TextView) root.findViewById(R.id.emptyTextView);
-        ((ProgressBar) root.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        root.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
         refreshlayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
