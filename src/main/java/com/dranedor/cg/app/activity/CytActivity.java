@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CytActivity extends BaseActivity implements View.OnClickListener {
 
-    private LinearLayout listView;
+    private LinearLayout listLayout;
     private TextView emptyView;
     private User.ResultBean bean;
 
@@ -39,7 +39,7 @@ public class CytActivity extends BaseActivity implements View.OnClickListener {
     protected void initWidget() {
         findViewById(R.id.button_title_left).setOnClickListener(this);
         findViewById(R.id.cyt_agreement).setOnClickListener(this);
-        listView = findView(R.id.cyt_list);
+        listLayout = findView(R.id.cyt_list);
         emptyView = findView(R.id.cyt_empty);
         TextView state = findView(R.id.cyt_state);
         // 0 marks a VIP merchant (NewMineFragment reads it the same way).
@@ -84,7 +84,7 @@ public class CytActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showList(List<QueryCyt.ResultBean> items) {
-        listView.removeAllViews();
+        listLayout.removeAllViews();
         if (items == null) {
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -119,9 +119,9 @@ public class CytActivity extends BaseActivity implements View.OnClickListener {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = (int) density;
-            listView.addView(row, params);
+            listLayout.addView(row, params);
         }
-        emptyView.setVisibility(listView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(listLayout.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

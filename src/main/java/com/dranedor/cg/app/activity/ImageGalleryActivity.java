@@ -36,7 +36,7 @@ public class ImageGalleryActivity extends BaseActivity {
 
     private String[] images;
     private ViewPager pager;
-    private TextView index;
+    private TextView indexView;
 
     /**
      * @param images   image URLs
@@ -71,7 +71,7 @@ public class ImageGalleryActivity extends BaseActivity {
         if (images == null) images = new String[0];
         int position = Math.max(0, Math.min(mIntent.getIntExtra(KEY_POSITION, 0), images.length - 1));
 
-        index = findView(R.id.gallery_index);
+        indexView = findView(R.id.gallery_index);
         TextView content = findView(R.id.gallery_content);
         String text = mIntent.getStringExtra(KEY_CONTENT);
         if (!TextUtils.isEmpty(text)) {
@@ -106,8 +106,8 @@ public class ImageGalleryActivity extends BaseActivity {
     }
 
     private void showIndex(int position) {
-        index.setVisibility(images.length > 1 ? View.VISIBLE : View.GONE);
-        index.setText((position + 1) + "/" + images.length);
+        indexView.setVisibility(images.length > 1 ? View.VISIBLE : View.GONE);
+        indexView.setText((position + 1) + "/" + images.length);
     }
 
     private void saveCurrent() {

@@ -47,10 +47,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         LockScreen.getInstance().init(this, true);
-        Object data = getDataKeeper().get("slide_screen");
+        Object slideScreenOn = getDataKeeper().get("slide_screen");
         SwitchButton slideScreen = findView(R.id.set_slide_screen);
         // Set before the listener, so showing the stored state neither stores nor toggles it.
-        slideScreen.setChecked(data != null && (Boolean) data);
+        slideScreen.setChecked(slideScreenOn != null && (Boolean) slideScreenOn);
         slideScreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -409,11 +409,11 @@ public class MessageFragment extends BaseFragment {
 
         RowHolder(Context context) {
             super(new LinearLayout(context));
-            float d = context.getResources().getDisplayMetrics().density;
+            float density = context.getResources().getDisplayMetrics().density;
             LinearLayout row = (LinearLayout) itemView;
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = (int) (12 * d);
+            int pad = (int) (12 * density);
             row.setPadding(pad, pad, pad, pad);
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TypedValue ripple = new TypedValue();
@@ -422,7 +422,7 @@ public class MessageFragment extends BaseFragment {
             }
 
             avatar = new HeadImageView(context);
-            row.addView(avatar, new LinearLayout.LayoutParams((int) (48 * d), (int) (48 * d)));
+            row.addView(avatar, new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
 
             LinearLayout middle = new LinearLayout(context);
             middle.setOrientation(LinearLayout.VERTICAL);
@@ -442,14 +442,14 @@ public class MessageFragment extends BaseFragment {
             unread.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             unread.setTextColor(Color.WHITE);
             unread.setGravity(Gravity.CENTER);
-            unread.setMinWidth((int) (18 * d));
-            unread.setPadding((int) (5 * d), 0, (int) (5 * d), 0);
+            unread.setMinWidth((int) (18 * density));
+            unread.setPadding((int) (5 * density), 0, (int) (5 * density), 0);
             GradientDrawable badge = new GradientDrawable();
             badge.setColor(Color.RED);
-            badge.setCornerRadius(9 * d);
+            badge.setCornerRadius(9 * density);
             unread.setBackground(badge);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (18 * d));
-            lp.topMargin = (int) (4 * d);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (18 * density));
+            lp.topMargin = (int) (4 * density);
             lp.gravity = Gravity.END;
             right.addView(unread, lp);
             row.addView(right, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -127,8 +127,8 @@ public class NumIn extends AppCompatEditText {
     }
 
     public interface InputCallBack {
-        /** @param in number of digits now typed */
-        void onTextChanged(int in);
+        /** @param length number of digits now typed */
+        void onTextChanged(int length);
 
         /** Called each time the last box is filled, with the whole code. */
         void onInputFinish(String input);

@@ -117,10 +117,10 @@ public class CountDownTextView extends AppCompatTextView {
         long h = seconds / 3600;
         long m = seconds % 3600 / 60;
         long s = seconds % 60;
-        return two(h) + ":" + two(m) + ":" + two(s);
+        return twoDigits(h) + ":" + twoDigits(m) + ":" + twoDigits(s);
     }
 
-    private static String two(long value) {
+    private static String twoDigits(long value) {
         return value < 10 ? "0" + value : String.valueOf(value);
     }
 

@@ -94,6 +94,6 @@ public class MarqueeView extends ViewFlipper {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, AutoLinearLayout textView);
+        void onItemClick(int position, AutoLinearLayout itemView);
     }
 }

@@ -69,22 +69,22 @@ public class AVChatActivity extends Activity {
         boolean incoming = getIntent().getBooleanExtra(KEY_IN_CALLING, false);
         AVChatProfile.getInstance().setAVChatting(true);
 
-        float d = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         root.setBackgroundColor(0xFF2B2B2B);
-        root.setPadding(0, (int) (80 * d), 0, (int) (60 * d));
+        root.setPadding(0, (int) (80 * density), 0, (int) (60 * density));
 
         HeadImageView avatar = new HeadImageView(this);
         avatar.loadBuddyAvatar(account);
-        root.addView(avatar, new LinearLayout.LayoutParams((int) (90 * d), (int) (90 * d)));
+        root.addView(avatar, new LinearLayout.LayoutParams((int) (90 * density), (int) (90 * density)));
 
         TextView name = new TextView(this);
         name.setText(UserInfoHelper.getUserDisplayName(account));
         name.setTextColor(Color.WHITE);
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        name.setPadding(0, (int) (16 * d), 0, (int) (8 * d));
+        name.setPadding(0, (int) (16 * density), 0, (int) (8 * density));
         root.addView(name);
 
         TextView state = new TextView(this);
@@ -102,7 +102,7 @@ public class AVChatActivity extends Activity {
         hangUp.setTextColor(Color.WHITE);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xFFE53935);
-        bg.setCornerRadius(30 * d);
+        bg.setCornerRadius(30 * density);
         hangUp.setBackground(bg);
         hangUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class AVChatActivity extends Activity {
                 finish();
             }
         });
-        root.addView(hangUp, new LinearLayout.LayoutParams((int) (160 * d), (int) (60 * d)));
+        root.addView(hangUp, new LinearLayout.LayoutParams((int) (160 * density), (int) (60 * density)));
 
         setContentView(root);
     }

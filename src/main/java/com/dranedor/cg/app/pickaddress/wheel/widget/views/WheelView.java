@@ -305,9 +305,9 @@ public class WheelView extends View {
         if (viewAdapter == null) {
             return;
         }
-        int add = itemHeight > 0 ? scrollingOffset / itemHeight : 0;
-        firstItem = currentItem - visibleItems / 2 - 1 - Math.max(0, add);
-        int last = currentItem + visibleItems / 2 + 1 - Math.min(0, add);
+        int rowsScrolled = itemHeight > 0 ? scrollingOffset / itemHeight : 0;
+        firstItem = currentItem - visibleItems / 2 - 1 - Math.max(0, rowsScrolled);
+        int last = currentItem + visibleItems / 2 + 1 - Math.min(0, rowsScrolled);
         for (int i = firstItem; i <= last; i++) {
             View view = isValidItemIndex(i)
                     ? viewAdapter.getItem(normalize(i), null, itemsLayout)
