@@ -35,7 +35,7 @@ public abstract class AiDuMessageActivity extends BaseActivity {
 
     @Override
     protected void beforeSetContentView(Bundle savedInstanceState) {
-        // BaseActivity's set-up without its befInit call, which comes later (see init).
+        // BaseActivity's set-up without its befInit call, which comes later (see init), and without setStatusBar.
         mContext = this;
         mIntent = getIntent();
         AppManager.getAppManager().addActivity(this);

@@ -97,7 +97,7 @@ public class BigView extends View implements GestureDetector.OnGestureListener {
         float visibleHeight = getHeight() / scale;
         top = Math.max(0, Math.min(top, imageHeight - visibleHeight));
         region.set(0, (int) top, imageWidth, (int) Math.min(imageHeight, top + visibleHeight));
-        // Decode at roughly screen resolution: halve the sample size until it would go below.
+        // Decode at roughly screen resolution: double the sample size while the decoded image stays at least as wide as the view.
         int sample = 1;
         while (scale * sample * 2 <= 1f) {
             sample *= 2;

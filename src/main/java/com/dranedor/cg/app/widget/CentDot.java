@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dranedor.cg.app.R;
 
 /**
- * One page-indicator dot: a small square view (8dp, 4dp apart) whose background is the dot
+ * One page-indicator dot: a small square view (8dp, 8dp apart) whose background is the dot
  * drawable. It starts as R.drawable.dot_normal; callers switch it to dot_focused for the current
  * page.
  */
