@@ -30,7 +30,7 @@ public class DirectSeeding extends BaseResponse {
     public static class ResultBean implements Serializable {
         private int id; // 直播id
         private String roomId; // 聊天室id
-        private int type; // 0 图片，1 视频
+        private int type; // 0 视频，1 图片
         private int seedingType; // 0 直播，1 录播
         private int status; // 0 直播中，1 未直播
         private String coverPathUrl; // 封面

@@ -41,10 +41,10 @@ public class JoinCityBean extends BaseResponse {
         public static class ChildsBean implements Serializable {
             private int id;
             private String name;
-            private int isHavePartner; // 0 总经理已被申请
+            private int isHavePartner; // 0 投资管理人已被申请
             private String agentPrice; // 社区总经理价格
-            private String partnerPrice; // 分合伙人价格
-            private String servicePrice; // 服务商价格
+            private String partnerPrice; // 投资管理人价格
+            private String servicePrice; // 社区合伙人价格
 
             public int getId() {
                 return id;

@@ -18,7 +18,7 @@ public class QueryCommodityOrderRefund extends BaseResponse {
 
     public static class ResultBean {
         private int id; // 退款申请id
-        private int type; // 0 仅退款，1 退货退款，2 ...
+        private int type; // 退款原因：0 质量不行，1 服务不周，2 与宣传不符，3 存在欺诈行为，4 其它
         private String price; // 退款金额
         private String remark; // 退款说明
         private List<ImgBean> img; // 凭证图片

@@ -68,7 +68,7 @@ public class QueryOrderShopOrCommodityShop extends BaseResponse {
 
         /**
          * A goods line of the order, as the order screens read one, with its state (status) on this
-         * page: 0 待发货，1 待收货，2/5 交易成功，3 待评价，4/6/7/8 退款售后.
+         * page: 0 待发货，1 待收货，2/5 交易成功，3 待回复，4/6/7/8 退款售后.
          */
         public static class ShopOrCommodityBean extends UserOrder.ResultBean.CommodityBean {
             private int userId; // 买家id

@@ -33,7 +33,7 @@ public class QueryPoisByCityId extends BaseResponse {
         private String address;
         private String lat;
         private String lng;
-        private int isAdd; // 0 未加入
+        private int isAdd; // 0 已加入（不可选）
         private boolean selected; // 是否选中（界面状态）
 
         public int getId() {

@@ -42,7 +42,7 @@ public class QueryShop extends BaseResponse {
         private String notice; // 店铺公告
         private int commodityNum; // 商品数
         private int collectionNum; // 粉丝数
-        private int isCollection; // 0 未收藏
+        private int isCollection; // 0 已收藏
         private int liveStreamingId; // 直播id
         private int todayOrderNum;
         private String todayOrderPirce; // 今日营业额

@@ -42,8 +42,8 @@ public class QueryShopGoodDetailById extends BaseResponse {
         private String speId; // 规格id，逗号分隔
         private String speName;
         private String introduce;
-        private int isCollection; // 0 未收藏
-        private int isDirectSeeding; // 0 无直播
+        private int isCollection; // 0 已收藏
+        private int isDirectSeeding; // 0 正在直播
         private int dsId; // 直播id
         private List<ImageBean> images; // 轮播图
         private List<ImageBean> introduceImgs; // 详情图
