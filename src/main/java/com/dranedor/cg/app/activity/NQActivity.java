@@ -274,7 +274,7 @@ public class NQActivity extends BaseActivity implements View.OnClickListener, Vi
 
     private boolean checkPublishPermission() {
         // Below API 23 permissions are granted at install time, so the check always passes.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<String>();
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -630,7 +630,7 @@ public class NewMainActivity extends BaseImmersionActivity implements ViewPager.
 
     /*****扫一扫*****/
     public void saosao() {
-        if (Build.VERSION.SDK_INT > 22) {//6.0申请权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0申请权限
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
