@@ -195,10 +195,14 @@ public class GroupMemberActivity extends BaseActivity implements View.OnClickLis
                             .builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {
                                 @Override
                                 public void onNext(BaseResponse response) {
-                                    // The account is removed from the local list and the grid is
-                                    // rebuilt from it.
-                                    memberAccounts.remove(item.getAccount());
-                                    initDataSource();
+                                    // On success the account is removed from the local list and
+                                    // the grid is rebuilt from it.
+                                    if ("0".equals(response.getCode())) {
+                                        memberAccounts.remove(item.getAccount());
+                                        initDataSource();
+                                    } else {
+                                        Toast.makeText(mContext, response.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
 
                                 @Override

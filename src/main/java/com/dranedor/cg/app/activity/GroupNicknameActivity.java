@@ -110,12 +110,16 @@ public class GroupNicknameActivity extends BaseActivity implements View.OnClickL
                                 .builder(BaseResponse.class, new OnIsRequestListener<BaseResponse>() {
                                     @Override
                                     public void onNext(BaseResponse response) {
-                                        // Returns the new nickname to the caller under
+                                        // On success returns the new nickname to the caller under
                                         // "defaultValue" with RESULT_OK.
-                                        Intent intent = new Intent();
-                                        intent.putExtra("defaultValue", value);
-                                        setResult(RESULT_OK, intent);
-                                        finish();
+                                        if ("0".equals(response.getCode())) {
+                                            Intent intent = new Intent();
+                                            intent.putExtra("defaultValue", value);
+                                            setResult(RESULT_OK, intent);
+                                            finish();
+                                        } else {
+                                            ToastUtil.showToast(getApplicationContext(), response.getMsg());
+                                        }
                                     }
 
                                     @Override
