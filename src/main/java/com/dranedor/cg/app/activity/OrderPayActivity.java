@@ -137,7 +137,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     private boolean isGiveTfoa, isCanUseTfoa;// 是否有赠送Tfoa,是否有用
     private Double useTfoaMax; // 消费TFOA的最大值
     private Double giveTfoaScale, useTfoaScale, giveTfoaMax;// TFOA赠送规则
-    private Double my_integral;  //tfoa
+    private Double my_integral = 0d;  //tfoa
     private TaskBean.ResultBean taskResultBean;
 
     private User user;
@@ -1189,10 +1189,6 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode == RESULT_OK) {// 再次显示输入支付密码的 弹出框
                     showPayDialog();
                 }
-                if (from == 999) {
-                    addApplyFranchise();
-                }
-                SendpaySuccess(orderNumber, payType);
             }
         }
     }
