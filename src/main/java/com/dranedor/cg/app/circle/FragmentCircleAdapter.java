@@ -267,6 +267,7 @@ public class FragmentCircleAdapter extends BaseRecycleViewAdapter{
                     List<Association.ResultBean.ImgsBean> photos = bean.getImgs();
                     if (photos != null && photos.size() > 0) {
                         ((ImageViewHolder) holder).multiImageView.setVisibility(View.VISIBLE);
+                        ((ImageViewHolder) holder).multiImageView.setList(photos);
 
                         ((ImageViewHolder) holder).multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                             @Override
