@@ -90,47 +90,45 @@ public class DoingsFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onNext(CirclerActivityBean response) {
-                        // Both refresh indicators are stopped on a code "0" response and in onError.
-                        if (response.getCode().equals("0")) {
-                            if (refreshlayout != null) {
-                                refreshlayout.finishRefresh();
-                                refreshlayout.finishRefreshLoadMore();
-                            }
-                            LogHelper.e(TAG, "请求结果为：" + new Gson().toJson(response));
-                            if ("0".equals(response.getCode())) {
-                                List<CirclerActivityBean.ResultBean> result = response.getResult();
-                                BaseResponse.PageBean pageBean = response.getPage();
-                                int page = pageBean.getNumber();
-                                int totalPages = pageBean.getTotalPages();
-                                // An empty result shows view status 2 and leaves pageNum
-                                // unchanged. The next load-more then moves one page past it.
-                                if (result == null || result.size() == 0) {
-                                    setCurrentViewStatus(2);
-                                } else {
-                                    Log.e(TAG, "是否加载完数据" + pageNum + "==" + totalPages + "?" + (pageNum == totalPages));
-                                    // Page 1 replaces the list and later pages append. For
-                                    // example, asking for page 2 when the server returns page 2
-                                    // calls addData.
-                                    pageNum = page;
-                                    if (page == 1) {
-                                        setData(result);
-                                    } else {
-                                        addData(result);
-                                    }
-                                }
-                                // Load-more turns off when the reported page equals totalPages,
-                                // for example page 3 of 3. This check runs even when the result is
-                                // empty.
-                                if (page == totalPages) {
-                                    refreshlayout.setLoadMore(false);
-                                } else {
-                                    refreshlayout.setLoadMore(true);
-                                }
-
+                        // Both refresh indicators are stopped on every response and in onError.
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                            refreshlayout.finishRefreshLoadMore();
+                        }
+                        LogHelper.e(TAG, "请求结果为：" + new Gson().toJson(response));
+                        if ("0".equals(response.getCode())) {
+                            List<CirclerActivityBean.ResultBean> result = response.getResult();
+                            BaseResponse.PageBean pageBean = response.getPage();
+                            int page = pageBean.getNumber();
+                            int totalPages = pageBean.getTotalPages();
+                            // An empty result shows view status 2 and leaves pageNum
+                            // unchanged. The next load-more then moves one page past it.
+                            if (result == null || result.size() == 0) {
+                                setCurrentViewStatus(2);
                             } else {
-                                ToastUtil.showToast(getContext(), response.getMsg());
-                                setCurrentViewStatus(3);
+                                Log.e(TAG, "是否加载完数据" + pageNum + "==" + totalPages + "?" + (pageNum == totalPages));
+                                // Page 1 replaces the list and later pages append. For
+                                // example, asking for page 2 when the server returns page 2
+                                // calls addData.
+                                pageNum = page;
+                                if (page == 1) {
+                                    setData(result);
+                                } else {
+                                    addData(result);
+                                }
                             }
+                            // Load-more turns off when the reported page equals totalPages,
+                            // for example page 3 of 3. This check runs even when the result is
+                            // empty.
+                            if (page == totalPages) {
+                                refreshlayout.setLoadMore(false);
+                            } else {
+                                refreshlayout.setLoadMore(true);
+                            }
+
+                        } else {
+                            ToastUtil.showToast(getContext(), response.getMsg());
+                            setCurrentViewStatus(3);
                         }
 
                     }

@@ -203,6 +203,7 @@ public class FaxianFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            progressBar.setVisibility(View.GONE);
                             if (pageNum==1){
                                 refreshlayout.finishRefreshing();
                             }else{
