@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 /**
- * newsId arrives only through the constructor and is held in a field; initBundle reads nothing
- * from the arguments.
+ * newsId arrives through the constructor, which also puts it in the arguments; initBundle reads it
+ * back from them.
  */
 @SuppressLint("ValidFragment")
 public class NewsFragment extends BaseFragment {
@@ -44,9 +44,17 @@ public class NewsFragment extends BaseFragment {
     private int mNewPage = 1;
     private int newsId;
 
+    public NewsFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public NewsFragment(int newsId) {
         this.newsId = newsId;
+        // Kept in the arguments too, so a fragment that the system recreates reads it back in
+        // initBundle.
+        Bundle args = new Bundle();
+        args.putInt("newsId", newsId);
+        setArguments(args);
         Log.d("Tag1111", "NewsFragment: " + newsId);
     }
 
@@ -57,7 +65,9 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected void initBundle(Bundle bundle) {
-
+        if (bundle != null) {
+            newsId = bundle.getInt("newsId");
+        }
     }
 
     @Override
@@ -109,8 +119,11 @@ public class NewsFragment extends BaseFragment {
                             mSmarteeFresh.finishRefresh(false);
                             mSmarteeFresh.finishLoadMore(false);
                         } else {
-                            // Results are appended to the same list the adapter holds, then the
-                            // whole list is redrawn.
+                            // Page 1 replaces the list the adapter holds and later pages are
+                            // appended to it, then the whole list is redrawn.
+                            if (mNewPage == 1) {
+                                mNewsInformations.clear();
+                            }
                             mNewsInformations.addAll(response.getResult());
                             mNewsInformationAdapter.setmNewsInformations(mNewsInformations);
                             mNewsInformationAdapter.notifyDataSetChanged();
