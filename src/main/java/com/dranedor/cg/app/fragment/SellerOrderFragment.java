@@ -156,9 +156,12 @@ public class SellerOrderFragment extends BaseFragment{
 							ToastUtil.showToast(mContext.getApplicationContext(), response.getMsg());
 							return;
 						}
-						// An empty or missing result leaves the current list and the paging state
-						// unchanged.
+						// An empty or missing result leaves the paging state unchanged. On page 1
+						// it empties the list, so the empty view shows.
 						if (response.getResult() == null || response.getResult().size() == 0) {
+							if (mCurrentPage == 1) {
+								freshData(new ArrayList<UserOrder.ResultBean>());
+							}
 							return;
 						}
 						
