@@ -605,7 +605,8 @@ public class LiveRoomActivity extends BaseActivity implements NimContract.Ui {
 
     /**
      * Marks the live as started, which onBackPressed checks, and shows the room widgets. It then
-     * records the current user as joining this live, ignoring the response.
+     * records the current user as joining this live, ignoring the response; a launch without a
+     * live id records nothing.
      */
     public void onStartLivingFinished() {
         isLiveStart = true;
@@ -614,6 +615,9 @@ public class LiveRoomActivity extends BaseActivity implements NimContract.Ui {
         roomInfoLayout.setVisibility(View.VISIBLE);
         User user = (User) getDataKeeper().get("user");
         bean = user.getResult().get(0);
+        if (live_id == null) {
+            return;
+        }
         //记录加入观众
         RxNoHttpUtils.rxNoHttpRequest()
                 .post()
