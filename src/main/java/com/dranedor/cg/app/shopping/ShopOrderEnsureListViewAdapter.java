@@ -164,6 +164,11 @@ public class ShopOrderEnsureListViewAdapter extends BaseExpandableListAdapter {
 				deliveryMethodSelectionRb.setVisibility(View.GONE);
 				yunfei.setVisibility(View.VISIBLE);
 			}
+			// A redrawn footer shows the choice already made; checking it here, before the
+			// listener is set, notifies no one.
+			if (deliveryMethod.equals("2")) {
+				deliveryMethodSelectionRb.check(R.id.self_mention);
+			}
 			// Recomputes only this group's total and only updates the price text. Listeners are
 			// notified before the recomputation runs.
 			deliveryMethodSelectionRb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
