@@ -362,9 +362,9 @@ public class ExchangeAndRushBuyActivity extends BaseActivity implements View.OnC
 			SubmitOrderBean.CommodityBean cb = new SubmitOrderBean.CommodityBean();
 			cb.setCommodityId(""+commodityId);
 			cb.setNum(""+number);
-			// The cast drops the fraction, e.g. 12.5 is sent as 12; this is the per-unit value,
-			// not multiplied by number.
-			cb.setDeductionIntegral((int)integral);
+			// The line's points are the per-unit value times number, as shown in the total; the
+			// cast drops the fraction, e.g. 12.5 × 3 is sent as 37.
+			cb.setDeductionIntegral((int)(integral*number));
 			cb.setSpeId(""+spec);
 			cb.setMpId(mpId);
 			commodityBeens.add(cb);
@@ -385,7 +385,7 @@ public class ExchangeAndRushBuyActivity extends BaseActivity implements View.OnC
 					.addEntityParameter("commodityId", commodityId)
 					.addEntityParameter("buySource", buySource)
 					.addEntityParameter("receivingAddressId", mAddress.getId())
-					.addEntityParameter("userUseIntegral", (int)integral)
+					.addEntityParameter("userUseIntegral", (int)(integral*number))
 					.addEntityParameter("token", token)
 					.transitionToRequest()
 					.builder(SubmitOrderResponse.class, new OnIsRequestListener<SubmitOrderResponse>() {
