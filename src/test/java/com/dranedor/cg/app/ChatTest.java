@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -203,6 +205,34 @@ public class ChatTest extends AppTestSupport {
         waitFor("the notice shown", () -> "群公告:周六聚餐".contentEquals(((TextView) joined.findViewById(R.id.tv_notice)).getText()));
         send(joined, "我来了");
         assertEquals(1, NimServer.get().history(account("13812000041"), tid, SessionTypeEnum.Team).size());
+    }
+
+    /** An admin who tries to remove the group's owner from 全部成员 is refused: the owner stays in the grid. */
+    @Test
+    public void anAdminRemovingTheOwnerIsRefusedAndTheOwnerStaysListed() {
+        user("13812000100", "小明");
+        user("13812000101", "小红");
+        int teamId = list(backend.call("scTeamService/addTeam", fields("userId", account("13812000100"),
+                "memberUserIds", account("13812000101"), "name", "读书会"))).getJSONObject(0).getIntValue("id");
+        assertEquals("0", backend.call("scTeamService/addTeamAdmin", fields("teamId", teamId, "userId", account("13812000101"))).getCode());
+        NewMainActivity home = launch(signIn("13812000101"));
+        NewTeamMessageActivity chat = openGroup(home, "读书会");
+        waitFor("the group's title", () -> ((TextView) chat.findViewById(R.id.text_title)).getText().toString().contains("(2人)"));
+        click(chat, R.id.button_title_right);
+        SessionInfoActivity info = launch(waitForStart(chat));
+        waitFor("the members", () -> "2人".contentEquals(((TextView) info.findViewById(R.id.team_info_member_count)).getText())
+                && info.findViewById(R.id.team_info_manage).getVisibility() == View.VISIBLE);
+        click(info, R.id.team_info_members);
+        Activity members = launch(waitForStart(info));
+        View grid = members.findViewById(R.id.team_member_grid_view);
+        waitFor("the owner listed", () -> findText(grid, "小明") != null);
+        View head = ((ViewGroup) ((ViewGroup) findText(grid, "小明").getParent()).getChildAt(0)).getChildAt(0);
+        head.performLongClick();
+        clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "移除本群");
+        waitForToast("没有权限移除该成员");
+        assertNotNull(findText(grid, "小明"));
+        assertNotNull(findText(grid, "小红"));
+        assertEquals(2, NimServer.get().teamMembers(chat.getIntent().getStringExtra("account")).size());
     }
 
     @Test
