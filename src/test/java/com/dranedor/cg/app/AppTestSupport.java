@@ -561,7 +561,14 @@ public abstract class AppTestSupport {
      * with the code sent, the password typed twice and submitted; returns the screen that sets it.
      */
     protected static Activity setPayPasswordFrom(Activity from, String phone, String password) {
-        Activity verify = launch(waitForStart(from));
+        return setPayPasswordAt(launch(waitForStart(from)), phone, password);
+    }
+
+    /**
+     * On the payment password's SMS check screen: the phone checked with the code sent, the
+     * password typed twice and submitted; returns the screen that sets it.
+     */
+    protected static Activity setPayPasswordAt(Activity verify, String phone, String password) {
         type(verify, R.id.number_edit, phone);
         click(verify, R.id.code_btn);
         waitFor("an SMS code", () -> backend.getSmsCode(phone) != null);

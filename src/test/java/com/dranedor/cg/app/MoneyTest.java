@@ -277,6 +277,47 @@ public class MoneyTest extends AppTestSupport {
         assertEquals(shopBalance + 19, backend.findUserByPhone("13811009991").profile().getDoubleValue("balanceRetailers"), 0.001);
     }
 
+    /**
+     * A payer without a payment password pays a shop in person. Points typed before the cashier
+     * has the payer's points from the server (held up here) are refused, not a crash; the SMS check
+     * and the new password bring the password dialog with nothing paid, and the password pays.
+     */
+    @Test
+    public void aPayerWithoutAPaymentPasswordSetsOneAtTheShopsCashierAndThenPays() throws Exception {
+        int me = backend.registerUser("13818000060", "secret1", "小红");
+        backend.deposit(me, "balance", 100);
+        backend.deposit(me, "integral", 30);
+        double shopBalance = backend.findUserByPhone("13811009991").profile().getDoubleValue("balanceRetailers");
+        NewMainActivity home = launch(signIn("13818000060"));
+        String shopCode = decode(fetch(backend.findUserByPhone("13811009991").profile().getString("shopEwmPathUrl")));
+        Intent started = scan(home, shopCode);
+        Intent cashier = started != null ? started : waitForStart(home);
+        final Activity pay;
+        synchronized (backend.state()) { // the server answers nothing until the block ends
+            pay = launch(cashier);
+            type(pay, R.id.et_money, "20");
+            type(pay, R.id.et_user_tfoa, "10");
+            click(pay, R.id.pay);
+            assertEquals("您的TFOA不足，请重新输入！", lastToast());
+        }
+        waitFor("the payer's points", () -> text(pay, R.id.tv_yue).startsWith("余额支付"));
+        click(pay, R.id.ll_yue);
+        click(pay, R.id.pay);
+        Activity verify = launch(waitForStart(pay));
+        Activity set = setPayPasswordAt(verify, "13818000060", PAY_PASSWORD);
+        waitFor("the password set", set::isFinishing);
+        returnResult(set, verify);
+        returnResult(verify, pay);
+        dialogWith(R.id.gpv_normal);
+        assertEquals(100.0, balance("13818000060"), 0.001);
+        assertEquals(shopBalance, backend.findUserByPhone("13811009991").profile().getDoubleValue("balanceRetailers"), 0.001);
+
+        typePayPassword(PAY_PASSWORD);
+        waitForToast("支付成功");
+        assertEquals(81.0, balance("13818000060"), 0.001);
+        assertEquals(shopBalance + 19, backend.findUserByPhone("13811009991").profile().getDoubleValue("balanceRetailers"), 0.001);
+    }
+
     @Test
     public void thePaymentPasswordSetAfterTheSmsCheckIsChangedAndOnlyTheNewOnePays() {
         NewMainActivity home = launch(signUp("13818000050"));
