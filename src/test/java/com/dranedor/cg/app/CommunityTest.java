@@ -60,6 +60,7 @@ import com.dranedor.cg.app.liveing.LiveingListActivity;
 import com.dranedor.cg.app.liveing.PreferredVideoActivity;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -139,6 +140,43 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView life = page(news, R.id.viewPager, 1).getView().findViewById(R.id.recycler_view);
         waitFor("the life news", () -> rows(life) == 1);
         assertEquals("夏季家庭用电小常识", text(row(life, 0), R.id.newsTitle));
+    }
+
+    /**
+     * The news screen, recreated (as on a rotation), comes back with its pages, and the restored page
+     * asks for its category's news; pulled to refresh while that first load is still on its way,
+     * it shows the page once, not twice.
+     */
+    @Test
+    public void aRecreatedNewsScreenRestoresItsPagesAndAPullShowsThePageOnce() {
+        NewMainActivity home = launch(signUp("13814000061"));
+        ActivityController<NewsInformationActivity> screen = Robolectric.buildActivity(NewsInformationActivity.class,
+                tapTile(home, showCommunityMenu(home), 0)).setup();
+        TabLayout tabs = screen.get().findViewById(R.id.tabLayout);
+        waitFor("the categories", () -> tabs.getTabCount() == 2);
+        RecyclerView first = page(screen.get(), R.id.viewPager, 0).getView().findViewById(R.id.recycler_view);
+        waitFor("the local news", () -> rows(first) == 2);
+
+        int[] redraws = {0};
+        RecyclerView local;
+        synchronized (backend.state()) { // a slow server: the answers wait until the pull is made
+            screen.recreate();
+            // page 0 of the pager is the page the fragment manager restored
+            View page = screen.get().getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+            local = page.findViewById(R.id.recycler_view);
+            local.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    redraws[0]++;
+                }
+            });
+            ((SmartRefreshLayout) page.findViewById(R.id.smarteefresh)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("the first load's and the pull's answers", () -> redraws[0] == 3); // the pull, then each answer
+        assertEquals(2, rows(local));
+        assertEquals("市民中心周末举办社区文化节", text(row(local, 0), R.id.newsTitle));
     }
 
     @Test
