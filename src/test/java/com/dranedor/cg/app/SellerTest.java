@@ -319,6 +319,26 @@ public class SellerTest extends AppTestSupport {
                 .getJSONObject(0).getString("shopSeply"));
     }
 
+    /** A tab of the sold orders with no orders of its state shows 暂无订单 instead of the list; its neighbour lists its order. */
+    @Test
+    public void aTabOfTheSoldOrdersWithNoOrdersShowsTheEmptyView() {
+        openShop("13817000101", "刘记炒货");
+        int nuts = goods("13817000101", "糖炒栗子", 15);
+        signUp("13817000102");
+        paidOrder("13817000102", nuts);
+
+        BusinessHomePageActivity shop = openedDashboard(launch(signIn("13817000101")));
+        click(shop, R.id.daishouhuo);
+        MySellerOrderActivity sold = launch(waitForStart(shop));
+        View toShip = orderList(sold, 2);
+        waitFor("the order to ship", () -> rowWith(toShip, "待发货") != null);
+        orderList(sold, 3);
+        View received = sold.fragments.get(3).getView();
+        waitFor("the empty view", () -> received.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, received.findViewById(R.id.swipe_refresh).getVisibility());
+        assertEquals(0, ((AdapterView<?>) received.findViewById(R.id.order_listview)).getCount());
+    }
+
     @Test
     public void theOrderSearchOpensShipsAndAnswersTheRefundAndTheReviewOfTheOrderFound() {
         openShop("13817000081", "丰收果园");
