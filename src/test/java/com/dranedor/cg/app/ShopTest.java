@@ -10,18 +10,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dranedor.cg.app.activity.ConfirmOrderActivity;
 import com.dranedor.cg.app.activity.NewMainActivity;
+import com.dranedor.cg.app.activity.UserAddressManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 
 /** Buying: mall, search, categories, goods, shops, cart, orders, addresses, favourites. */
@@ -196,6 +200,43 @@ public class ShopTest extends AppTestSupport {
         submit.findViewById(R.id.dialog_submit_btn).performClick();
         waitFor("the order", () -> orders(me, 0).size() == 1);
         assertEquals(0, orders(me, 0).getJSONObject(0).getIntValue("deductionIntegral"));
+    }
+
+    /**
+     * A startup-zone goods offers self pickup on the order form: picking it takes the freight off
+     * the order's total, and the footer drawn again for another address still shows self pickup.
+     */
+    @Test
+    public void selfPickupInTheStartupZoneTakesTheFreightOffTheTotalAndStaysChosen() {
+        NewMainActivity home = launch(signUp("13811000016"));
+        int me = storedUser().getId();
+        addAddress(me, "吴十一");
+        addAddress(me, "郑十二");
+        click(home, R.id.sr_entrepreneurship);
+        Activity zone = launch(waitForStart(home));
+        clickRow(zone.findViewById(R.id.recyclerView), "现代汉语词典");
+        Activity detail = launch(waitForStart(zone));
+        waitFor("the detail", () -> textsOf(detail.findViewById(R.id.detail_name)).contains("现代汉语词典"));
+        click(detail, R.id.buy_now);
+        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
+        Activity confirm = orderForm(waitForStart(detail));
+        waitFor("the total with the freight", () -> "￥67.00".equals(text(confirm, R.id.en_order_totalprice)));
+
+        confirm.findViewById(R.id.self_mention).performClick();
+        waitFor("the total without the freight", () -> "￥59.00".equals(text(confirm, R.id.en_order_totalprice)));
+        View footer = confirm.findViewById(R.id.deliveryMethodSelectionRb);
+        click(confirm, R.id.ll_address);
+        Activity addresses = launch(startedForResult(confirm, UserAddressManagerActivity.class).intent);
+        View rows = addresses.findViewById(R.id.recyclerview_whole);
+        waitFor("the addresses", () -> rowWith(rows, "郑十二") != null);
+        rowWith(rows, "郑十二").findViewById(R.id.content_l).performClick();
+        returnResult(addresses, confirm);
+        waitFor("the footer drawn again", () -> "郑十二".equals(text(confirm, R.id.sh_user_name))
+                && confirm.findViewById(R.id.deliveryMethodSelectionRb) != footer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("self pickup still checked", ((RadioButton) confirm.findViewById(R.id.self_mention)).isChecked());
+        assertEquals("￥59.00", text(confirm, R.id.item_price));
+        assertEquals("￥59.00", text(confirm, R.id.en_order_totalprice));
     }
 
     @Test
