@@ -217,9 +217,7 @@ public class ShopTest extends AppTestSupport {
         clickRow(zone.findViewById(R.id.recyclerView), "现代汉语词典");
         Activity detail = launch(waitForStart(zone));
         waitFor("the detail", () -> textsOf(detail.findViewById(R.id.detail_name)).contains("现代汉语词典"));
-        click(detail, R.id.buy_now);
-        dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
-        Activity confirm = orderForm(waitForStart(detail));
+        Activity confirm = buyNow(detail);
         waitFor("the total with the freight", () -> "￥67.00".equals(text(confirm, R.id.en_order_totalprice)));
 
         confirm.findViewById(R.id.self_mention).performClick();
@@ -504,9 +502,13 @@ public class ShopTest extends AppTestSupport {
         return out;
     }
 
-    /** Buy now from a goods' detail, first spec, one piece: returns the order form with its address loaded. */
+    /** Opens the named goods' detail and buys it now, as below. */
     private static Activity buyNow(NewMainActivity home, String name) {
-        Activity detail = openGoods(home, name);
+        return buyNow(openGoods(home, name));
+    }
+
+    /** Buy now from an open goods detail, first spec, one piece: returns the order form with its address loaded. */
+    private static Activity buyNow(Activity detail) {
         click(detail, R.id.buy_now);
         dialogWith(R.id.spec_item).findViewById(R.id.submit).performClick();
         return orderForm(waitForStart(detail));
