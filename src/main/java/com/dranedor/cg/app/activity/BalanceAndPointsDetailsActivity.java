@@ -132,7 +132,7 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Blocks tab switching until a successful refresh clears this flag.
+                // Blocks tab switching until the refresh is answered.
                 isRefreshIng = true;
                 loadData(true);
             }
@@ -322,6 +322,7 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
                             // load-more asks for the same page again.
                             if (isRefresh) {
                                 mSmartRefreshLayout.finishRefresh(false);
+                                isRefreshIng = false;
                             } else {
                                 mSmartRefreshLayout.finishLoadMore(false);
                             }
@@ -333,6 +334,7 @@ public class BalanceAndPointsDetailsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         if (isRefresh) {
                             mSmartRefreshLayout.finishRefresh(false);
+                            isRefreshIng = false;
                         } else {
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
