@@ -101,10 +101,15 @@ public class DoingsFragment extends BaseRecyclerViewFragment {
                             BaseResponse.PageBean pageBean = response.getPage();
                             int page = pageBean.getNumber();
                             int totalPages = pageBean.getTotalPages();
-                            // An empty result shows view status 2 and leaves pageNum
-                            // unchanged. The next load-more then moves one page past it.
+                            // An empty later page steps pageNum back and keeps the rows shown,
+                            // so the next load-more asks for that page again. An empty first
+                            // page shows view status 2.
                             if (result == null || result.size() == 0) {
-                                setCurrentViewStatus(2);
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                } else {
+                                    setCurrentViewStatus(2);
+                                }
                             } else {
                                 Log.e(TAG, "是否加载完数据" + pageNum + "==" + totalPages + "?" + (pageNum == totalPages));
                                 // Page 1 replaces the list and later pages append. For
@@ -128,7 +133,11 @@ public class DoingsFragment extends BaseRecyclerViewFragment {
 
                         } else {
                             ToastUtil.showToast(getContext(), response.getMsg());
-                            setCurrentViewStatus(3);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            } else {
+                                setCurrentViewStatus(3);
+                            }
                         }
 
                     }
