@@ -220,6 +220,10 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(BaseResponse response) {
                         getLoadingDialog().dismiss();
+                        if (!"0".equals(response.getCode())) {
+                            ToastUtil.showToast(getApplicationContext(), response.getMsg());
+                            return;
+                        }
                         ToastUtil.showToast(getApplicationContext(),"发布成功");
                         title_right.postDelayed(new Runnable() {
                             @Override
@@ -300,6 +304,10 @@ public class SendDirectSeedingActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(BaseResponse response) {
                         getLoadingDialog().dismiss();
+                        if (!"0".equals(response.getCode())) {
+                            ToastUtil.showToast(getApplicationContext(), response.getMsg());
+                            return;
+                        }
                         ToastUtil.showToast(getApplicationContext(),"发布成功");
                         title_right.postDelayed(new Runnable() {
                             @Override
