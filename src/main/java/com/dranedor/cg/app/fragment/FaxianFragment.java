@@ -142,6 +142,13 @@ public class FaxianFragment extends BaseFragment {
         // counts as no fix, just like a missing one.
         if (type==3&&(StringUtil.isEmpty(lng)||StringUtil.isEmpty(lat)||"0.0".equals(lng)||"0.0".equals(lat))){
             ToastUtil.showToast(mContext.getApplicationContext(),"位置获取失败，请开启位置后重试");
+            progressBar.setVisibility(View.GONE);
+            if (pageNum==1){
+                refreshlayout.finishRefreshing();
+            }else{
+                refreshlayout.finishRefreshLoadMore();
+                pageNum--;
+            }
             // This only saves a usable fix and does not retry the request. The next refresh picks
             // up the stored coordinates.
             LocationMananger.getInstance().setLocationListener(new AMapLocationListener() {
