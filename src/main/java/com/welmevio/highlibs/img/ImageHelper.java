@@ -118,8 +118,10 @@ public abstract class ImageHelper {
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, M model, Target<GlideDrawable> target,
                                                boolean isFromMemoryCache, boolean isFirstResource) {
+                    // The target shows the drawable first, as the callback's contract says.
+                    target.onResourceReady(resource, null);
                     callBack.onSuccess(resource);
-                    return false;
+                    return true;
                 }
             });
         }
