@@ -72,6 +72,13 @@ public class GoldCoinActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Recycles the rows, which stops their countdowns.
+		recyclerView.setAdapter(null);
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.title_back)
 	@Override
 	public void onClick(View view) {

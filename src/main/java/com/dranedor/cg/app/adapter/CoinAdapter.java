@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -49,6 +50,11 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ViewHolder> {
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+            // A recycled holder drops the countdown and the views of the row it showed before.
+            onViewRecycled(holder);
+            holder.julikaiqiang.setVisibility(View.GONE);
+            holder.mashangqiang.setVisibility(View.GONE);
+            holder.qiangguang.setVisibility(View.GONE);
             // "type" must parse as an int. A missing key or a non-numeric value makes
             // Integer.parseInt throw NumberFormatException.
             switch (Integer.parseInt(datas.get(position).get("type"))){
@@ -88,7 +94,7 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ViewHolder> {
                             holder.coin_date.setText(formatLongToTimeStr(aLong));
                         }
                     };
-                    observable.subscribe(subscriberItem);
+                    holder.countdown = observable.subscribe(subscriberItem);
                     break;
                 case 1:
                     holder.mashangqiang.setVisibility(View.VISIBLE);
@@ -98,6 +104,14 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ViewHolder> {
                     break;
         }
     }
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        if (holder.countdown != null) {
+            holder.countdown.unsubscribe();
+            holder.countdown = null;
+        }
+    }
+
     /**
      * Splits a count of seconds into hours, minutes and seconds, with no zero padding and
      * full-width colons. For example, 4000 gives 66 minutes and 40 seconds, then 1 hour and 6
@@ -131,6 +145,7 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ViewHolder> {
         LinearLayout julikaiqiang;
 
         TextView coin_date;
+        Subscription countdown;
         public ViewHolder(View view) {
             super(view);
             qiangguang=(ImageView)view.findViewById(R.id.qiangguang);
