@@ -60,6 +60,7 @@ import com.dranedor.cg.app.liveing.LiveingListActivity;
 import com.dranedor.cg.app.liveing.PreferredVideoActivity;
 import com.dranedor.cg.app.fragment.SheQuanFragment;
 import com.dranedor.cg.app.view.Banner;
+import com.cjj.MaterialRefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
@@ -401,6 +402,50 @@ public class CommunityTest extends AppTestSupport {
         click(publish, R.id.publish);
         waitForToast("请重新选择活动日期");
         assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void anEventsPageFoundEmptyAfterADeletionIsAskedForAgainAndTheRowsStayShown() {
+        NewMainActivity home = launch(signUp("13814000062"));
+        int me = storedUser().getId();
+        int size = 20; // the server's page
+        int open = 0;
+        for (int page = 1, got = size; got == size; page++) {
+            got = list(backend.call("activityService/queryActivityList", fields("pageNum", page))).size();
+            open += got;
+        }
+        int added = size + (size + 1 - open % size) % size; // the events fill whole pages and one more
+        for (int i = 0; i < added; i++) addEvent(me);
+        int shownPages = (open + added) / size;
+        Activity doing = launch(tapTile(home, showCommunityMenu(home), 3));
+        View page = page(doing, R.id.doing_pager, 0).getView();
+        RecyclerView events = page.findViewById(R.id.swipe_target);
+        MaterialRefreshLayout more = page.findViewById(R.id.refreshlayout);
+        waitFor("the first page", () -> events.getAdapter().getItemCount() == size);
+        for (int shown = 1; shown < shownPages; shown++) loadMore(more);
+        assertEquals(size * shownPages, events.getAdapter().getItemCount());
+
+        int newest = list(backend.call("activityService/queryActivityList", fields("pageNum", 1))).getJSONObject(0).getIntValue("id");
+        assertEquals("0", backend.call("activityService/deleteActivityRecord", fields("activityId", newest, "userId", me)).getCode());
+        loadMore(more);
+        assertTrue(events.isShown());
+        addEvent(me);
+        loadMore(more);
+        assertEquals(size * shownPages + 1, events.getAdapter().getItemCount());
+    }
+
+    private static void addEvent(int userId) {
+        assertEquals("0", backend.call("activityService/addActivity", fields("userId", userId, "imgurl", "", "title", "读书会",
+                "content", "", "startTime", "2098-01-01 10:00", "endTime", "2098-01-02 10:00", "overallPeopleNumber", 20,
+                "site", "深圳市民中心", "lat", "22.5445", "lng", "114.0545")).getCode());
+    }
+
+    /** Pulls up at the end of the list and waits until the load-more is answered. */
+    private static void loadMore(MaterialRefreshLayout more) {
+        View spinner = more.getChildAt(more.getChildCount() - 1);
+        more.autoRefreshLoadMore();
+        waitFor("the load-more to start", () -> spinner.getVisibility() == View.VISIBLE);
+        waitFor("the load-more to end", () -> spinner.getVisibility() == View.GONE);
     }
 
     /**
