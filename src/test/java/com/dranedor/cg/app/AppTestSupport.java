@@ -548,6 +548,14 @@ public abstract class AppTestSupport {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
+    /** Pulls up at the end of the list and waits until the load-more is answered. */
+    protected static void loadMore(com.cjj.MaterialRefreshLayout more) {
+        View spinner = more.getChildAt(more.getChildCount() - 1);
+        more.autoRefreshLoadMore();
+        waitFor("the load-more to start", () -> spinner.getVisibility() == View.VISIBLE);
+        waitFor("the load-more to end", () -> spinner.getVisibility() == View.GONE);
+    }
+
     /** Lays out a list that is not on screen, so that it makes its rows. */
     protected static View layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -298,10 +298,7 @@ public class ChatTest extends AppTestSupport {
         MaterialRefreshLayout more = received.findViewById(R.id.refreshlayout);
         waitFor("the first page", () -> rows.getCount() - rows.getHeaderViewsCount() == 20);
         for (int pull = 0; pull < 2; pull++) {
-            View spinner = more.getChildAt(more.getChildCount() - 1);
-            more.autoRefreshLoadMore();
-            waitFor("the load-more to start", () -> spinner.getVisibility() == View.VISIBLE);
-            waitFor("the load-more to end", () -> spinner.getVisibility() == View.GONE);
+            loadMore(more);
             assertEquals(21, rows.getCount() - rows.getHeaderViewsCount());
         }
     }

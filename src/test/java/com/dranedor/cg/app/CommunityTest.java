@@ -440,14 +440,6 @@ public class CommunityTest extends AppTestSupport {
                 "site", "深圳市民中心", "lat", "22.5445", "lng", "114.0545")).getCode());
     }
 
-    /** Pulls up at the end of the list and waits until the load-more is answered. */
-    private static void loadMore(MaterialRefreshLayout more) {
-        View spinner = more.getChildAt(more.getChildCount() - 1);
-        more.autoRefreshLoadMore();
-        waitFor("the load-more to start", () -> spinner.getVisibility() == View.VISIBLE);
-        waitFor("the load-more to end", () -> spinner.getVisibility() == View.GONE);
-    }
-
     /**
      * Opens 发布活动 from the community menu's publish button and fills it in: a picture, title,
      * description, (times a year and two years from now), 20 people and the place found by search.
